@@ -1,0 +1,8 @@
+package com.tg.live.listener;
+
+/**
+ * 返回结果监听类
+ */
+public interface ResultListener {
+    void onResult(String result);
+}

@@ -1,0 +1,22 @@
+package com.tg.live.listener;
+
+/**
+ * 动画监听类
+ */
+public interface SvgaAnimationListener extends com.opensource.svgaplayer.b_2 {
+
+    @Override
+    default void onPause() {
+
+    }
+
+    @Override
+    default void onRepeat() {
+
+    }
+
+    @Override
+    default void onStep(int i, double v) {
+
+    }
+}

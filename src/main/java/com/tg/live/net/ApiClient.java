@@ -1,0 +1,102 @@
+package com.tg.live.net;
+
+import b.a.d.r;
+
+import com.tg.live.AppHolder;
+import com.tg.live.manager.FollowManager;
+import com.tg.live.entity.IPLocation;
+import com.tg.live.entity.PageList;
+import com.tg.live.entity.Response;
+import com.tg.live.entity.ResponseT;
+import com.tg.live.entity.RoomHome;
+import com.tg.live.entity.Update;
+import com.tg.live.util.UrlUtil;
+import com.tg.live.net.converter.GsonConverter;
+import com.tg.live.net.socket.BaseSocket;
+
+import io.a.d.e_2;
+import io.a.g_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class ApiClient {
+
+    public static g_2<String> setUserFollow(final int friendIdx, final int type) {
+
+        final r request = r.a("/live/userFollow.aspx")
+                .b()
+                .a("useridx", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
+                .a("touseridx", Integer.valueOf(friendIdx))
+                .a("type", Integer.valueOf(type));
+
+        return g_2.b(() -> doFollowRequest(request, type, friendIdx))
+                .b(io.a.h.a_2.b())
+                .a(io.a.a.b.a_2.a());
+
+    }
+
+    private static String doFollowRequest(r request, int type, int friendIdx) throws Exception {
+
+        String respond = request.a(GsonConverter.create(String.class));
+        final FollowManager followManager = FollowManager.getInstance();
+        if (type == 1) {
+            BaseSocket.getInstance().followUser(friendIdx);
+            followManager.addFollow(friendIdx);
+
+        } else {
+            followManager.removeFollow(friendIdx);
+        }
+        return respond;
+    }
+
+    public static g_2<IPLocation> getIpLocation(String ip) {
+        return b.a_2.a("" + ip, new b.a.e.c_2<ResponseT<IPLocation>>() {
+        }).a(io.a.a.b.a_2.a()).b((e_2<ResponseT<IPLocation>, IPLocation>) ResponseT::getData);
+    }
+
+    public static g_2<PageList<RoomHome>> searchRooms() {
+        return r.a("/live/search_tui.aspx").b()
+                .c(RoomHome.class)
+                .a(io.a.a.b.a_2.a());
+    }
+
+    public static g_2<String> signIn(int userId) {
+
+        return r.a(UrlUtil.apiUrl("v2_5_7/sign/sign_get.aspx") + "?useridx=" + userId)
+                .a(Response.class).a(io.a.a.b.a_2.a())
+                .b((e_2<Response, String>) response -> checkSignResponse(response));
+
+    }
+
+    private static String checkSignResponse(Response response) throws Exception {
+        if (!"".equals(response.getCode())) {
+            throw new IOException(response.getMsg());
+        }
+        return response.getMsg();
+    }
+
+    public static g_2<Update> checkAppVersion() {
+        return r.a(UrlUtil.apiUrl("Api/Version/getAppVersion.aspx?ptype=3")).a(Update.class);
+    }
+
+    public static InputStream openUrlStream(String urlStr) {
+        HttpURLConnection conn;
+        try {
+            URL url = new URL(urlStr);
+            conn = (HttpURLConnection) url.openConnection();
+            conn.setRequestMethod("GET");
+            conn.setConnectTimeout(10000);
+            int res = conn.getResponseCode();
+            if (res == 200) {
+                return conn.getInputStream();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.tg.live.net;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.tg.live.AppHolder;
+import com.tg.live.R;
+import com.tg.live.util.AppLogger;
+import com.tg.live.util.ToastUtil;
+
+import io.a.g_2;
+
+import java.util.concurrent.TimeUnit;
+
+public class NetworkMonitor {
+
+    private ConnectivityReceiver receiver;
+
+    private Context context;
+
+    public NetworkMonitor(Context context) {
+        this.context = context;
+    }
+
+    // 2 = wifi, 1 = mobile, 0 = no connection
+    private static int getNetType2(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+
+        NetworkInfo.State state = connectivityManager.getNetworkInfo(1).getState();
+        if (NetworkInfo.State.CONNECTED == state) {
+            AppLogger.debug("getNetType 网络是WIFI");
+            return 2;
+        } else {
+            state = connectivityManager.getNetworkInfo(0).getState();
+            if (NetworkInfo.State.CONNECTED == state) {
+                AppLogger.debug("getNetType 网络是2G/3G");
+                return 1;
+            } else {
+                AppLogger.error("");
+                return 0;
+            }
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return context != null && getNetType2(context) > 0;
+    }
+
+    public void register() {
+        receiver = new ConnectivityReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        AppLogger.debug("register network receiver.");
+        context.registerReceiver(receiver, filter);
+    }
+
+    class ConnectivityReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                int previous = AppHolder.getInstance().getNetType();
+                int current = getNetType2(context);
+                // stored net type: -1 = none, 0 = mobile, 1 = wifi
+                switch (current) {
+                    case 0:
+                        AppHolder.getInstance().setNetType(-1);
+                        startTimer();
+                        break;
+                    case 1:
+                        if (previous != -1 && previous != 0) {
+                            ToastUtil.show(context.getString(R.string.network_mobile));
+                        }
+                        AppHolder.getInstance().setNetType(0);
+                        break;
+                    case 2:
+                        if (previous != -1 && previous != 1) {
+                            ToastUtil.show(context.getString(R.string.network_wifi));
+                        }
+                        AppHolder.getInstance().setNetType(1);
+                        break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private io.a.b.b_2 tickDisposable;
+
+    private void startTimer() {
+        tickDisposable = g_2.a(0L, 1L, TimeUnit.SECONDS)
+                .a(io.a.a.b.a_2.a())
+                .b((io.a.d.d_2<Long>) this::onTick);
+    }
+
+    private void onTick(Long v) throws Exception {
+        if (v == 2 && AppHolder.getInstance().getNetType() == -1) {
+            ToastUtil.show(context.getString(R.string.network_error));
+        }
+        if (v == 2) {
+            tickDisposable.F_();
+        }
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.tg.live.ui.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import com.tg.live.base.BaseFragment;
+import com.tg.live.entity.Title;
+
+import java.util.List;
+
+/**
+ * fragments and titles share indexes, so titles needs an entry for every fragment. a(int) hands
+ * back the prebuilt instance, never a new one.
+ */
+public class FragmentTabAdapter extends androidx.fragment.app.i {
+    private List<BaseFragment> fragments;
+    private List<? extends Title> titles;
+
+    public FragmentTabAdapter(androidx.fragment.app.f fm, List<BaseFragment> fragments, List<? extends Title> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return titles.get(position).getTitle();
+    }
+
+    @Override
+    public Fragment a(int i) {
+        return fragments.get(i);
+    }
+}
