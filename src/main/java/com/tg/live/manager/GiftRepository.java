@@ -1,0 +1,5 @@
+package com.tg.live.manager;
+
+// claimed by H7
+public class GiftRepository {
+}
