@@ -12,9 +12,13 @@ for aar in "$T"/aar/*.aar; do
   dir="${aar%.aar}"
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
+  fi
+  marker="$T/classes/.unpacked-$(basename "$dir")"
+  if [ ! -f "$marker" ]; then
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*'
     done
+    touch "$marker"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

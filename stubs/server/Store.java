@@ -55,6 +55,8 @@ public class Store {
         public String photo;
         public int type;
         public boolean live = true;
+        /** Room password (empty = none); checked by the room socket service. */
+        public String password = "";
         public final transient Set<Integer> users = new LinkedHashSet<>();
     }
 
@@ -69,9 +71,19 @@ public class Store {
     public final JsonArray emojis = new JsonArray();
     public final JsonArray quickSpeaking = new JsonArray();
     public final JsonArray tasks = new JsonArray();
+    /** Coins of each day of the sign-in cycle. */
+    public final JsonArray signCoins = new JsonArray();
     public final Map<Integer, JsonElement> configs = new LinkedHashMap<>();
+    /** The plain config list of get_config.aspx (its second entry is the cache version). */
+    public final JsonArray configList = new JsonArray();
+    /** Files served under /files/ (name → text). */
+    public final Map<String, JsonElement> files = new LinkedHashMap<>();
+    /** Whether the pay room is open (1) or not (0). */
+    public int payRoom;
     public final List<JsonObject> notices = new ArrayList<>();
     public final Map<Integer, Set<String>> signDays = new LinkedHashMap<>();
+    /** Shares done today per user. */
+    public final Map<Integer, Integer> shares = new LinkedHashMap<>();
     /** Every statistics call: path + its parameters. */
     public final List<Map<String, String>> statistics = new ArrayList<>();
     public JsonObject version = new JsonObject();
@@ -89,8 +101,10 @@ public class Store {
 
     /** Drops all data and loads the seed again (tests). */
     public static synchronized Store reset() {
+        String base = instance == null ? "" : instance.baseUrl;
         instance = null;
-        return get();
+        get().baseUrl = base;
+        return instance;
     }
 
     private void load(File seed) {
@@ -118,11 +132,17 @@ public class Store {
         for (Map.Entry<String, JsonElement> e : s.getAsJsonObject("configs").entrySet()) {
             configs.put(Integer.parseInt(e.getKey()), e.getValue());
         }
+        for (Map.Entry<String, JsonElement> e : s.getAsJsonObject("files").entrySet()) {
+            files.put(e.getKey(), e.getValue());
+        }
+        configList.addAll(s.getAsJsonArray("configList"));
+        payRoom = s.get("payRoom").getAsInt();
         gifts.addAll(s.getAsJsonArray("gifts"));
         giftTabs.addAll(s.getAsJsonArray("giftTabs"));
         emojis.addAll(s.getAsJsonArray("emojis"));
         quickSpeaking.addAll(s.getAsJsonArray("quickSpeaking"));
         tasks.addAll(s.getAsJsonArray("tasks"));
+        signCoins.addAll(s.getAsJsonArray("signCoins"));
         for (JsonElement e : s.getAsJsonArray("notices")) {
             notices.add(e.getAsJsonObject());
         }

@@ -24,10 +24,9 @@ public abstract class ViewDataBinding {
     /** Root view → its binding (the real runtime keeps this in the root's R.id.dataBinding tag). */
     private static final WeakHashMap<View, ViewDataBinding> ROOT_BINDINGS = new WeakHashMap<>();
 
-    private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
-
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
+    private final Handler mUIThreadHandler;
     private ViewDataBinding mContainingBinding;
     private LifecycleOwner mLifecycleOwner;
     private LifecycleEventObserver mOnStartListener;
@@ -68,6 +67,7 @@ public abstract class ViewDataBinding {
         if (Looper.myLooper() == null) {
             throw new IllegalStateException("DataBinding must be created in view's UI Thread");
         }
+        mUIThreadHandler = new Handler(Looper.myLooper());
     }
 
     /** Marks every expression dirty and schedules a rebind. */
@@ -146,7 +146,7 @@ public abstract class ViewDataBinding {
             }
             mPendingRebind = true;
         }
-        UI_HANDLER.post(mRebindRunnable);
+        mUIThreadHandler.post(mRebindRunnable);
     }
 
     /** Applies pending changes now; must run on the main thread. */
@@ -298,7 +298,7 @@ public abstract class ViewDataBinding {
     }
 
     /** Layouts included with &lt;include&gt;: for the view in slot i, their names, slots and ids. */
-    protected static class IncludedLayouts {
+    public static class IncludedLayouts {
         public final String[][] layouts;
         public final int[][] indexes;
         public final int[][] layoutIds;

@@ -1,6 +1,6 @@
 // Stand-in for the maker's payload packer (com.tiange.data, not served): packs request arguments into the
 // byte layout of the room protocol and decodes struct payloads, with com.tiange.struct.StructParser's layout
-// (little-endian numbers, NUL-terminated GBK strings).
+// (little-endian numbers, NUL-terminated UTF-8 strings).
 package com.tiange.data;
 
 import com.tiange.struct.StructParser;
@@ -16,7 +16,7 @@ public final class DataUtil {
 
     /**
      * Packs each argument in turn: Integer 4 bytes, Long 8, Short 2, Byte/Boolean 1, Float 4, Double 8,
-     * String as NUL-terminated GBK, byte[] as is, any other object as its struct layout.
+     * String as NUL-terminated UTF-8, byte[] as is, any other object as its struct layout.
      */
     public static byte[] packArgs(Object... args) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

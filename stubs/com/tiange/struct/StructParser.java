@@ -1,7 +1,7 @@
 // Stand-in for the maker's struct codec (com.tiange.struct, not served): reads and writes the fixed-layout
 // structs of the room protocol. Fields marked with @StructField are laid out by index (a class without marks
 // uses its declared instance fields in order): int 4 bytes, long 8, short 2, byte/boolean 1, float 4,
-// double 8, String and byte[] of the field's fixed width (strings NUL-terminated, GBK), int[] of length ints.
+// double 8, String and byte[] of the field's fixed width (strings NUL-terminated, UTF-8), int[] of length ints.
 // Numbers are little-endian, as the native client on ARM stores them.
 package com.tiange.struct;
 
@@ -13,6 +13,7 @@ import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
 public final class StructParser {
 
     public static final ByteOrder ORDER = ByteOrder.LITTLE_ENDIAN;
-    public static final Charset CHARSET = Charset.forName("GBK");
+    public static final Charset CHARSET = StandardCharsets.UTF_8;
 
     private StructParser() {
     }

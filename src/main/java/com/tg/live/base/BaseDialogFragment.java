@@ -23,9 +23,9 @@ import java.util.List;
 
 public class BaseDialogFragment extends DialogFragment {
 
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private List<DismissListener> dismissListeners;
-    protected androidx.appcompat.app.a_2 alertDialog;
+    protected androidx.appcompat.app.AlertDialog alertDialog;
 
     @NonNull
     @Override
@@ -63,7 +63,7 @@ public class BaseDialogFragment extends DialogFragment {
         if (fragmentManager.findFragmentByTag(tag) != null) {
             return;
         }
-        fragmentManager.beginTransaction().add(this, tag).c();
+        fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     public void showAtBottom() {
@@ -93,8 +93,12 @@ public class BaseDialogFragment extends DialogFragment {
         window.setWindowAnimations(R.style.Animation_CustomPopup);
     }
 
+    public Dialog getAlertDialog() {
+        return alertDialog != null ? alertDialog : getDialog();
+    }
+
     @Override
-    public void a() {
+    public void dismiss() {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
@@ -102,7 +106,7 @@ public class BaseDialogFragment extends DialogFragment {
             return;
         }
 
-        super.b();
+        super.dismissAllowingStateLoss();
     }
 
     @Override
@@ -139,7 +143,7 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     protected final void clearDisposables() {
-        disposables.a();
+        disposables.clear();
     }
 
 }

@@ -31,10 +31,10 @@ public abstract class BaseFragment extends Fragment {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager == null) return;
 
-        if (layoutManager.q() >= 20) {
-            recyclerView.b(0);
-        } else if (layoutManager.q() > 0) {
-            recyclerView.d(0);
+        if (layoutManager.findFirstVisibleItemPosition() >= 20) {
+            recyclerView.scrollToPosition(0);
+        } else if (layoutManager.findFirstVisibleItemPosition() > 0) {
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 

@@ -1,12 +1,19 @@
 package com.tg.live.base;
 
-public abstract class BaseObserver<T> extends io.a.f.a_2<T> {
+public abstract class BaseObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
     @Override
-    public void a(final Throwable e) {
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    public abstract void onSuccess(T t);
+
+    @Override
+    public void onError(final Throwable e) {
 
     }
 
     @Override
-    public void E_() {
+    public void onComplete() {
     }
 }

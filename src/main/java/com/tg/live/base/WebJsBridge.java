@@ -367,7 +367,7 @@ public class WebJsBridge {
         room.setServerid(r_typ);
         room.setRoomphoto2(r_photo);
 
-        RoomNavigator.enterVoiceRoom((Context) activityRef.get(), room);
+        RoomNavigator.enterRoom((Context) activityRef.get(), room);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.tg.live.AppHolder;
 import com.tg.live.entity.Chat;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.User;
-import com.tg.live.util.CipherUtils;
+import com.tg.live.crypto.CipherUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

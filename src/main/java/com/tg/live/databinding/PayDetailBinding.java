@@ -175,7 +175,7 @@ public class PayDetailBinding extends PayDetailBaseBinding implements ClickHandl
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void dispatchClick(int sourceId, View view) {
         // Both sources behave the same way. With no listener set, the click is dropped, and
         // itemPosition may be null when passed on.
         switch (sourceId) {

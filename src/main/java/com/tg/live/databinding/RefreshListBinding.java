@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tg.live.R;
-import com.tg.live.generated.callback.ClickHandler;
+import com.tg.live.binding.callback.ClickHandler;
 import com.tg.live.ui.view.DragConstraintLayout;
 import com.tg.live.ui.view.LoadMoreRecyclerView;
 
@@ -136,7 +136,7 @@ public class RefreshListBinding extends RefreshListBaseBinding implements ClickH
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void dispatchClick(int sourceId, View callbackArg_0) {
         // Both source ids do the same thing: pass the tapped view to the current listener. A null
         // listener drops the tap.
         if (sourceId == 2) {

@@ -108,23 +108,23 @@ public class RoomBinding extends AbstractRoomBinding implements ClickHandler.Cli
             , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[34])
             );
         // Clears the layout tags on the seventeen clickable views and rootLayout before binding.
-        this.photoView.setTag(null);
+        this.taskButton.setTag(null);
         this.ivFollow.setTag(null);
-        this.ivChat.setTag(null);
+        this.emojiButton.setTag(null);
         this.ivGift.setTag(null);
-        this.ivMore.setTag(null);
-        this.ivPrivate.setTag(null);
+        this.micIcon.setTag(null);
+        this.moreButton.setTag(null);
         this.ivMic.setTag(null);
-        this.ivShare.setTag(null);
+        this.chatInputButton.setTag(null);
         this.ivAnchorHead.setTag(null);
-        this.tvCount.setTag(null);
-        this.ivRank.setTag(null);
-        this.ivQuit.setTag(null);
-        this.tvOnline.setTag(null);
+        this.queueText.setTag(null);
+        this.talkButton.setTag(null);
+        this.moreUsersIcon.setTag(null);
+        this.hotValueText.setTag(null);
         this.tvAnchorName.setTag(null);
-        this.tvHot.setTag(null);
-        this.tvRoomId.setTag(null);
-        this.tvInput.setTag(null);
+        this.roomNoticeButton.setTag(null);
+        this.lineCountText.setTag(null);
+        this.unreadText.setTag(null);
         this.rootLayout.setTag(null);
         // Links each stub proxy to this binding, so a layout inflated from the stub gets a binding
         // tied to this one.
@@ -213,23 +213,23 @@ public class RoomBinding extends AbstractRoomBinding implements ClickHandler.Cli
             // Handler ids: ivAnchorHead 1, tvAnchorName 2, tvRoomId 3, ivFollow 4, ivQuit 5,
             // tvOnline 6, tvHot 7, ivShare 8, ivMic 9, photoView 10, ivChat 11, ivPrivate 12,
             // ivGift 13, ivRank 14, tvCount 15, ivMore 16, tvInput 17.
-            this.photoView.setOnClickListener(mClickListener10);
+            this.taskButton.setOnClickListener(mClickListener10);
             this.ivFollow.setOnClickListener(mClickListener4);
-            this.ivChat.setOnClickListener(mClickListener11);
+            this.emojiButton.setOnClickListener(mClickListener11);
             this.ivGift.setOnClickListener(mClickListener13);
-            this.ivMore.setOnClickListener(mClickListener16);
-            this.ivPrivate.setOnClickListener(mClickListener12);
+            this.micIcon.setOnClickListener(mClickListener16);
+            this.moreButton.setOnClickListener(mClickListener12);
             this.ivMic.setOnClickListener(mClickListener9);
-            this.ivShare.setOnClickListener(mClickListener8);
+            this.chatInputButton.setOnClickListener(mClickListener8);
             this.ivAnchorHead.setOnClickListener(mClickListener1);
-            this.tvCount.setOnClickListener(mClickListener15);
-            this.ivRank.setOnClickListener(mClickListener14);
-            this.ivQuit.setOnClickListener(mClickListener5);
-            this.tvOnline.setOnClickListener(mClickListener6);
+            this.queueText.setOnClickListener(mClickListener15);
+            this.talkButton.setOnClickListener(mClickListener14);
+            this.moreUsersIcon.setOnClickListener(mClickListener5);
+            this.hotValueText.setOnClickListener(mClickListener6);
             this.tvAnchorName.setOnClickListener(mClickListener2);
-            this.tvHot.setOnClickListener(mClickListener7);
-            this.tvRoomId.setOnClickListener(mClickListener3);
-            this.tvInput.setOnClickListener(mClickListener17);
+            this.roomNoticeButton.setOnClickListener(mClickListener7);
+            this.lineCountText.setOnClickListener(mClickListener3);
+            this.unreadText.setOnClickListener(mClickListener17);
         }
         // A stub's binding is null until the stub is inflated, so uninflated stubs are skipped.
         // Inflated ones are bound in the same pass as this binding.

@@ -121,8 +121,8 @@ public class UserCardBinding extends AbstractUserCardBinding implements ClickHan
             );
         // Clears the layout tags on the eight clickable views and the root before the binding
         // takes them over.
-        this.ivClose.setTag(null);
-        this.ivHeadFrame.setTag(null);
+        this.ivBackOr1v1.setTag(null);
+        this.ivGuardAvatar.setTag(null);
         this.ivMore.setTag(null);
         this.ivReport.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
@@ -208,8 +208,8 @@ public class UserCardBinding extends AbstractUserCardBinding implements ClickHan
         if ((dirtyFlags & 0x2L) != 0) {
             // Handler ids: ivReport 1, ivMore 2, ivClose 3, ivHeadFrame 4, tvFollow 5, tvSendGift
             // 6, tvPrivateChat 7, tvAttention 8. Every case in dispatchClick does the same thing.
-            this.ivClose.setOnClickListener(mClickListener3);
-            this.ivHeadFrame.setOnClickListener(mClickListener4);
+            this.ivBackOr1v1.setOnClickListener(mClickListener3);
+            this.ivGuardAvatar.setOnClickListener(mClickListener4);
             this.ivMore.setOnClickListener(mClickListener2);
             this.ivReport.setOnClickListener(mClickListener1);
             this.tvAttention.setOnClickListener(mClickListener8);

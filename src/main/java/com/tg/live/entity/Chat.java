@@ -414,9 +414,9 @@ public class Chat implements Serializable {
      * 直播间用户的chatMessage赋值给chat
      */
     public Chat(ChatMessage chatMessage, boolean isOtherMessage) {
-        fromUserIdx = chatMessage.fromIdx;
+        fromUserIdx = chatMessage.fromUserIdx;
         fromUserName = chatMessage.fromName;
-        toUserIdx = chatMessage.toIdx;
+        toUserIdx = chatMessage.toUserIdx;
         toUserName = chatMessage.toName;
         content = chatMessage.content;
         // A message from someone else is stored as type 1, private; otherwise type 0, public.

@@ -1,4 +1,8 @@
 package com.tg.live.entity;
 
-public class LoginResult {
+/**
+ * The stage or outcome an EventLogin reports.
+ */
+public enum LoginResult {
+    START_LOGIN, SUCCESS, FAIL, THIRD_FAIL, REAL_LOGIN
 }

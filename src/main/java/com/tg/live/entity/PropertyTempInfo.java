@@ -1,4 +1,9 @@
 package com.tg.live.entity;
 
 public class PropertyTempInfo {
+    private int propItem;
+
+    public int getPropItem() {
+        return propItem;
+    }
 }

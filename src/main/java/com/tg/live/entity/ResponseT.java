@@ -1,4 +1,10 @@
 package com.tg.live.entity;
 
-public class ResponseT<T> {
+/** The HTTP envelope with a payload: code and msg as in {@link Response}, plus data. */
+public class ResponseT<T> extends Response {
+    private T data;
+
+    public T getData() {
+        return data;
+    }
 }

@@ -1,4 +1,6 @@
 package com.tg.live.entity;
 
-public class Title {
+/** An item that names a page of a tabbed pager (the tab's text). */
+public interface Title {
+    String getTitle();
 }

@@ -4,7 +4,7 @@ package com.tg.live.listener;
  * 消息监听类
  */
 public interface MessageListener {
-    void onMessageReceived(String msg, int msgType, int openId, String nickname, int level);
+    void onRedPacketEnd(String name, int fromIdx, int index, String photo, int roomId);
 
-    void onStatusChanged(int status);
+    void onOpenRedPacket(int index);
 }

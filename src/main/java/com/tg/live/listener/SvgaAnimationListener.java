@@ -3,7 +3,7 @@ package com.tg.live.listener;
 /**
  * 动画监听类
  */
-public interface SvgaAnimationListener extends com.opensource.svgaplayer.b_2 {
+public interface SvgaAnimationListener extends com.opensource.svgaplayer.SVGACallback {
 
     @Override
     default void onPause() {

@@ -33,12 +33,12 @@ public class CacheCleaner {
     public void clearCache() {
         Context context = AppHolder.getInstance();
 
-        File dir = CacheDirUtil.getCacheFile(context, "/");
+        File dir = CacheDirUtil.getDir(context, "/");
         long folderSize = CacheDirUtil.getFolderSize(dir);
 
         CacheDirUtil.formatSize(folderSize);
         if (folderSize > 0) {
-            CacheDirUtil.deleteDir(CacheDirUtil.getCacheFile(context, "/"));
+            CacheDirUtil.deleteDir(CacheDirUtil.getDir(context, "/"));
         }
         if (folderSize > 0) {
             String tip = context.getString(R.string.clear_success, folderSize + "");

@@ -13,7 +13,7 @@ import com.tg.live.util.ListUtil;
 import com.tg.live.util.UrlUtil;
 
 import b.a.d.r;
-import io.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +57,8 @@ public class ConfigManager {
         r.a("/live/get_config_12.aspx")
                 .b()
                 .b(Config.class)
-                .a(a_2.a())
-                .b(configList -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(configList -> {
                     if (ListUtil.isEmpty(configList)) {
                         return;
                     }
@@ -79,8 +79,8 @@ public class ConfigManager {
         r.a("/live/get_config.aspx")
                 .b()
                 .d(ConfigList.class)
-                .a(a_2.a())
-                .b(list -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     cacheVersion = Integer.parseInt(((ConfigReal) list.getList().get(1)).getData());
                 });
     }
@@ -124,8 +124,8 @@ public class ConfigManager {
         r.a("/V/9158H5PayRoom/IsopenMob.aspx")
                 .c()
                 .a(Integer.class)
-                .a(a_2.a())
-                .b(status -> AppHolder.getInstance().setRechargebind(status));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> AppHolder.getInstance().setRechargebind(status));
     }
 
     /**
@@ -135,8 +135,8 @@ public class ConfigManager {
         r.b("/index/GetQuickSpeaking")
                 .d()
                 .b(FasterMessage.class)
-                .a(a_2.a())
-                .a(new BaseObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         onQuickMessagesLoaded((List<FasterMessage>) o);
@@ -167,9 +167,9 @@ public class ConfigManager {
     private void loadNetIp() {
         r.a(UrlUtil.NET_IP_URL)
                 .a(NetIp.class)
-                .a(a_2.a())
-                .a(netIp -> ip = netIp.getIp())
-                .d();
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(netIp -> ip = netIp.getIp())
+                .subscribe();
     }
 
     public String getIp() {

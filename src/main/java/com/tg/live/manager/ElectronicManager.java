@@ -8,10 +8,10 @@ import com.tg.live.entity.event.EventElectronic;
 import com.tg.live.net.StringPadder;
 import com.tg.live.third.codec.NickEncoder;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import b.a.d.r;
-import io.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 
@@ -35,18 +35,18 @@ public class ElectronicManager {
                 .a("idx", AppHolder.getInstance().getUserIdx())
                 .a("froms", 9158)
                 .a(Response.class)
-                .a(a_2.a())
-                .a(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(response -> {
                     if (!"100".equals(response.getCode())) {
                         throw new IOException(response.getMsg());
                     }
                 })
-                .a(response -> ElectronicManager.this.updateContract(),
+                .subscribe(response -> ElectronicManager.this.updateContract(),
                         throwable -> {
                             EventElectronic eventElectronic = new EventElectronic();
                             eventElectronic.setCode(103);
 
-                            c_2.a().d(eventElectronic);
+                            EventBus.getDefault().post(eventElectronic);
                         });
     }
 
@@ -58,18 +58,18 @@ public class ElectronicManager {
                 .a("uid", AppHolder.getInstance().getUserIdx())
                 .a("sKey", AppHolder.getInstance().userInfo.getToken())
                 .a(Response.class)
-                .a(a_2.a())
-                .a(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(response -> {
                     if (!"A00006".equals(response.getCode())) {
                         throw new IOException(response.getMsg());
                     }
                 })
-                .a(response -> {
+                .subscribe(response -> {
                     eventElectronic.setCode(100);
-                    c_2.a().d(eventElectronic);
+                    EventBus.getDefault().post(eventElectronic);
                 }, throwable -> {
                     eventElectronic.setCode(101);
-                    c_2.a().d(eventElectronic);
+                    EventBus.getDefault().post(eventElectronic);
                 });
     }
 
@@ -79,20 +79,20 @@ public class ElectronicManager {
         String query = "userId=" + AppHolder.getInstance().userInfo.getUserName()
                 + "&userIdx=" + userIdx
                 + "&cache=false&pType=1"
-                + "&password=" + StringPadder.pad(SignHelper.encrypt(password));
-        query = StringPadder.encode(query);
+                + "&password=" + StringPadder.obfuscate(SignHelper.sign(password));
+        query = StringPadder.deobfuscate(query);
         r.e("v2_5_7/user/getUserInfo.aspx")
                 .a()
                 .a("param", query)
                 .d(User.class)
-                .a(a_2.a())
-                .b(info -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     EventElectronic eventElectronic = new EventElectronic();
                     eventElectronic.setCode(102);
                     eventElectronic.setStarLevel(info.getStarLevel());
                     eventElectronic.setRealName(new String(NickEncoder.decode(info.getRealName())));
 
-                    c_2.a().d(eventElectronic);
+                    EventBus.getDefault().post(eventElectronic);
                 });
     }
 }

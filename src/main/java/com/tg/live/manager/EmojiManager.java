@@ -35,7 +35,7 @@ public class EmojiManager {
         r.a("v3_7_3/GetExpressionJson.aspx")
                 .a()
                 .a(EmojiData.class)
-                .a(new BaseObserver() {
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         onEmojiDataLoaded((EmojiData) o);

@@ -4,7 +4,7 @@ import com.tg.live.entity.MeFollow;
 import com.tg.live.entity.MeFollowList;
 
 import b.a.d.r;
-import io.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +15,11 @@ import java.util.List;
 public class FollowManager {
 
     private static FollowManager instance;
-    private androidx.lifecycle.p<List<Integer>> followedIds;
+    private androidx.lifecycle.MutableLiveData<List<Integer>> followedIds;
 
     private FollowManager() {
-        this.followedIds = new androidx.lifecycle.p<>();
-        followedIds.b(new ArrayList<>());
+        this.followedIds = new androidx.lifecycle.MutableLiveData<>();
+        followedIds.setValue(new ArrayList<>());
     }
 
     public static FollowManager getInstance() {
@@ -33,12 +33,12 @@ public class FollowManager {
         return instance;
     }
 
-    public androidx.lifecycle.p<List<Integer>> getFollowedLiveData() {
+    public androidx.lifecycle.MutableLiveData<List<Integer>> getFollowedLiveData() {
         return followedIds;
     }
 
     private List<Integer> getFollowedList() {
-        return followedIds.a();
+        return followedIds.getValue();
     }
 
     public void loadFollows(int useridx) {
@@ -47,13 +47,13 @@ public class FollowManager {
                 .a("user", useridx)
                 .a("page", 1)
                 .d(MeFollowList.class)
-                .a(a_2.a())
-                .b(list -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     List<Integer> ids = new ArrayList<>();
                     for (MeFollow meFollow : list.getList()) {
                         ids.add(meFollow.getUserIdx());
                     }
-                    followedIds.b(ids);
+                    followedIds.setValue(ids);
                 });
     }
 
@@ -76,13 +76,13 @@ public class FollowManager {
         }
 
         userIdxs.add(0, idx);
-        getFollowedLiveData().a(userIdxs);
+        getFollowedLiveData().postValue(userIdxs);
     }
 
     public synchronized void removeFollow(int idx) {
         List<Integer> userIdxs = getFollowedList();
         if (userIdxs.remove(Integer.valueOf(idx))) {
-            getFollowedLiveData().a(userIdxs);
+            getFollowedLiveData().postValue(userIdxs);
         }
     }
     public int getFollowCount() {
@@ -90,6 +90,6 @@ public class FollowManager {
     }
 
     public void clearFollows() {
-        getFollowedLiveData().b(new ArrayList<>());
+        getFollowedLiveData().setValue(new ArrayList<>());
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.tg.live.AppHolder;
-import com.tg.live.crypto.ParamEncoder;
+import com.tg.live.crypto.CipherUtils;
 import com.tg.live.crypto.SignHelper;
 import com.tg.live.entity.GameInfo;
 import com.tg.live.entity.GameIntent;
@@ -36,7 +36,7 @@ public class GameLauncher {
         r.a("/game/urlgo.aspx")
                 .b()
                 .a("user", userInfo.getUserName())
-                .a("pwd", SignHelper.encrypt(userInfo.getPassword()))
+                .a("pwd", SignHelper.sign(userInfo.getPassword()))
                 .a("gid", gameid)
                 .b(GameInfo.class)
                 .a(com.rxjava.rxlife.a_2.b(activity))
@@ -78,7 +78,7 @@ public class GameLauncher {
             }
         } else {
             String str = item.getUrl();
-            String useridx = ParamEncoder.encode("idx&game", String.valueOf(application.getUserIdx()));
+            String useridx = CipherUtils.encrypt("idx&game", String.valueOf(application.getUserIdx()));
             if (str.contains("?")) {
                 str = str + "&key=" + item.getKey() + "&useridx=" + useridx;
             } else {

@@ -64,14 +64,14 @@ public class GiftManager {
         r.a("v3_7_3/getgiftjson.aspx")
                 .a()
                 .a(GiftData.class)
-                .a(giftData -> {
+                .doOnNext(giftData -> {
                     GiftManager.this.giftTabMap = giftData.getGiftTabMap();
                     GiftManager.this.gifts = giftData.getGiftList();
                     GiftManager.this.giftTabs = giftData.getGiftTabs();
 
                     downloadGiftIcons(gifts);
                 })
-                .d();
+                .subscribe();
     }
 
     public List<Gift> getGifts() {

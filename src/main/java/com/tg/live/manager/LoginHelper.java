@@ -181,7 +181,7 @@ public class LoginHelper {
         StatisticsReporter.reportExtension(activity, userInfo.getIdx(), 7, 0, 0);
         EventBus.getDefault().post(new EventUpdateMeUI());
 
-        ShareTaskManager.getInstance().requestShareTask(userInfo.getIdx());
+        ShareManager.getInstance().requestShareTask(userInfo.getIdx());
         ConfigManager.getInstance().loadConfigList();
         DeviceRiskManager.getInstance().reportDeviceId();
 

@@ -53,7 +53,7 @@ import com.tg.live.entity.socket.UnicodeTalk;
 import com.tg.live.entity.socket.UserRedPacketCash;
 import com.tg.live.entity.socket.UserRes;
 import com.tg.live.entity.socket.UserTaskInfo;
-import com.tg.live.helper.CommandParser;
+import com.tg.live.codec.CommandParser;
 import com.tg.live.util.AppLogger;
 import com.tg.live.util.ByteUtil;
 import com.tg.live.util.ChannelUtils;
@@ -124,11 +124,11 @@ public class RoomMessageHandler {
 
     }
 
-    public androidx.lifecycle.p<String> getLiveData() {
+    public androidx.lifecycle.MutableLiveData<String> getLiveData() {
         return liveData;
     }
 
-    public androidx.lifecycle.p<String> liveData = new androidx.lifecycle.p<>();
+    public androidx.lifecycle.MutableLiveData<String> liveData = new androidx.lifecycle.MutableLiveData<>();
 
     /**
      * 已进的房间信息
@@ -262,7 +262,7 @@ public class RoomMessageHandler {
 
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1127);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
         // 1127 is always posted. 1136 follows only when an intended room is set and it is not a
         // mobile room; mobile rooms get 1136 from onMobileMicList instead.
         if (AppHolder.intentRoom == null) {
@@ -271,7 +271,7 @@ public class RoomMessageHandler {
         if (!AppHolder.intentRoom.isMobileRoom()) {
             RoomMessageDeliver msgVideo = new RoomMessageDeliver();
             msgVideo.setCode(1136);
-            EventBus.getDefault().d(msgVideo);
+            EventBus.getDefault().post(msgVideo);
         }
     }
 
@@ -287,7 +287,7 @@ public class RoomMessageHandler {
             if (userInfo.getIdx() == AppHolder.getInstance().getUserIdx()) {
                 RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
                 roomMessageDeliver.setCode(1223);
-                EventBus.getDefault().d(roomMessageDeliver);
+                EventBus.getDefault().post(roomMessageDeliver);
             }
             // The record matching the logged-in user becomes the session user returned by
             // getUserInfo2, and it carries the stored password.
@@ -402,7 +402,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1130);
         msg.setArg1(userInfo);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -459,7 +459,7 @@ public class RoomMessageHandler {
         if (!AppHolder.intentRoom.isQuickShowVideo()) {
             final RoomMessageDeliver msg = new RoomMessageDeliver();
             msg.setCode(1244);
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         }
     }
 
@@ -470,7 +470,7 @@ public class RoomMessageHandler {
             RoomMessageDeliver msg = new RoomMessageDeliver();
             msg.setCode(1131);
             msg.setArg1(enterUserInfo);
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         }
     }
 
@@ -528,10 +528,10 @@ public class RoomMessageHandler {
                 message.toName = ft;
                 String CF_str = xmlReader.getValue("CF");
                 int CF_int = Integer.valueOf(CF_str);
-                message.fromIdx = CF_int;
+                message.fromUserIdx = CF_int;
                 String CT_str = xmlReader.getValue("CT");
                 int CT_int = Integer.valueOf(CT_str);
-                message.toIdx = CT_int;
+                message.toUserIdx = CT_int;
 
                 // Messages addressed to the logged-in user show "我" as the recipient name.
                 if (CT_int == userInfo.getIdx()) {
@@ -541,7 +541,7 @@ public class RoomMessageHandler {
                 {
                     xmlReader.getValue("Tx");
                     fp = xmlReader.getValue("Tx");
-                    message.text = fp;
+                    message.content = fp;
                 }
             }
         } catch (Exception e) {
@@ -571,7 +571,7 @@ public class RoomMessageHandler {
         }
 
         if (isReturn) {
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
             return;
         }
 
@@ -582,20 +582,20 @@ public class RoomMessageHandler {
             if (ti.type == 4) {
                 msg.setCode(1124);
                 msg.setArg1(10);
-                EventBus.getDefault().d(msg);
+                EventBus.getDefault().post(msg);
             } else if (ti.type == 5) {
                 msg.setCode(1124);
                 msg.setArg1(11);
-                EventBus.getDefault().d(msg);
+                EventBus.getDefault().post(msg);
             } else if (ti.type == 6) {
                 msg.setCode(1124);
                 msg.setArg1(12);
-                EventBus.getDefault().d(msg);
+                EventBus.getDefault().post(msg);
             } else {
                 msg.setCode(1126);
                 msg.setArg1(1);
                 msg.setArg2(message);
-                EventBus.getDefault().d(msg);
+                EventBus.getDefault().post(msg);
             }
         } else {
             // Public messages and messages to the logged-in user are posted as 1125, with arg1 0
@@ -609,7 +609,7 @@ public class RoomMessageHandler {
                 msg.setArg1(1);
                 msg.setArg2(message);
             }
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         }
     }
 
@@ -671,7 +671,7 @@ public class RoomMessageHandler {
             msg.setArg2(msgFunction);
 
         }
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onSystemMessage(String message) {
@@ -679,7 +679,7 @@ public class RoomMessageHandler {
         msg.setCode(1167);
         msg.setArg1(6);
         msg.setArg2(message);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     // 主播更换
@@ -699,7 +699,7 @@ public class RoomMessageHandler {
             msg.setCode(1137);
             msg.setArg1(userIndex);
             msg.setArg2("");
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         }
     }
 
@@ -723,7 +723,7 @@ public class RoomMessageHandler {
         final RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1138);
         msg.setArg1(userIndex);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onTalkRecord(byte[] buffer, byte[] xmlBuffer) {
@@ -737,7 +737,7 @@ public class RoomMessageHandler {
             msg.setCode(1219);
             msg.setArg1(2);
             msg.setArg2("cash not enough");
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         } else if (ti.type == 1) {
             ChatMessage chatMessage = new ChatMessage();
             XmlReader xmlReader = new XmlReader();
@@ -752,7 +752,7 @@ public class RoomMessageHandler {
             if (xmlReader.findNext(false) != null) {
                 byte[] name = SocketCodec.decode(xmlReader.getValue("Fr"));
                 String fp = xmlReader.getValue("Tx");
-                chatMessage.text = fp;
+                chatMessage.content = fp;
                 try {
                     String ft = new String(name, "GB2312");
                     chatMessage.fromName = ft;
@@ -762,18 +762,18 @@ public class RoomMessageHandler {
                 String CF_str = xmlReader.getValue("CF");
                 // CF and Ml must be numeric, because parseInt is not caught here.
                 int CF_int = Integer.parseInt(CF_str);
-                chatMessage.fromIdx = CF_int;
+                chatMessage.fromUserIdx = CF_int;
                 fp = xmlReader.getValue("Hd");
-                chatMessage.head = fp;
+                chatMessage.fromHead = fp;
                 String ML_str = xmlReader.getValue("Ml");
                 int ML_int = Integer.parseInt(ML_str);
-                chatMessage.mlValue = ML_int;
+                chatMessage.fromLevel = ML_int;
             }
 
             msg.setCode(1167);
             msg.setArg1(3);
             msg.setArg2(chatMessage);
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         }
     }
 
@@ -806,7 +806,7 @@ public class RoomMessageHandler {
         if (xmlReader.findNext(false) != null) {
             byte[] name = SocketCodec.decode(xmlReader.getValue("Fr"));
             String fp = xmlReader.getValue("Tx");
-            chatMessage.text = fp;
+            chatMessage.content = fp;
             try {
                 String ft = new String(name, "GB2312");
                 chatMessage.fromName = ft;
@@ -815,15 +815,15 @@ public class RoomMessageHandler {
             }
             String CF_str = xmlReader.getValue("CF");
             int CF_int = Integer.parseInt(CF_str);
-            chatMessage.fromIdx = CF_int;
+            chatMessage.fromUserIdx = CF_int;
             fp = xmlReader.getValue("Hd");
-            chatMessage.head = fp;
+            chatMessage.fromHead = fp;
         }
         final RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1167);
         msg.setArg1(7);
         msg.setArg2(chatMessage);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void parseVideoInfo(String videoInfo) {
@@ -874,7 +874,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1180);
         msg.setArg1(forbiddenTalk);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onKickUser(byte[] buffer) {
@@ -883,7 +883,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1183);
         msg.setArg1(kickRoomUser);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
 
         // Everyone sees 1183, and the kicked user additionally gets 1174 with the kick time.
         if (kickRoomUser.toUserIdx == userInfo.getIdx()) {
@@ -892,7 +892,7 @@ public class RoomMessageHandler {
             mes.setCode(1174);
             mes.setArg1(1);
             mes.setArg2(kickRoomUser.time);
-            EventBus.getDefault().d(mes);
+            EventBus.getDefault().post(mes);
         }
     }
 
@@ -905,7 +905,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1203);
         msg.setArg1(cash);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -924,7 +924,7 @@ public class RoomMessageHandler {
             msg.setCode(1142);
             msg.setArg1(strUseridx);
             msg.setArg2("");
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         }
     }
 
@@ -953,7 +953,7 @@ public class RoomMessageHandler {
             msg.setCode(1137);
             msg.setArg1(strUseridx);
             msg.setArg2(newVideoInfo.getFlvAddress());
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         } else {
             roomInfo.setSlaveCompereID(newVideoInfo.getnIndex(), strUseridx);
             final RoomMessageDeliver msg = new RoomMessageDeliver();
@@ -961,7 +961,7 @@ public class RoomMessageHandler {
             msg.setArg1(strUseridx);
             msg.setArg2(newVideoInfo.getFlvAddress());
             msg.setData(newVideoInfo.getSzMajorFlv());
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         }
     }
 
@@ -975,7 +975,7 @@ public class RoomMessageHandler {
         msg.setCode(1143);
         msg.setArg1(strUseridx);
         msg.setArg2(newVideoInfo.getSzMajorFlv());
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onVideoSwitchState(int userIdx, int videoSwitch) {
@@ -999,7 +999,7 @@ public class RoomMessageHandler {
         msg.setArg1(videoStatus.getnUseridx());
         msg.setArg2(videoStatus.getbSwitch());
         msg.setData(type);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onThreeHourRank(byte[] bodyBuffer) {
@@ -1008,7 +1008,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
         messageDeliver.setCode(268539416);
         messageDeliver.setArg1(threeHourRank);
-        EventBus.getDefault().d(messageDeliver);
+        EventBus.getDefault().post(messageDeliver);
     }
 
     public void onBarrage(String content) {
@@ -1048,7 +1048,7 @@ public class RoomMessageHandler {
         roomMessageDeliver.setCode(1167);
         roomMessageDeliver.setArg1(8);
         roomMessageDeliver.setArg2(barrage);
-        EventBus.getDefault().d(roomMessageDeliver);
+        EventBus.getDefault().post(roomMessageDeliver);
     }
 
     /**
@@ -1062,16 +1062,16 @@ public class RoomMessageHandler {
             ChatMessage message = new ChatMessage();
             message.fromName = ti.fromName;
             message.toName = ti.toName;
-            message.fromIdx = ti.fromIdx;
-            message.toIdx = ti.toIdx;
+            message.fromUserIdx = ti.fromIdx;
+            message.toUserIdx = ti.toIdx;
             // The text is the whole body read as a string, and the chat type goes in arg1.
-            message.text = ByteUtil.readString(bodyBuffer);
+            message.content = ByteUtil.readString(bodyBuffer);
 
             RoomMessageDeliver msg = new RoomMessageDeliver();
             msg.setCode(1144);
             msg.setArg1(ti.chatType);
             msg.setArg2(message);
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1114,7 +1114,7 @@ public class RoomMessageHandler {
         if (roomInfo.roomName != null) {
             RoomMessageDeliver msg = new RoomMessageDeliver();
             msg.setCode(1205);
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         }
 
         // Mobile rooms get 1136 here, unless in quick-show mode.
@@ -1122,7 +1122,7 @@ public class RoomMessageHandler {
             if (!AppHolder.intentRoom.isQuickShowVideo()) {
                 RoomMessageDeliver msg = new RoomMessageDeliver();
                 msg.setCode(1136);
-                EventBus.getDefault().d(msg);
+                EventBus.getDefault().post(msg);
             }
         }
     }
@@ -1131,7 +1131,7 @@ public class RoomMessageHandler {
         final RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1206);
         msg.setArg1(beginShow);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class RoomMessageHandler {
         msg.setCode(1207);
         msg.setArg1(mobileMicDown.userIdx);
         msg.setArg2(mobileMicDown);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onPhoneChat(byte[] infoBuf) {
@@ -1161,7 +1161,7 @@ public class RoomMessageHandler {
             msg.setArg1(0);
             msg.setArg2(phoneChatInfo);
         }
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onPhoneConnectChanged(int arg1, int arg2) {
@@ -1169,7 +1169,7 @@ public class RoomMessageHandler {
         msg.setCode(1209);
         msg.setArg1(arg1);
         msg.setArg2(arg2);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onPhoneLinked(int userIdx, int audioReceivePort) {
@@ -1177,7 +1177,7 @@ public class RoomMessageHandler {
         msg.setCode(1211);
         msg.setArg1(userIdx);
         msg.setArg2(audioReceivePort);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onPhoneHangup(int useridx, int audiosrvport) {
@@ -1185,7 +1185,7 @@ public class RoomMessageHandler {
         msg.setCode(1212);
         msg.setArg1(useridx);
         msg.setArg2(audiosrvport);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onPhoneMicChanged(int videoType, int videoPos) {
@@ -1193,14 +1193,14 @@ public class RoomMessageHandler {
         msg.setCode(1214);
         msg.setArg1(videoType);
         msg.setArg2(videoPos);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onPhoneMicStop(int audiosrvport) {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1213);
         msg.setArg1(audiosrvport);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onPhoneLuckyWin(byte[] bodyBuffer) {
@@ -1215,7 +1215,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1215);
         msg.setArg1(phoneLuckyWin);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
 
     }
 
@@ -1224,7 +1224,7 @@ public class RoomMessageHandler {
         msg.setCode(1216);
         msg.setArg1(videoPos);
         msg.setArg2(time);// 使用Arg2传递long型数据
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onUserEnterRoom(int groupid, int old_useridx, int new_useridx) {
@@ -1235,7 +1235,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1217);
         msg.setArg1(userEnterRoom);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -1249,7 +1249,7 @@ public class RoomMessageHandler {
         msg.setCode(1218);
         msg.setArg1(userIdx);
         msg.setArg2(op);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onRoomError(int Ret, String sz) {
@@ -1257,7 +1257,7 @@ public class RoomMessageHandler {
         msg.setCode(1219);
         msg.setArg1(Ret);
         msg.setArg2(sz);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -1273,7 +1273,7 @@ public class RoomMessageHandler {
             m.setCode(2975);
             m.setArg1(type);
             m.setData(msg);
-            EventBus.getDefault().d(m);
+            EventBus.getDefault().post(m);
         }
     }
 
@@ -1286,7 +1286,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1220);
         msg.setArg1(luckyAllWinInfo);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -1297,21 +1297,21 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1221);
         msg.setArg1(gift);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onHeadStatus(int stateType) {
         AppHolder.setHeadStatus(stateType);
         EventHeadStatus event = new EventHeadStatus();
         event.setHeadStatus(stateType);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void onRoomFlag(int roomFlag) {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1229);
         msg.setArg1(roomFlag);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onRoomPair(int roompair, int onlinecount) {
@@ -1319,14 +1319,14 @@ public class RoomMessageHandler {
         msg.setCode(1235);
         msg.setArg1(roompair);
         msg.setArg2(onlinecount);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onRoomState(int roomState) {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1230);
         msg.setArg1(roomState);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -1338,7 +1338,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1231);
         msg.setArg1(offLiveResponse);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -1351,7 +1351,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1232);
         msg.setArg1(changeMainMic);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -1365,7 +1365,7 @@ public class RoomMessageHandler {
         msg.setCode(1233);
         msg.setArg1(9);
         msg.setArg2(gameLucky);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -1379,7 +1379,7 @@ public class RoomMessageHandler {
         msg.setCode(1250);
         msg.setArg1(11);
         msg.setArg2(download1V1);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -1396,7 +1396,7 @@ public class RoomMessageHandler {
             RoomMessageDeliver msg = new RoomMessageDeliver();
             msg.setCode(1251);
             msg.setArg1(adBarrage);
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         }
     }
 
@@ -1415,13 +1415,13 @@ public class RoomMessageHandler {
             appHolder.setCash(appHolder.getCash() + shareTask.getAddCash());
             RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
             messageDeliver.setCode(1203);
-            EventBus.getDefault().d(messageDeliver);
+            EventBus.getDefault().post(messageDeliver);
         }
         // The task event is posted for every task, including other users' tasks.
         RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
         roomMessageDeliver.setCode(1234);
         roomMessageDeliver.setArg1(shareTask);
-        EventBus.getDefault().d(roomMessageDeliver);
+        EventBus.getDefault().post(roomMessageDeliver);
 
     }
 
@@ -1435,7 +1435,7 @@ public class RoomMessageHandler {
         int arg1 = 1236;
         roomMessageDeliver.setCode(arg1);
         roomMessageDeliver.setArg1(adminToUserMsg);
-        EventBus.getDefault().d(roomMessageDeliver);
+        EventBus.getDefault().post(roomMessageDeliver);
     }
 
     public void onPairMessage(int sync, String msg_content, String title) {
@@ -1444,14 +1444,14 @@ public class RoomMessageHandler {
         msg.setArg1(sync);
         // Content and title are joined with ";", e.g. "hi;News".
         msg.setArg2(msg_content + ";" + title);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void onRoomInt(int sync) {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1241);
         msg.setArg1(sync);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -1469,7 +1469,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
         messageDeliver.setCode(1239);
         messageDeliver.setArg1(eventRedPacket);
-        EventBus.getDefault().d(messageDeliver);
+        EventBus.getDefault().post(messageDeliver);
     }
 
     /**
@@ -1505,7 +1505,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1240);
         msg.setArg1(redPacketRanks);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -1544,7 +1544,7 @@ public class RoomMessageHandler {
             eventMonitor.setAction(3);
             eventMonitor.setIp(ip);
             eventMonitor.setPort(port);
-            EventBus.getDefault().d(eventMonitor);
+            EventBus.getDefault().post(eventMonitor);
         }
     }
 
@@ -1570,7 +1570,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1243);
         msg.setArg1(taskInfos);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     private static int compareTaskInfo(UserTaskInfo o1, UserTaskInfo o2) {
@@ -1610,7 +1610,7 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1238);
         msg.setArg1(content);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -1621,7 +1621,7 @@ public class RoomMessageHandler {
     public void sendIpInfo2(int type) {
         final Room room = AppHolder.intentRoom;
         String mac = DeviceInfo.getDeviceId(getInstance().appHolder.getApplicationContext());
-        String appVersion = DeviceInfo.getVersionName(getInstance().appHolder.getApplicationContext()) + ";" + Build.MODEL;
+        String appVersion = DeviceInfo.getAppVersion(getInstance().appHolder.getApplicationContext()) + ";" + Build.MODEL;
         int networktype = ServerLineManager.getInstance().getServerIndex();
         String ipswithport = "";
         String ips;
@@ -1793,7 +1793,7 @@ public class RoomMessageHandler {
                 PropertyManager.getInstance().fillSystemNotice(systemNotice, object);
             }
             ChatDbManager.getInstance().saveSystemNotice(systemNotice);
-            EventBus.getDefault().d(systemNotice);
+            EventBus.getDefault().post(systemNotice);
         } else if (type == 3) {
             ChatDetailInfo detailInfo = JsonUtil.parseJson(data, ChatDetailInfo.class);
             // Content type 4 is never written as a chat detail. Outside an open chat it is retyped
@@ -1819,11 +1819,11 @@ public class RoomMessageHandler {
                 ChatDbManager.getInstance().saveChatDetail(detailInfo);
             }
 
-            EventBus.getDefault().d(detailInfo);
+            EventBus.getDefault().post(detailInfo);
         }
         // These are posted for every message, whatever its type.
-        EventBus.getDefault().d(new RecentlyEvent());
-        EventBus.getDefault().d(new MessageRedHotEvent());
+        EventBus.getDefault().post(new RecentlyEvent());
+        EventBus.getDefault().post(new MessageRedHotEvent());
     }
 
     public void onOfflineMessages(List<String> list) {
@@ -1849,8 +1849,8 @@ public class RoomMessageHandler {
         }
 
         // Refresh events go out once per batch, not once per message.
-        EventBus.getDefault().d(new RecentlyEvent());
-        EventBus.getDefault().d(new MessageRedHotEvent());
+        EventBus.getDefault().post(new RecentlyEvent());
+        EventBus.getDefault().post(new MessageRedHotEvent());
     }
 
     public void onLuckyWin(byte[] buffer) {
@@ -1863,7 +1863,7 @@ public class RoomMessageHandler {
         }
         LuckyWin luckyWin = new LuckyWin(phoneLuckyWin);
 
-        EventBus.getDefault().d(new ChatPrizeEvent(luckyWin));
+        EventBus.getDefault().post(new ChatPrizeEvent(luckyWin));
     }
 
     /**
@@ -1901,8 +1901,8 @@ public class RoomMessageHandler {
         }
         // Records are matched by own idx, peer and gift idx.
         ChatDbManager.getInstance().loadTemporaryChats(AppHolder.getInstance().getUserIdx(), giftTo, detailInfo.getGiftIdx())
-                .a(io.a.a.b.a_2.a())
-                .b(chatTemporaryInfos -> mergeChatTemporary(detailInfo, chatTemporaryInfos));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(chatTemporaryInfos -> mergeChatTemporary(detailInfo, chatTemporaryInfos));
     }
 
     private static void mergeChatTemporary(ChatDetailInfo detailInfo, List chatTemporaryInfos) throws Exception {
@@ -1927,7 +1927,7 @@ public class RoomMessageHandler {
             final RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
             messageDeliver.setCode(268539424);
             messageDeliver.setData(changeUserCDNResult);
-            EventBus.getDefault().d(messageDeliver);
+            EventBus.getDefault().post(messageDeliver);
         }
     }
 
@@ -1938,7 +1938,7 @@ public class RoomMessageHandler {
             messageDeliver.setCode(268539425);
             messageDeliver.setData(changeUserCDNResult.getSzFLV());
             messageDeliver.setArg1(changeUserCDNResult.getnUseridx());
-            EventBus.getDefault().d(messageDeliver);
+            EventBus.getDefault().post(messageDeliver);
         }
     }
 
@@ -1953,7 +1953,7 @@ public class RoomMessageHandler {
         messageDeliver.setCode(268539426);
         messageDeliver.setData(interceptGift.getGiftId());
         messageDeliver.setArg1(interceptGift.getShow());
-        EventBus.getDefault().d(messageDeliver);
+        EventBus.getDefault().post(messageDeliver);
     }
 
     public void onInterceptGifts(byte[] bodyBuffer) {
@@ -1978,7 +1978,76 @@ public class RoomMessageHandler {
             final RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
             messageDeliver.setCode(268539429);
             messageDeliver.setData(welcomeMsg);
-            EventBus.getDefault().d(messageDeliver);
+            EventBus.getDefault().post(messageDeliver);
         }
+    }
+
+    /**
+     * 账号通知: the text is shown like a system message.
+     */
+    public void onAccountNotice(byte[] bodyBuffer) {
+        onSystemMessage(ByteUtil.readString(bodyBuffer, 0, bodyBuffer.length));
+    }
+
+    /**
+     * 空包: the server's answer to a keep-alive; nothing changes in the room.
+     */
+    public void onNoop(int result, int userIdx) {
+        Log.d("Socket", "noop result=" + result + " user=" + userIdx);
+    }
+
+    /**
+     * 取消关联主播视频: frees the slave seat and tells the room as 1143.
+     */
+    public void onBindVideoCancelled(int type, int pos, int userIdx) {
+        roomInfo.removeSlaveCompere(userIdx);
+        RoomMessageDeliver msg = new RoomMessageDeliver();
+        msg.setCode(1143);
+        msg.setArg1(userIdx);
+        msg.setArg2("");
+        EventBus.getDefault().post(msg);
+    }
+
+    public void onRoomIdxChanged(int roomIdx) {
+        postMessage(268538656, roomIdx, null);
+    }
+
+    public void onAnchorStatus(int status) {
+        postMessage(268538993, status, null);
+    }
+
+    public void onAnchorInfo(byte[] bodyBuffer) {
+        postMessage(268538994, bodyBuffer, null);
+    }
+
+    public void onShowUpdate(byte[] bodyBuffer) {
+        postMessage(268538979, bodyBuffer, null);
+    }
+
+    public void onShowStateChanged(byte[] bodyBuffer) {
+        postMessage(268538981, bodyBuffer, null);
+    }
+
+    public void onShowDetail(byte[] bodyBuffer) {
+        postMessage(268538985, bodyBuffer, null);
+    }
+
+    public void onShowUserChanged(int userIdx, int state) {
+        postMessage(268538983, userIdx, state);
+    }
+
+    public void onUserPairChanged(int userIdx, int pairIdx) {
+        postMessage(268538998, userIdx, pairIdx);
+    }
+
+    /**
+     * Messages without a handler of their own go out under their message id.
+     */
+    private static void postMessage(int code, Object arg1, Object arg2) {
+        RoomMessageDeliver msg = new RoomMessageDeliver();
+        msg.setCode(code);
+        msg.setArg1(arg1);
+        msg.setArg2(arg2);
+        EventBus.getDefault().post(msg);
     }
 }

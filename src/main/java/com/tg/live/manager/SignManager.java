@@ -7,10 +7,10 @@ import com.tg.live.chatdb.ChatDao;
 import com.tg.live.entity.SignTask;
 import com.tg.live.entity.event.EventPushTip;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import b.a.d.r;
-import io.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public class SignManager {
 
     public void requestSignList(int useridx) {
         EventPushTip eventPushTip = new EventPushTip();
-        c_2.a().d(eventPushTip);
+        EventBus.getDefault().post(eventPushTip);
 
         if (!AppHolder.getInstance().isWXLogin()) {
             return;
@@ -57,12 +57,12 @@ public class SignManager {
         r.e("v2_5_7/sign/sign_list.aspx?useridx=" + useridx)
                 .a()
                 .a(SignTask.class)
-                .a(a_2.a())
-                .b(signTask -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(signTask -> {
                     setSignTask(signTask);
                     int state = Integer.parseInt(signTask.getsState());
                     if (state == 0) {
-                        c_2.a().d(signTask);
+                        EventBus.getDefault().post(signTask);
                     }
                 });
     }

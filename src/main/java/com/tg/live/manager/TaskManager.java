@@ -1,6 +1,6 @@
 package com.tg.live.manager;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tg.live.AppHolder;
 import com.tg.live.entity.event.TaskChangeNotifyEvent;
@@ -17,11 +17,11 @@ import java.util.List;
 
 public class TaskManager {
     private static TaskManager instance;
-    private p<Boolean> taskChangedLiveData;
+    private MutableLiveData<Boolean> taskChangedLiveData;
     private List<Task> tasks;
 
     public TaskManager() {
-        taskChangedLiveData = new p<>();
+        taskChangedLiveData = new MutableLiveData<>();
     }
 
     public static TaskManager getInstance() {
@@ -33,7 +33,7 @@ public class TaskManager {
         return instance;
     }
 
-    public p<Boolean> getTaskChangedLiveData() {
+    public MutableLiveData<Boolean> getTaskChangedLiveData() {
         return taskChangedLiveData;
     }
 
@@ -60,7 +60,7 @@ public class TaskManager {
         if (flag == 1) {//删除任务
             int type = ByteUtil.readInt(data, 4);
             byte[] content = new byte[data.length - 8];
-            ByteUtil.copyBytes(data, 8, content, 0, data.length - 8);
+            ByteUtil.copy(data, 8, content, 0, data.length - 8);
             List<RemoveTask> removeTaskList = StructParser.parseList(type, content, RemoveTask.class);
             for (int i = 0; i < removeTaskList.size(); i++) {
                 for (int j = 0; j < tasks.size(); j++) {
@@ -81,7 +81,7 @@ public class TaskManager {
     private List<Task> parseTasks(byte[] data) {
         int type = ByteUtil.readInt(data, 4);
         byte[] content = new byte[data.length - 8];
-        ByteUtil.copyBytes(data, 8, content, 0, data.length - 8);
+        ByteUtil.copy(data, 8, content, 0, data.length - 8);
         return StructParser.parseList(type, content, Task.class);
     }
 
@@ -125,7 +125,7 @@ public class TaskManager {
     }
 
     public void notifyTaskChanged() {
-        taskChangedLiveData.a(hasPendingTask());
+        taskChangedLiveData.postValue(hasPendingTask());
     }
 
     public Task findTask(int taskId) {

@@ -14,8 +14,8 @@ import com.tg.live.util.UrlUtil;
 import com.tg.live.net.converter.GsonConverter;
 import com.tg.live.net.socket.BaseSocket;
 
-import io.a.d.e_2;
-import io.a.g_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ import java.net.URL;
 
 public class ApiClient {
 
-    public static g_2<String> setUserFollow(final int friendIdx, final int type) {
+    public static Observable<String> setUserFollow(final int friendIdx, final int type) {
 
         final r request = r.a("/live/userFollow.aspx")
                 .b()
@@ -32,9 +32,9 @@ public class ApiClient {
                 .a("touseridx", Integer.valueOf(friendIdx))
                 .a("type", Integer.valueOf(type));
 
-        return g_2.b(() -> doFollowRequest(request, type, friendIdx))
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a());
+        return Observable.fromCallable(() -> doFollowRequest(request, type, friendIdx))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
     }
 
@@ -52,22 +52,22 @@ public class ApiClient {
         return respond;
     }
 
-    public static g_2<IPLocation> getIpLocation(String ip) {
+    public static Observable<IPLocation> getIpLocation(String ip) {
         return b.a_2.a("" + ip, new b.a.e.c_2<ResponseT<IPLocation>>() {
-        }).a(io.a.a.b.a_2.a()).b((e_2<ResponseT<IPLocation>, IPLocation>) ResponseT::getData);
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map((Function<ResponseT<IPLocation>, IPLocation>) ResponseT::getData);
     }
 
-    public static g_2<PageList<RoomHome>> searchRooms() {
+    public static Observable<PageList<RoomHome>> searchRooms() {
         return r.a("/live/search_tui.aspx").b()
                 .c(RoomHome.class)
-                .a(io.a.a.b.a_2.a());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static g_2<String> signIn(int userId) {
+    public static Observable<String> signIn(int userId) {
 
         return r.a(UrlUtil.apiUrl("v2_5_7/sign/sign_get.aspx") + "?useridx=" + userId)
-                .a(Response.class).a(io.a.a.b.a_2.a())
-                .b((e_2<Response, String>) response -> checkSignResponse(response));
+                .a(Response.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map((Function<Response, String>) response -> checkSignResponse(response));
 
     }
 
@@ -78,7 +78,7 @@ public class ApiClient {
         return response.getMsg();
     }
 
-    public static g_2<Update> checkAppVersion() {
+    public static Observable<Update> checkAppVersion() {
         return r.a(UrlUtil.apiUrl("Api/Version/getAppVersion.aspx?ptype=3")).a(Update.class);
     }
 

@@ -12,7 +12,7 @@ import com.tg.live.R;
 import com.tg.live.util.AppLogger;
 import com.tg.live.util.ToastUtil;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -90,12 +90,12 @@ public class NetworkMonitor {
         }
     }
 
-    private io.a.b.b_2 tickDisposable;
+    private io.reactivex.disposables.Disposable tickDisposable;
 
     private void startTimer() {
-        tickDisposable = g_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(io.a.a.b.a_2.a())
-                .b((io.a.d.d_2<Long>) this::onTick);
+        tickDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<Long>) this::onTick);
     }
 
     private void onTick(Long v) throws Exception {
@@ -103,7 +103,7 @@ public class NetworkMonitor {
             ToastUtil.show(context.getString(R.string.network_error));
         }
         if (v == 2) {
-            tickDisposable.F_();
+            tickDisposable.dispose();
         }
 
     }

@@ -11,7 +11,7 @@ import b.a.d.r;
 
 import com.tg.live.AppHolder;
 import com.tg.live.R;
-import com.tg.live.helper.SignHelper;
+import com.tg.live.crypto.SignHelper;
 import com.tg.live.util.ChannelUtils;
 import com.tg.live.util.DeviceInfo;
 import com.tg.live.util.TimeUtil;
@@ -59,8 +59,8 @@ public class StatisticsReporter {
                         .a("time", (Object) init)
                         .a("sign", (Object) sign)
                         .f()
-                        .a(io.a.a.b.a_2.a())
-                        .b((io.a.d.d_2<String>) result -> {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe((io.reactivex.functions.Consumer<String>) result -> {
                             if (result.equals("1")) {
                                 writePrefs(context, "statistics_install", prefKeys, new String[]{"false"});
                             }
@@ -86,8 +86,8 @@ public class StatisticsReporter {
                     .a("promoid", (Object) channel)
                     .a("insert", (Object) channel)
                     .f()
-                    .a(io.a.a.b.a_2.a())
-                    .b((io.a.d.d_2<String>) response -> {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((io.reactivex.functions.Consumer<String>) response -> {
                         writePrefs(context, "statistics_install", prefKeys, new String[]{"false"});
                     });
         }
@@ -106,8 +106,8 @@ public class StatisticsReporter {
                 .a("promoid", (Object) channel)
                 .a("insert", (Object) channel)
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public static void reportRegistration(Context context, String userId, String useridx) {
@@ -134,8 +134,8 @@ public class StatisticsReporter {
                 .a("imtype", Integer.valueOf(imtype))
                 .a("deviceType", Integer.valueOf(0))
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private static void reportRegister(Context context, String userId, String useridx) {
@@ -159,8 +159,8 @@ public class StatisticsReporter {
                 .a("client", (Object) clientName)
                 .a("sign", (Object) sign)
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public static void reportEvent(int billingClass) {
@@ -174,8 +174,8 @@ public class StatisticsReporter {
                 .a("billingidx", Integer.valueOf(billingIdx))
                 .a("billingtype", Integer.valueOf(billingType))
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public static void reportLogout() {
@@ -184,8 +184,8 @@ public class StatisticsReporter {
                 .a("", (Object) sign)
                 .a("useridx", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     // three random ASCII letters
@@ -245,8 +245,8 @@ public class StatisticsReporter {
                 .a("requestDate", (Object) requestDateUrl)
                 .a("sign", (Object) sign)
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public static void reportOnlineTime(Context context, long mill) {
@@ -278,7 +278,7 @@ public class StatisticsReporter {
                 .a("onlinetime", (Object) String.valueOf(min))
                 .a("sign", (Object) sign)
                 .f()
-                .d();
+                .subscribe();
 
     }
 
@@ -297,8 +297,8 @@ public class StatisticsReporter {
                 .a("promoid", (Object) channel)
                 .a("insert", (Object) channel)
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .b((io.a.d.d_2<String>) response -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<String>) response -> {
                     AppHolder.timeInRoom = 0;
                 });
     }

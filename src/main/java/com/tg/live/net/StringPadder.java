@@ -1,6 +1,6 @@
 package com.tg.live.net;
 
-import com.tg.live.helper.StringCodec;
+import com.tg.live.codec.StringCodec;
 
 import java.util.Random;
 

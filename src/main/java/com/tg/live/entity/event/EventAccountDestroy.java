@@ -1,4 +1,18 @@
 package com.tg.live.entity.event;
 
 public class EventAccountDestroy {
+    private int isSuc;
+    private String tip;
+
+    public int getIsSuc() {
+        return isSuc;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
 }

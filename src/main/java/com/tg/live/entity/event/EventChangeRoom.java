@@ -1,4 +1,22 @@
 package com.tg.live.entity.event;
 
+import com.tg.live.entity.RoomHome;
+
 public class EventChangeRoom {
+    private RoomHome roomHome;
+
+    public EventChangeRoom() {
+    }
+
+    public EventChangeRoom(RoomHome roomHome) {
+        this.roomHome = roomHome;
+    }
+
+    public RoomHome getRoomHome() {
+        return roomHome;
+    }
+
+    public void setRoomHome(RoomHome roomHome) {
+        this.roomHome = roomHome;
+    }
 }

@@ -1,4 +1,20 @@
 package com.tg.live.entity.event;
 
 public class EventChangeState {
+    private boolean background;
+
+    public EventChangeState() {
+    }
+
+    public EventChangeState(boolean background) {
+        this.background = background;
+    }
+
+    public boolean isBackground() {
+        return background;
+    }
+
+    public void setBackground(boolean background) {
+        this.background = background;
+    }
 }

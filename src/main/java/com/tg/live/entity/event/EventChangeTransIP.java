@@ -1,4 +1,20 @@
 package com.tg.live.entity.event;
 
 public class EventChangeTransIP {
+    private int type;
+
+    public EventChangeTransIP() {
+    }
+
+    public EventChangeTransIP(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

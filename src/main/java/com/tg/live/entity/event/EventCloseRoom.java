@@ -1,4 +1,20 @@
 package com.tg.live.entity.event;
 
 public class EventCloseRoom {
+    private boolean close;
+
+    public EventCloseRoom() {
+    }
+
+    public EventCloseRoom(boolean close) {
+        this.close = close;
+    }
+
+    public boolean isClose() {
+        return close;
+    }
+
+    public void setClose(boolean close) {
+        this.close = close;
+    }
 }

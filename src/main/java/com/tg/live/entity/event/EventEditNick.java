@@ -1,4 +1,20 @@
 package com.tg.live.entity.event;
 
 public class EventEditNick {
+    private String name;
+
+    public EventEditNick() {
+    }
+
+    public EventEditNick(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -1,4 +1,30 @@
 package com.tg.live.entity.event;
 
 public class EventLiveAction {
+    private int action;
+    private boolean value;
+
+    public EventLiveAction() {
+    }
+
+    public EventLiveAction(int action, boolean value) {
+        this.action = action;
+        this.value = value;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    public void setAction(int action) {
+        this.action = action;
+    }
+
+    public boolean isValue() {
+        return value;
+    }
+
+    public void setValue(boolean value) {
+        this.value = value;
+    }
 }

@@ -1,4 +1,27 @@
 package com.tg.live.entity.event;
 
 public class EventMonitor {
+    private int action;
+    private String ip;
+    private int port;
+
+    public int getAction() {
+        return action;
+    }
+
+    public void setAction(int action) {
+        this.action = action;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
 }

@@ -1,4 +1,20 @@
 package com.tg.live.entity.event;
 
 public class EventPay {
+    private boolean success;
+
+    public EventPay() {
+    }
+
+    public EventPay(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
 }

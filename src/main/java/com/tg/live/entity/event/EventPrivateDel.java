@@ -1,4 +1,15 @@
 package com.tg.live.entity.event;
 
+import com.tg.live.entity.RoomUser;
+
 public class EventPrivateDel {
+    private RoomUser roomUser;
+
+    public RoomUser getRoomUser() {
+        return roomUser;
+    }
+
+    public void setRoomUser(RoomUser roomUser) {
+        this.roomUser = roomUser;
+    }
 }

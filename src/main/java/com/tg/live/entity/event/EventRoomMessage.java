@@ -1,4 +1,23 @@
 package com.tg.live.entity.event;
 
 public class EventRoomMessage {
+    private int msgType;
+    private Object msgContent;
+
+    public EventRoomMessage(int msgType, Object msgContent) {
+        this.msgType = msgType;
+        this.msgContent = msgContent;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public Object getMsgContent() {
+        return msgContent;
+    }
 }

@@ -1,4 +1,13 @@
 package com.tg.live.entity.event;
 
 public class EventUserLogin {
+    private boolean newUser;
+
+    public EventUserLogin(boolean newUser) {
+        this.newUser = newUser;
+    }
+
+    public boolean isNewUser() {
+        return newUser;
+    }
 }

@@ -1,4 +1,13 @@
 package com.tg.live.entity.event;
 
 public class EventWatermark {
+    private boolean show;
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
 }

@@ -1,4 +1,13 @@
 package com.tg.live.entity.event;
 
 public class TaskChangeNotifyEvent {
+    private boolean change;
+
+    public TaskChangeNotifyEvent(boolean change) {
+        this.change = change;
+    }
+
+    public boolean isChange() {
+        return change;
+    }
 }

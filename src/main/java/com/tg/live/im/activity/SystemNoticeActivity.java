@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SystemNoticeActivity extends BaseActivity {
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.sys_message);
     }
 
@@ -68,7 +68,7 @@ public class SystemNoticeActivity extends BaseActivity {
                 if (!loading && !recyclerView.canScrollVertically(1)) {
                     refreshLayout.setRefreshing(false);
 
-                    if (!NetworkUtils.isNetworkAvailable()) return;
+                    if (!NetworkUtils.isConnected()) return;
 
                     loading = true;
                     page++;

@@ -11,8 +11,8 @@ import com.tg.live.im.entity.ChatTemporaryInfo;
 import com.tg.live.im.entity.SystemNotice;
 import com.tg.live.im.util.TimeFormatter;
 
-import io.a.g_2;
-import io.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -214,35 +214,35 @@ public class ChatDbManager {
     /**
      * 加载聊天列表
      */
-    public g_2<List<ChatListInfo>> loadChatList(final Context pageInfoModel, final long lastTime) {
-        return g_2.a(this::emitChatList);
+    public Observable<List<ChatListInfo>> loadChatList(final Context pageInfoModel, final long lastTime) {
+        return Observable.create(this::emitChatList);
     }
 
-    private void emitChatList(h_2<List<ChatListInfo>> emitter) throws Exception {
+    private void emitChatList(ObservableEmitter<List<ChatListInfo>> emitter) throws Exception {
         ChatListInfo systemInfo = getSystemChatInfo();
         systemInfo.setIsType(1);
         ChatListInfo chatInfo=getStarChatInfo();
         List<ChatListInfo> result = new ArrayList<>();
         result.add(systemInfo);
         result.add(chatInfo);
-        emitter.a(result);
-        emitter.a();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 
-    public g_2<List<ChatTemporaryInfo>> loadTemporaryChats(long senderIdx, long receiverIdx, long tabTime) {
-        return g_2.<List<ChatTemporaryInfo>>a(emitter -> emitTemporaryChats(senderIdx, receiverIdx, tabTime, emitter))
-                .b(io.a.h.a_2.b());
+    public Observable<List<ChatTemporaryInfo>> loadTemporaryChats(long senderIdx, long receiverIdx, long giftIdx) {
+        return Observable.<List<ChatTemporaryInfo>>create(emitter -> emitTemporaryChats(senderIdx, receiverIdx, giftIdx, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    private void emitTemporaryChats(long senderIdx, long receiverIdx, long tabTime, h_2<List<ChatTemporaryInfo>> emitter) throws Exception {
+    private void emitTemporaryChats(long senderIdx, long receiverIdx, long giftIdx, ObservableEmitter<List<ChatTemporaryInfo>> emitter) throws Exception {
         QueryBuilder<ChatTemporaryInfo> queryBuilder = getSession().queryBuilder(ChatTemporaryInfo.class);
         List<ChatTemporaryInfo> list = queryBuilder
                 .whereOr(
                         queryBuilder.and(ChatTemporaryInfoDao.Properties.FromIdx.eq(senderIdx), ChatTemporaryInfoDao.Properties.ToIdx.eq(receiverIdx)),
                         queryBuilder.and(ChatTemporaryInfoDao.Properties.FromIdx.eq(receiverIdx), ChatTemporaryInfoDao.Properties.ToIdx.eq(senderIdx))
-                ).where(ChatTemporaryInfoDao.Properties.TabTime.eq(tabTime)).orderDesc(ChatTemporaryInfoDao.Properties.TimeRubs).list();
-        emitter.a(list);
-        emitter.a();
+                ).where(ChatTemporaryInfoDao.Properties.GiftIdx.eq(giftIdx)).orderDesc(ChatTemporaryInfoDao.Properties.TimeRubs).list();
+        emitter.onNext(list);
+        emitter.onComplete();
     }
 
     public void updateTemporaryChat(ChatTemporaryInfo info) {
@@ -293,8 +293,8 @@ public class ChatDbManager {
 
     public void saveSystemNotice(SystemNotice systemNotice) {
         SystemNotice notice = getSession().getSystemNoticeDao().queryBuilder()
-                .where(SystemNoticeDao.Properties.LoginIdx.eq(AppHolder.getInstance().getUserIdx()),
-                        SystemNoticeDao.Properties.Type.eq(systemNotice.getType()))
+                .where(SystemNoticeDao.Properties.loginIdx.eq(AppHolder.getInstance().getUserIdx()),
+                        SystemNoticeDao.Properties.type.eq(systemNotice.getType()))
                 .limit(1)
                 .unique();
         if (notice == null) {
@@ -359,22 +359,22 @@ public class ChatDbManager {
         return hasUnread;
     }
 
-    public g_2<List<SystemNotice>> loadSystemNotices(long idx, int page, int pageSize) {
+    public Observable<List<SystemNotice>> loadSystemNotices(long idx, int page, int pageSize) {
         getSession().clearAllIdentityScopes();
-        return g_2.<List<SystemNotice>>a(em -> emitSystemNotices(idx, page, pageSize, em))
-                .b(io.a.h.a_2.b());
+        return Observable.<List<SystemNotice>>create(em -> emitSystemNotices(idx, page, pageSize, em))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    private void emitSystemNotices(long idx, int page, int pageSize, h_2<List<SystemNotice>> emitter) throws Exception {
+    private void emitSystemNotices(long idx, int page, int pageSize, ObservableEmitter<List<SystemNotice>> emitter) throws Exception {
         List<SystemNotice> list = getSession().queryBuilder(SystemNotice.class)
-                .where(SystemNoticeDao.Properties.LoginIdx.eq(idx))
+                .where(SystemNoticeDao.Properties.loginIdx.eq(idx))
                 .offset(page * pageSize)
                 .limit(pageSize)
-                .orderAsc(SystemNoticeDao.Properties.Type)
-                .orderDesc(SystemNoticeDao.Properties.TimeRubs)
+                .orderAsc(SystemNoticeDao.Properties.type)
+                .orderDesc(SystemNoticeDao.Properties.timeRubs)
                 .list();
-        emitter.a(list);
-        emitter.a();
+        emitter.onNext(list);
+        emitter.onComplete();
     }
 
     public void clearUnread(int idx) {
@@ -392,8 +392,8 @@ public class ChatDbManager {
     public boolean hasTodayChat(long msgFormIdx, long msgToIdx) {
         String todayTimeRubs = TimeFormatter.formatNow("yyyy-MM-dd");
         // 今天时间开始的毫秒 和 今天时间结束的毫秒
-        long startTimerubs = TimeFormatter.parseTime(todayTimeRubs + " 00:00:00");
-        long endTimerubs = TimeFormatter.parseTime(todayTimeRubs + " 23:59:59");
+        long startTimerubs = TimeFormatter.format(todayTimeRubs + " 00:00:00");
+        long endTimerubs = TimeFormatter.format(todayTimeRubs + " 23:59:59");
         QueryBuilder<ChatDetailInfo> chatListInfoQueryBuilder = getSession().queryBuilder(ChatDetailInfo.class);
         WhereCondition formCondition = chatListInfoQueryBuilder.and(
                 ChatDetailInfoDao.Properties.FromIdx.eq(msgFormIdx), ChatDetailInfoDao.Properties.ToIdx.eq(msgToIdx));

@@ -6,7 +6,7 @@ import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 import org.greenrobot.greendao.database.Database;
 
-public class UserDbHelper extends DaoMaster.UpgradingOpenHelper {
+public class UserDbHelper extends UpgradingOpenHelper {
 
     public UserDbHelper(Context context) {
         super(context, "user.db", null);

@@ -173,7 +173,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     private void onPartListLoaded(PageList pageList) throws Exception {
         // Expects the page to hold at least one room; only the first is opened.
         RoomHome roomHome = (RoomHome) pageList.getList().get(0);
-        RoomNavigator.navigateToRoom(getActivity(), roomHome);
+        RoomNavigator.enterRoom(getActivity(), roomHome);
     }
 
     // Fall back to the customer service web page when the room list can't be loaded
@@ -185,7 +185,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("web_type", "web_customer");
         intent.putExtra("web_title", getString(R.string.customer_center));
-        intent.putExtra("web_url", UrlUtil.getFullUrl("/V/9158H5Pay/kefu/index.html"));
+        intent.putExtra("web_url", UrlUtil.buildPayUrl("/V/9158H5Pay/kefu/index.html"));
         startActivity(intent);
     }
 

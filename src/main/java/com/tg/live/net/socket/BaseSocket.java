@@ -102,7 +102,7 @@ public class BaseSocket {
         tempInfo.setCertifiedStatus(userInfo.isCer);
         tempInfo.setElectronicSign(userInfo.signStatus);
         tempInfo.setSex(userInfo.sex);
-        tempInfo.setHeadUrl(userInfo.photo.startsWith("http://") ? userInfo.photo : "http://" + userInfo.photo);
+        tempInfo.setHeadUrl(userInfo.photo.startsWith("http") ? userInfo.photo : "http://" + userInfo.photo);
         tempInfo.setIsStar(userInfo.isSinger);
         // Only the value 1 marks a guest. Any other value clears the flag.
         tempInfo.setGuest(userInfo.isVisitor == 1 ? true : false);
@@ -460,7 +460,7 @@ public class BaseSocket {
                 onRoomIp(data);
                 break;
             case 268538662:
-                RoomMessageHandler.getInstance().onRoomUserList(data, length);
+                RoomMessageHandler.getInstance().onUserEntered(data, length);
                 break;
             case 268538665:
                 PropertyManager.getInstance().onPackageGiftUse(data);
@@ -494,7 +494,7 @@ public class BaseSocket {
                 break;
             case 268538992:
                 // Reads ints at offsets 0 and 8. Bytes 4 to 7 are not used here.
-                RoomMessageHandler.getInstance().onAnchorValueChanged(ByteUtil.readInt(data, 0), ByteUtil.readInt(data, 8));
+                RoomMessageHandler.getInstance().onPhoneMicChanged(ByteUtil.readInt(data, 0), ByteUtil.readInt(data, 8));
                 break;
             case 268538993:
                 RoomMessageHandler.getInstance().onAnchorStatus(ByteUtil.readInt(data, 0));
@@ -507,7 +507,7 @@ public class BaseSocket {
                 // The long starts right after the 4-byte int, so the payload needs at least 12
                 // bytes.
                 long value = ByteUtil.readLong(data, 4);
-                RoomMessageHandler.getInstance().onUserValueChanged(userIdx, value);
+                RoomMessageHandler.getInstance().onTimedEvent(userIdx, value);
                 break;
             case 268538996:
                 RoomMessageHandler.getInstance().onUserEnterRoom(ByteUtil.readInt(data, 0), ByteUtil.readInt(data, 4), ByteUtil.readInt(data, 8));
@@ -538,7 +538,7 @@ public class BaseSocket {
                 onRedPacket(data);
                 break;
             case 268539027:
-                RoomMessageHandler.getInstance().onRedPacketInfo(data);
+                RoomMessageHandler.getInstance().onSendRedPacket(data);
                 break;
             case 268539028:
                 onRoomInt(data);
@@ -594,7 +594,7 @@ public class BaseSocket {
                 break;
             case 268539416:
                 RoomMessageHandler.getInstance().onThreeHourRank(data);
-                // falls through to the next case
+                break;
             case 268539424:
                 RoomMessageHandler.getInstance().onChangeCdnResult(data);
                 break;
@@ -602,7 +602,7 @@ public class BaseSocket {
                 RoomMessageHandler.getInstance().onChangeCdnFlv(data);
                 break;
             case 268539426:
-                RoomMessageHandler.getInstance().onChangeCdnNotice(data);
+                RoomMessageHandler.getInstance().onChangeCdnFlv(data);
                 break;
             case 268539427:
                 RoomMessageHandler.getInstance().onSystemMessage(new String(data).trim());
@@ -735,7 +735,7 @@ public class BaseSocket {
             // Task records start after the 8-byte header holding the flag and the count. For a
             // 108-byte payload, 100 bytes are copied and parsed as taskCount records.
             byte[] dataBytes = new byte[data.length - 8];
-            ByteUtil.copyBytes(data, 8, dataBytes, 0, data.length - 8);
+            ByteUtil.copy(data, 8, dataBytes, 0, data.length - 8);
             List<Task> mTasks = DataUtil.parseList(taskCount, dataBytes, Task.class);
             TaskManager.getInstance().setTasks(mTasks);
         }

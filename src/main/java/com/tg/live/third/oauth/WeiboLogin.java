@@ -22,7 +22,7 @@ import com.tg.live.entity.event.EventUserLogin;
 import com.tg.live.util.ToastUtil;
 import com.tg.live.chatdb.ChatDao;
 import com.tg.live.crypto.CipherUtils;
-import com.tg.live.crypto.CommandParser;
+import com.tg.live.codec.CommandParser;
 import com.tg.live.crypto.SignHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -205,7 +205,7 @@ public class WeiboLogin extends ThirdAccount {
             AppHolder app = AppHolder.getInstance();
             String msg = app.getString(R.string.bind_success);
             UserInfo userInfo = app.userInfo;
-            userInfo.setPassword(CipherUtils.decode(bind.getPwd()));
+            userInfo.setPassword(CipherUtils.decrypt(bind.getPwd()));
             ChatDao dao = ChatDao.getInstance(app);
             dao.saveLogin(userInfo.getUserName(), userInfo.getPassword(),
                     userInfo.getIdx(), 3, System.currentTimeMillis());

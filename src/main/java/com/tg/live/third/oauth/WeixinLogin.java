@@ -95,7 +95,7 @@ public class WeixinLogin extends ThirdAccount {
         userInfo.setIdx((int) data.getIdx());
         userInfo.setUserName(data.getLoginName());
         userInfo.setLevel(data.getLevel());
-        String passwd = CipherUtils.decode(data.getPassword());
+        String passwd = CipherUtils.decrypt(data.getPassword());
         userInfo.setPassword(passwd);
         userInfo.setNick(data.getScreenName());
         userInfo.setHeadUrl(data.getPhoto());
@@ -134,7 +134,7 @@ public class WeixinLogin extends ThirdAccount {
             AppHolder app = AppHolder.getInstance();
             String msg = app.getString(R.string.bind_success);
             UserInfo userInfo = app.userInfo;
-            userInfo.setPassword(CipherUtils.decode(bind.getPwd()));
+            userInfo.setPassword(CipherUtils.decrypt(bind.getPwd()));
             ChatDao dao = ChatDao.getInstance(app);
             dao.saveLogin(userInfo.getUserName(), userInfo.getPassword(),
                     userInfo.getIdx(), 2, System.currentTimeMillis());

@@ -17,7 +17,7 @@ import b.a.d.r;
 import com.rxjava.rxlife.RxLife;
 import com.tg.live.AppHolder;
 import com.tg.live.R;
-import com.tg.live.codec.SignHelper;
+import com.tg.live.crypto.SignHelper;
 import com.tg.live.codec.StringCodec;
 import com.tg.live.crop.CropConfig;
 import com.tg.live.crop.CropImageLoader;
@@ -189,7 +189,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
      * value does nothing, and errors toast their message. With no user, nothing is sent.
      */
     private void updateUserInfo() {
-        ActivityUtil.hideSoftInput(this);
+        ActivityUtil.hideKeyboard(this);
         if (user != null) {
             final int userIdx = AppHolder.getInstance().getUserIdx();
 
@@ -254,7 +254,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 launchPhotoPicker();
                 break;
             case R.id.edit_view:
-                new EditNickDialogFragment().showDialog(getSupportFragmentManager(), "EditNickDialogFragment");
+                new EditNickDialogFragment().showIfAbsent(getSupportFragmentManager());
                 break;
             case R.id.birthday:
                 // The picker opens on the stored birthday, or on a fixed default when the user has
@@ -301,7 +301,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.phone:
-                new BindPhoneNumDialogfragment().showDialog(getSupportFragmentManager());
+                new BindPhoneNumDialogfragment().showIfAbsent(getSupportFragmentManager());
             default:
                 break;
         }
@@ -314,7 +314,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
      */
     private void showUserInfo(User user) {
         updatePortraitTip();
-        userHeadView.setImageWithSize(user.getPhoto(), DensityUtil.dpToPx(54.0F), DensityUtil.dpToPx(54.0F));
+        userHeadView.setImageWithSize(user.getPhoto(), DensityUtil.dp2px(54.0F), DensityUtil.dp2px(54.0F));
         nickItem.setTailValue(user.getScreenName());
         idxItem.setTailValue(String.valueOf(user.getIdx()));
         nick = user.getScreenName();
@@ -548,7 +548,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             if (appHolder != null) {
                 // Here msg is the new image URL. It is shown, stored on UserInfo, and announced to
                 // other screens.
-                userHeadView.setImageWithSize(msg, DensityUtil.dpToPx(54.0F), DensityUtil.dpToPx(54.0F));
+                userHeadView.setImageWithSize(msg, DensityUtil.dp2px(54.0F), DensityUtil.dp2px(54.0F));
                 appHolder.userInfo.setHeadUrl(msg);
                 EventBus.getDefault().post(new EventUpdateMeUI());
             }
@@ -568,7 +568,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         config.setCompress(false);
         config.setMaxWidth(750);
         config.setMaxHeight(750);
-        config.setOutputDir(CacheDirUtil.getCacheDirPath(EditProfileActivity.this, "crop"));
+        config.setOutputDir(CacheDirUtil.getDir(EditProfileActivity.this, "crop").getAbsolutePath());
 
         int outputWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, getResources().getDisplayMetrics());
         int outputHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, getResources().getDisplayMetrics());

@@ -30,7 +30,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.tg.live.AppHolder;
 import com.tg.live.R;
-import com.tg.live.crypto.CryptoUtil;
+import com.tg.live.crypto.CipherUtils;
 import com.tg.live.chatdb.ChatDao;
 import com.tg.live.databinding.HomeActivityBinding;
 import com.tg.live.manager.ConfigManager;
@@ -65,7 +65,7 @@ import com.tg.live.util.RoomNavigator;
 import com.tg.live.util.TimeUtil;
 import com.tg.live.util.ToastUtil;
 import com.tg.live.util.LocationHelper;
-import com.tg.live.util.DeviceCapabilityChecker;
+import com.tg.live.util.DensityUtil;
 import com.tg.live.util.FastClick;
 import com.tg.live.im.db.ChatDbManager;
 import com.tg.live.im.entity.event.CardJumpEvent;
@@ -489,7 +489,7 @@ public class HomeActivity extends MobileActivity {
             sb.append(AppHolder.getInstance().getUserIdx()).append("|");
             sb.append("token=").append(AppHolder.getInstance().getPassword()).append("|");
             sb.append("from=").append("androidhotad").append("|index=0");
-            String param = "?token=" + Base64.encodeToString(CryptoUtil.encrypt("".getBytes(), sb.toString().getBytes()), Base64.NO_WRAP);
+            String param = "?token=" + Base64.encodeToString(CipherUtils.encrypt("".getBytes(), sb.toString().getBytes()), Base64.NO_WRAP);
             Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("web_type", "web_ad");
             intent.putExtra("web_title", ad.getTitle());
@@ -498,7 +498,7 @@ public class HomeActivity extends MobileActivity {
         } else if (uri.toString().contains("openwith")) {
             try {
                 int roomId = Integer.valueOf(uri.getQueryParameter("roomid"));
-                RoomNavigator.enterRoomById(this, roomId);
+                RoomNavigator.enterRoom(this, roomId);
             } catch (NumberFormatException ignored) {
             }
         }
@@ -604,7 +604,7 @@ public class HomeActivity extends MobileActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventPushTip event) {
-        if (!DeviceCapabilityChecker.isNotificationEnabled(this)) {
+        if (!DensityUtil.isNotificationEnabled(this)) {
             PushPermissionDialogFragment fragment = new PushPermissionDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("notification", true);
@@ -638,7 +638,7 @@ public class HomeActivity extends MobileActivity {
                 ToastUtil.show(R.string.electronics_success);
                 break;
             case 101:
-                ToastUtil.showText(getString(R.string.electronics_error));
+                ToastUtil.show(getString(R.string.electronics_error));
                 break;
             case 102:
                 int isSign = AppHolder.getInstance().userInfo.getElectronicSign();

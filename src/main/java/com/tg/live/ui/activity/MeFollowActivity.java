@@ -62,7 +62,7 @@ public class MeFollowActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (MeFollowBinding) bindContentView(R.layout.ac_me_follow);
+        binding = (MeFollowBinding) inflateBinding(R.layout.ac_me_follow);
         setTitle(R.string.me_follow);
         // Pairs with the call in onDestroy so onEvent stops being delivered once the activity is
         // gone.

@@ -29,7 +29,7 @@ public class MenuSortActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (FrameBaseBinding) bindContentView(R.layout.menu_sort_activity);
+        binding = (FrameBaseBinding) inflateBinding(R.layout.menu_sort_activity);
         int part = getIntent().getIntExtra("sort_part", 0);
         if (part == 4) {
             showFragment(NewsFragment.newInstance(part));

@@ -103,7 +103,7 @@ public class NetWorkCheckActivity extends BaseActivity {
     }
 
     private void fetchPublicIp() {
-        r.a(UrlUtil.ipInfoUrl)
+        r.a(UrlUtil.NET_IP_URL)
                 .a(NetIp.class)
                 .a(RxLife.b(this))
                 .b(this::showPublicIp);

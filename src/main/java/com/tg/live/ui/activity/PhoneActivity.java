@@ -76,7 +76,7 @@ public class PhoneActivity extends BaseActivity {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         return getString(phoneAction.equals("bind") ? R.string.bind_phone
                 : R.string.register);
     }

@@ -20,7 +20,7 @@ import com.tencent.tauth.UiError;
 import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.chatdb.ChatDao;
-import com.tg.live.encrypt.SignHelper;
+import com.tg.live.crypto.SignHelper;
 import com.tg.live.listener.ItemCheckListener;
 import com.tg.live.listener.MessageListener;
 import com.tg.live.manager.BlacklistManager;
@@ -550,7 +550,7 @@ public class RoomActivity extends MobileActivity
     @Override
     public void onGuestLoginRequired() {
         GuestBindDF df = GuestBindDF.newInstance(false);
-        df.show(getSupportFragmentManager());
+        df.showIfAbsent(getSupportFragmentManager());
     }
 
     @Subscribe
@@ -864,7 +864,7 @@ public class RoomActivity extends MobileActivity
         int type = event.getType();
         if (type == 1 && mainFragment == null) {
             GuestBindTipDF df = GuestBindTipDF.newInstance();
-            df.show(getSupportFragmentManager());
+            df.showIfAbsent(getSupportFragmentManager());
         } else if (type == 3) {
             guestManager.guestBind();
         } else if (type == 4) {
@@ -1160,7 +1160,7 @@ public class RoomActivity extends MobileActivity
         } else if (code == 11) {
             if (mainFragment != null) {
                 // Code 11 also stops any red packet rain before leaving.
-                ActivityUtil.onKickedOut(RoomActivity.this);
+                ActivityUtil.reset(RoomActivity.this);
             }
             String result = getString(R.string.room_kicked_by_admin_0);
             if (redPacketRainFragment != null) {
@@ -1359,7 +1359,7 @@ public class RoomActivity extends MobileActivity
                     break;
                 }
                 if (mainFragment != null) {
-                    ActivityUtil.onKickedOut(this);
+                    ActivityUtil.reset(this);
                 }
                 String result;
                 if (kickType == 0) {
@@ -2534,7 +2534,7 @@ public class RoomActivity extends MobileActivity
         if (AppHolder.getInstance().getRechargebind() == 1 &&
                 !AppHolder.getInstance().userInfo.isPhoneVerification()) {
             RechargeBindDF df = RechargeBindDF.newInstance();
-            df.show(getSupportFragmentManager());
+            df.showIfAbsent(getSupportFragmentManager());
             df.setListener(() -> closeMainAfterBind());
         } else {
             mainFragment.hideTopLayer();
@@ -2859,7 +2859,7 @@ public class RoomActivity extends MobileActivity
             EventTracker.getInstance().report(new ClickParam("room_transportDanmaku_click"));
         } else {
             exitRoom2();
-            RoomNavigator.open(this, barrage);
+            RoomNavigator.enterRoom(this, barrage);
         }
     }
 

@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private LoginHelper loginHelper;
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         return getString(R.string.setting);
     }
 
@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);
                 } else {
-                    ToastUtil.showToast(R.string.no_app_store);
+                    ToastUtil.show(R.string.no_app_store);
                 }
                 break;
 
@@ -279,7 +279,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private static void showError(Throwable throwable) throws Exception {
-        ToastUtil.showToast(throwable.getMessage());
+        ToastUtil.show(throwable.getMessage());
     }
 
     /**
@@ -317,7 +317,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void openFirstUser(PageList pageList) throws Exception {
-        RoomNavigator.openRoom(this, ((RoomHome) pageList.getList().get(0)).getUserIdx());
+        RoomNavigator.enterRoom(this, ((RoomHome) pageList.getList().get(0)).getUserIdx());
     }
 
     private void showCustomCard(Throwable throwable) throws Exception {

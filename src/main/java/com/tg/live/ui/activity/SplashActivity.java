@@ -26,7 +26,7 @@ import com.tg.live.ui.df.NetworkErrorDF;
 import com.tg.live.ui.df.SplashAdDF;
 import com.tg.live.ui.df.UpdateDF;
 import com.tg.live.ui.df.UpdateTipDF;
-import com.tg.live.util.DeviceInfo;
+import com.tg.live.util.ChannelUtils;
 import com.tg.live.util.ListUtil;
 import com.tg.live.util.NetworkUtils;
 import com.tg.live.util.RoomNavigator;
@@ -55,19 +55,19 @@ public class SplashActivity extends MobileActivity implements DismissListener {
         // An instance that is already finishing only forwards the "custom" extra and returns. It
         // sets up no event handling and no loading.
         if (isFinishing()) {
-            RoomNavigator.openCustom(this.getIntent().getStringExtra("custom"),this);
+            RoomNavigator.handlePushCustom(this.getIntent().getStringExtra("custom"),this);
             return;
         }
         EventBus.getDefault().a(this);
         loginManager = new LoginHelper(context);
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             startLoading();
         } else {
             NetworkErrorDF.showNetworkError();
         }
 
-        BaseSocket.getInstance().setAppInfo("5.1.0", DeviceInfo.getChannel(this), Build.MODEL, false);
+        BaseSocket.getInstance().setAppInfo("5.1.0", ChannelUtils.getChannel(), Build.MODEL, false);
 
         //OpenInstall统计
         OpenInstall.getWakeUp(getIntent(), wakeUpListener);
@@ -173,7 +173,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
 
             case FAIL:
                 proceedIfReady(2);
-                ToastUtil.showToast(eventLogin.getError());
+                ToastUtil.show(eventLogin.getError());
                 break;
 
             default:
@@ -281,7 +281,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
         // Request code 256 retries loading. If the network is still down, the error is shown
         // again.
         if (256 == requestCode) {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkUtils.isConnected()) {
                 startLoading();
             } else {
                 NetworkErrorDF.showNetworkError();

@@ -66,7 +66,7 @@ public class TaskActivity extends BaseActivity {
         EventBus.a().a(this);
         signTaskLayout = (LinearLayout) findViewById(R.id.sign_task_layout);
         dayTaskLayout = (LinearLayout) findViewById(R.id.day_task_layout);
-        itemLayoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(84.0F));
+        itemLayoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(84.0F));
         initSignTask();
         // Started before the socket request so that cached day tasks still appear after 3 seconds
         // if no reply comes.

@@ -40,20 +40,20 @@ public abstract class ToolBarActivity extends MobileActivity {
         super.setContentView(R.layout.toolbar_activity);
         container = (ViewGroup) findViewById(R.id.container);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ViewCompat.a(toolbar, (float) DensityUtil.dpToPx(3.0F));
+        ViewCompat.setElevation(toolbar, (float) DensityUtil.dp2px(3.0F));
         // Set after toolbar is found, so the page title reaches the toolbar as well.
         setTitle(getPageTitle());
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null && homeEnabled)
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // Runs beforeFinish, then finish. The item still goes on to super.
-            ActivityUtil.beforeFinish(this);
+            ActivityUtil.hideKeyboard(this);
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -95,7 +95,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
         getWindow().setBackgroundDrawableResource(R.color.transparent);
         EventBus.a().a(this);
         setContentView(R.layout.ac_web);
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(R.string.network_error);
         }
         webView = findViewById(R.id.webView);
@@ -270,7 +270,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
             case "web_buy_skill":
                 int skillId = getIntent().getIntExtra("idx", 0);
                 String pay = AppHolder.getInstance().getUserIdx() + "&useridx=" + skillId + "&skillId=" + getIntent().getIntExtra("skill_id", 0);
-                url = UrlUtil.buildMobileUrl("/Order/Place_Order") + "?Code=" + CipherUtils.encryptText(pay);
+                url = UrlUtil.buildMobileUrl("/Order/Place_Order") + "?Code=" + CipherUtils.encrypt(pay);
                 title = getString(R.string.busy_skill);
                 AppLogger.log("", url);
                 break;

@@ -8,7 +8,7 @@ import com.sina.weibo.sdk.api.share.e_2;
 import com.sina.weibo.sdk.api.share.f;
 import com.tg.live.R;
 import com.tg.live.entity.event.EventShareSuccess;
-import com.tg.live.manager.ShareTaskManager;
+import com.tg.live.manager.ShareManager;
 import com.tg.live.third.share.ShareApiFactory;
 import com.tg.live.third.share.WeiboShareHelper;
 import com.tg.live.util.ToastUtil;
@@ -59,20 +59,20 @@ public class WeiBoShareActivity extends Activity implements e_2.a_2 {
         switch (baseResp.b) {
             case 0:
                 ToastUtil.show(R.string.share_success);
-                if (ShareTaskManager.getInstance().getShareTask() != null && ShareTaskManager.getInstance().getShareNum() == 1) {
+                if (ShareManager.getInstance().getShareTask() != null && ShareManager.getInstance().getShareNum() == 1) {
                     EventShareSuccess shareTask = new EventShareSuccess();
                     shareTask.setCode(1);
                     EventBus.a().d(shareTask);
-                    ShareTaskManager.getInstance().setShareNum(0);
+                    ShareManager.getInstance().setShareNum(0);
                 }
                 break;
             case 1:
                 ToastUtil.show(R.string.share_cancel);
-                ShareTaskManager.getInstance().setShareNum(0);
+                ShareManager.getInstance().setShareNum(0);
                 break;
             case 2:
                 ToastUtil.show(getString(R.string.share_fail) + "Error Message: " + baseResp.c);
-                ShareTaskManager.getInstance().setShareNum(0);
+                ShareManager.getInstance().setShareNum(0);
                 break;
         }
         finish();

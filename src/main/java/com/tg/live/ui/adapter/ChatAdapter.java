@@ -119,7 +119,7 @@ public class ChatAdapter extends BaseAdapter {
             String content = chats.get(position).getContent();
             itemViewHolder.meText.setText(content);
             if (AppHolder.getInstance().userInfo != null && AppHolder.getInstance().userInfo.getHeadUrl() != null)
-                itemViewHolder.selfHead.setImageWithSize(AppHolder.getInstance().userInfo.getHeadUrl(), DensityUtil.dpToPx(36.0F), DensityUtil.dpToPx(36.0F));
+                itemViewHolder.selfHead.setImageWithSize(AppHolder.getInstance().userInfo.getHeadUrl(), DensityUtil.dp2px(36.0F), DensityUtil.dp2px(36.0F));
 
         } else {
             itemViewHolder.remindText.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class ChatAdapter extends BaseAdapter {
                 if (chats.get(position).getFromUserIdx() == -1) {
                     itemViewHolder.otherHead.setImageResource(R.drawable.icon);
                 } else {
-                    itemViewHolder.otherHead.setImageWithSize(chats.get(position).getFromHead(), DensityUtil.dpToPx(36.0F), DensityUtil.dpToPx(36.0F));
+                    itemViewHolder.otherHead.setImageWithSize(chats.get(position).getFromHead(), DensityUtil.dp2px(36.0F), DensityUtil.dp2px(36.0F));
                 }
             }
         }

@@ -314,7 +314,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 viewHolder.svgaView.setVisibility(View.VISIBLE);
                 viewHolder.svgaView.loadEmoji(chat.getEmoji());
             } else if (newAttend) {
-                if (FollowManager.getInstance().isFollowed(room.getWatchAnchorId())) {
+                if (FollowManager.getInstance().isFollowing(room.getWatchAnchorId())) {
                     viewHolder.attendView.setVisibility(View.GONE);
                 } else {
                     viewHolder.attendView.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             if (source.contains(".")) {
                 drawable = Drawable.createFromPath(source);
                 if (drawable == null) return null;
-                int size = DensityUtil.dip2px(20);
+                int size = DensityUtil.dp2px(20);
                 drawable.setBounds(0, 0, size, size);
                 return drawable;
             }
@@ -508,7 +508,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             } else { // 添加等级图片占位
                 // This transparent block takes up space in the text without drawing anything.
                 drawable = new ColorDrawable(0);
-                drawable.setBounds(0, 0, DensityUtil.dip2px(42), DensityUtil.dip2px(15));
+                drawable.setBounds(0, 0, DensityUtil.dp2px(42), DensityUtil.dp2px(15));
             }
             return drawable; // 返回获取到的表情
         }

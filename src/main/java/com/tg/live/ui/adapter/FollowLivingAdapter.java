@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.entity.RoomHome;
-import com.tg.live.text.CommandParser;
+import com.tg.live.codec.CommandParser;
 import com.tg.live.ui.view.PhotoView;
 import com.tg.live.util.LevelIconUtil;
 

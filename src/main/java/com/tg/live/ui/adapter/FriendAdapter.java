@@ -157,7 +157,7 @@ public class FriendAdapter extends RecyclerView.Adapter implements SlidingButton
             if (roomUser.getIdx() == -1) {
                 holder.headView.setImageResource(R.drawable.icon);
             } else {
-                holder.headView.setImageWithSize(roomUser.getPhoto(), DensityUtil.dip2px(40),DensityUtil.dip2px(40));
+                holder.headView.setImageWithSize(roomUser.getPhoto(), DensityUtil.dp2px(40),DensityUtil.dp2px(40));
             }
 
             holder.nameView.setText(roomUser.getNickname());

@@ -91,10 +91,10 @@ public class GiftAdapter extends BaseBindingAdapter {
         } else {
             binding.gridItemPrice.setText(String.valueOf(ite.getPrice()));
             Drawable drawable = context.getResources().getDrawable(R.drawable.coin);
-            drawable.setBounds(0, 0, DensityUtil.dpToPx(14.0F), DensityUtil.dpToPx(14.0F));
+            drawable.setBounds(0, 0, DensityUtil.dp2px(14.0F), DensityUtil.dp2px(14.0F));
             binding.gridItemPrice.setCompoundDrawables(drawable, null, null, null);
         }
-        PhotoLoader.loadImage(ite.getHotIcon(), binding.gridItemImg, DensityUtil.dpToPx(40.0F));
+        PhotoLoader.loadImage(ite.getHotIcon(), binding.gridItemImg, DensityUtil.dp2px(40.0F));
         // The tag "recyclerViewId=position", e.g. "5=3", is how refreshItemView finds this item.
         // It is unique only within one RecyclerView.
         binding.giftItemLayout.setTag(recyclerView.getId() + "=" + position);
@@ -118,7 +118,7 @@ public class GiftAdapter extends BaseBindingAdapter {
         // Items after the first four are pulled up 10dp. The others reset to 0 because params stay
         // on the view.
         if (position > 3) {
-            layoutParams.topMargin = -DensityUtil.dpToPx(10.0F);
+            layoutParams.topMargin = -DensityUtil.dp2px(10.0F);
         } else {
             layoutParams.topMargin = 0;
         }
@@ -140,14 +140,14 @@ public class GiftAdapter extends BaseBindingAdapter {
         itemView.findViewById(R.id.tvGiftName).setVisibility(View.GONE);
         PhotoView photoView = itemView.findViewById(R.id.grid_item_img);
         ViewGroup.LayoutParams layoutParams = photoView.getLayoutParams();
-        layoutParams.width = DensityUtil.dpToPx(55.0F);
-        layoutParams.height = DensityUtil.dpToPx(55.0F);
+        layoutParams.width = DensityUtil.dp2px(55.0F);
+        layoutParams.height = DensityUtil.dp2px(55.0F);
         photoView.setLayoutParams(layoutParams);
         int itemId = (int) getItemId(position);
         if (itemId >= gifts.size()) {
             return;
         }
-        PhotoLoader.loadImage(gifts.get(itemId).getHotIcon(), photoView, DensityUtil.dpToPx(40.0F));
+        PhotoLoader.loadImage(gifts.get(itemId).getHotIcon(), photoView, DensityUtil.dp2px(40.0F));
         ((TextView) itemView.findViewById(R.id.grid_item_price)).setTextColor(-1);
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Repeats the list to fake endless paging. Positions pass through toRealPosition before indexing
  * items.
  */
-public class LoopPagerAdapter<T> extends androidx.viewpager.widget.a_2 {
+public class LoopPagerAdapter<T> extends androidx.viewpager.widget.PagerAdapter {
     protected List<T> items;
 
     protected HolderCreator holderCreator;
@@ -41,7 +41,7 @@ public class LoopPagerAdapter<T> extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Looping multiplies the count by 300, so 4 items span positions 0–1199.
         return loopEnabled ? getRealCount() * 300 : getRealCount();
     }
@@ -51,25 +51,25 @@ public class LoopPagerAdapter<T> extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View inflate = createView(toRealPosition(position), null, container);
         container.addView(inflate);
         return inflate;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         // Needs setViewPager first. Resting on position 0 or the last position jumps to
         // getFirstItem or getLastItem. A failed jump is only logged.
         int position = viewPager.getCurrentItem();
         if (position == 0) {
             position = viewPager.getFirstItem();
-        } else if (position == b() - 1) {
+        } else if (position == getCount() - 1) {
             position = viewPager.getLastItem();
         }
         try {
@@ -90,7 +90,7 @@ public class LoopPagerAdapter<T> extends androidx.viewpager.widget.a_2 {
 
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 

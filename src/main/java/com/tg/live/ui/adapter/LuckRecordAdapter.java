@@ -21,7 +21,7 @@ public class LuckRecordAdapter extends BaseBindingAdapter<VoiceLuck, LuckRecordH
     protected void convert(LuckRecordHolder holder, VoiceLuck item, int position) {
         // The lookup result is used without a check, so every giftindex must match a gift known to
         // GiftRepository.
-        holder.ivGift.setImage(GiftRepository.getInstance().findGiftById(item.getGiftindex()).getIcon());
+        holder.ivGift.setImage(GiftRepository.getInstance().findGiftById(item.getGiftindex()).getHotIcon());
         holder.tvFromName.setText(item.getFromName());
         holder.tvWinTime.setText(item.getWintime());
         holder.ivHead.setImage(item.getHeadImage());

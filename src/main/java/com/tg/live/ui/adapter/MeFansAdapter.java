@@ -9,7 +9,7 @@ import com.tg.live.base.BaseBindingAdapter;
 import com.tg.live.databinding.MeFansHolder;
 import com.tg.live.entity.MeFollow;
 import com.tg.live.entity.VoiceOnline;
-import com.tg.live.parser.CommandParser;
+import com.tg.live.codec.CommandParser;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.util.RoomNavigator;
 
@@ -113,7 +113,7 @@ public class MeFansAdapter extends BaseBindingAdapter<MeFollow, MeFansHolder> {
     private void onOnlineClick(int onlineState, MeFollow item, View v) {
         if(onlineState==3){
             AppHolder.anchorList = null;
-            RoomNavigator.openLiveRoom(activity, item.toRoom());
+            RoomNavigator.enterRoom(activity, item.toRoom());
             activity.finish();
         }else if(onlineState==4){
             VoiceOnline m=new VoiceOnline();
@@ -121,7 +121,7 @@ public class MeFansAdapter extends BaseBindingAdapter<MeFollow, MeFansHolder> {
             m.setServerid(Integer.parseInt(item.getVoiceserverid()));
             m.setRoomphoto2(" ");
             AppHolder.voiceAnchorList = null;
-            RoomNavigator.openVoiceRoom(activity, m);
+            RoomNavigator.enterRoom(activity, m);
         }
     }
 

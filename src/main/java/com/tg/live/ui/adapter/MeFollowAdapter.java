@@ -10,7 +10,7 @@ import com.tg.live.base.BaseBindingAdapter;
 import com.tg.live.databinding.MeFollowHolder;
 import com.tg.live.entity.MeFollow;
 import com.tg.live.entity.VoiceOnline;
-import com.tg.live.parser.CommandParser;
+import com.tg.live.codec.CommandParser;
 import com.tg.live.util.RoomNavigator;
 import com.tg.live.util.ToastUtil;
 
@@ -108,7 +108,7 @@ public class MeFollowAdapter extends BaseBindingAdapter<MeFollow, MeFollowHolder
     private void onOnlineClick(int onlineState, MeFollow item, View v) {
         if(onlineState==3){
             AppHolder.anchorList = null;
-            RoomNavigator.openLiveRoom(activity, item.toRoom());
+            RoomNavigator.enterRoom(activity, item.toRoom());
             activity.finish();
         }else if(onlineState==4){
             VoiceOnline m=new VoiceOnline();
@@ -116,7 +116,7 @@ public class MeFollowAdapter extends BaseBindingAdapter<MeFollow, MeFollowHolder
             m.setServerid(Integer.parseInt(item.getVoiceserverid()));
             m.setRoomphoto2(" ");
             AppHolder.voiceAnchorList = null;
-            RoomNavigator.openVoiceRoom(activity, m);
+            RoomNavigator.enterRoom(activity, m);
         }
     }
 

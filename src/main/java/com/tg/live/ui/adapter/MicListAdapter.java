@@ -142,7 +142,7 @@ public class MicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         //不可点击
         if (user.getOnline() == 0 || user.getIdx() == selectedIndex) {
             if (user.getOnline() == 0)
-                ToastUtil.showToast(context.getString(R.string.anchor_offline));
+                ToastUtil.show(context.getString(R.string.anchor_offline));
             return;
         }
         if (user.getUserType() == 0) {

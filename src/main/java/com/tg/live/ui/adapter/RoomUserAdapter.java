@@ -98,7 +98,7 @@ public class RoomUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Border color follows grand level. The level icon depends on both level and
                     // sex.
                     itemViewHolder2.headView.setBorderColor(context.getResources().getColor(GrandLevelUtil.getGrandLevelColor(user.getGrandLevel())));
-                    itemViewHolder2.headView.setImageWithSize(user.getPhoto(), DensityUtil.dpToPx(33.0F), DensityUtil.dpToPx(33.0F));
+                    itemViewHolder2.headView.setImageWithSize(user.getPhoto(), DensityUtil.dp2px(33.0F), DensityUtil.dp2px(33.0F));
                     int userLevel = user.getLevel();
                     itemViewHolder2.levelView.setVisibility(View.VISIBLE);
                     itemViewHolder2.levelView.setImageResource(LevelIconUtil.getLevelIcon(userLevel, user.getSex()));

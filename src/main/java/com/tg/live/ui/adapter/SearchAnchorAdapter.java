@@ -14,7 +14,7 @@ import com.tg.live.R;
 import com.tg.live.entity.SearchUser;
 import com.tg.live.entity.SearchUserResult;
 import com.tg.live.entity.event.EventSearch;
-import com.tg.live.text.CommandParser;
+import com.tg.live.codec.CommandParser;
 import com.tg.live.ui.view.PhotoView;
 import com.tg.live.util.DensityUtil;
 import com.tg.live.util.LevelIconUtil;

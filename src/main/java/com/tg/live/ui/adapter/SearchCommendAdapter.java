@@ -14,7 +14,7 @@ import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.entity.PageList;
 import com.tg.live.entity.RoomHome;
-import com.tg.live.text.CommandParser;
+import com.tg.live.codec.CommandParser;
 import com.tg.live.ui.view.PhotoView;
 import com.tg.live.util.LevelIconUtil;
 import com.tg.live.util.RoomNavigator;

@@ -83,7 +83,7 @@ public class SearchRoomAdapter extends RecyclerView.Adapter {
         online.setRoomid(dataBean.getRoomid());
         online.setServerid(dataBean.getServerid());
         online.setRoomphoto2(dataBean.getRoomphoto());
-        RoomNavigator.enterVoiceRoom(holder.itemView.getContext(), online);
+        RoomNavigator.enterRoom(holder.itemView.getContext(), online);
     }
 
     private void bindRoom(SearchRoomViewHolder holder, Room room) {

@@ -54,7 +54,7 @@ public class UserSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RoomUser user = users.get(position);
         UserSelectViewHolder itemViewHolder = (UserSelectViewHolder) holder;
-        itemViewHolder.photo.setImageWithSize(user.getPhoto(), DensityUtil.dpToPx(60.0F), DensityUtil.dpToPx(60.0F));
+        itemViewHolder.photo.setImageWithSize(user.getPhoto(), DensityUtil.dp2px(60.0F), DensityUtil.dp2px(60.0F));
         itemViewHolder.name.setText(user.getNickname());
         // The listener is read at bind time, so setClickListener must run before rows are bound
         // for them to get a click handler.

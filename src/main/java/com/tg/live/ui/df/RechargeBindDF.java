@@ -44,8 +44,8 @@ public class RechargeBindDF extends BaseDialogFragment implements View.OnClickLi
         Window window = dialog.getWindow();
         if (window == null) return;
         WindowManager.LayoutParams params = window.getAttributes();
-        int itemWidth = DensityUtil.dpToPx(332.0F);
-        int itemHeight = DensityUtil .dpToPx(462.0F);
+        int itemWidth = DensityUtil.dp2px(332.0F);
+        int itemHeight = DensityUtil .dp2px(462.0F);
         params.width = itemWidth;
         params.height = itemHeight;
         params.gravity = Gravity.CENTER;
@@ -82,7 +82,7 @@ public class RechargeBindDF extends BaseDialogFragment implements View.OnClickLi
                 }
                 break;
         }
-        dismiss2();
+        dismiss();
     }
 
     @Override

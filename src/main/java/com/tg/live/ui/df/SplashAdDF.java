@@ -52,7 +52,7 @@ public class SplashAdDF extends BaseDialogFragment {
     }
 
     private void closeOnCountClick(View v) {
-        dismiss2();
+        dismiss();
     }
 
     private void onAdClick(View v) {
@@ -60,8 +60,8 @@ public class SplashAdDF extends BaseDialogFragment {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
         activity.getIntent().putExtra(SplashAd.class.getSimpleName(), ad);
-        StatisticsReporter.reportBillingClick(ad.getIdx(),0);
-        dismiss2();
+        StatisticsReporter.reportBilling(ad.getIdx(),0);
+        dismiss();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class UpdateDF extends BaseDialogFragment {
 
     private void onDownloadClick(DialogInterface dialog, int which) {
         new ApkDownloader().download(getActivity(), update.getUpdateUrl(), getString(R.string.app_name), "maoliao.apk");
-        ToastUtil.showToast(R.string.download_tip);
+        ToastUtil.show(R.string.download_tip);
         notifyUpdate(update.isForceUpdate());
     }
 

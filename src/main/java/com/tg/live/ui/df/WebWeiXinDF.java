@@ -109,7 +109,7 @@ public class WebWeiXinDF extends BaseDialogFragment {
     }
 
     private void onCloseClick(View v) {
-        dismiss2();
+        dismiss();
     }
 
     @Override
@@ -128,17 +128,17 @@ public class WebWeiXinDF extends BaseDialogFragment {
 
         @JavascriptInterface
         public void gotoRoom(int roomId) {
-            RoomNavigator.openRoomById(getActivity(), roomId);
+            RoomNavigator.enterRoom(getActivity(), roomId);
         }
 
         @JavascriptInterface
         public void enterRoom(int roomId) {
-            RoomNavigator.openRoomById(getActivity(), roomId);
+            RoomNavigator.enterRoom(getActivity(), roomId);
         }
 
         @JavascriptInterface
         public void closeGame() {
-            dismiss2();
+            dismiss();
         }
 
         @JavascriptInterface
@@ -161,7 +161,7 @@ public class WebWeiXinDF extends BaseDialogFragment {
             room.setUserIdx(userIdx);
             room.setVideoType(videoType);
             room.setHeadImg(headImg);
-            RoomNavigator.openRoom(getActivity(), room);
+            RoomNavigator.enterRoom(getActivity(), room);
         }
 
         @JavascriptInterface
@@ -191,7 +191,7 @@ public class WebWeiXinDF extends BaseDialogFragment {
 
         @JavascriptInterface
         public void CloseWxpublicPage() {
-            WebWeiXinDF.this.dismiss2();
+            WebWeiXinDF.this.dismiss();
         }
 
         @JavascriptInterface
@@ -284,6 +284,6 @@ public class WebWeiXinDF extends BaseDialogFragment {
     }
 
     private static void showNoPermissionToast(DialogInterface dialog, int which) {
-        ToastUtil.showToast(R.string.no_permission);
+        ToastUtil.show(R.string.no_permission);
     }
 }

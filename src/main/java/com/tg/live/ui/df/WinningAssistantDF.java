@@ -42,13 +42,13 @@ public class WinningAssistantDF extends BaseDialogFragment {
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setAppCacheEnabled(false);
-        String url = UrlUtil.buildUrl("/rank/WinningAssistant");
+        String url = UrlUtil.buildMobileUrl("/rank/WinningAssistant");
         binding.webView.loadUrl(url);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        setupWindowLayout();
+        showAtBottom();
     }
 }

@@ -64,7 +64,7 @@ public class GuestBindDF extends BaseDialogFragment implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             DensityUtil.setStatusBarLight(getDialog().getWindow());
         }
-        WindowUtils.setLayout(window, -1, -1);
+        WindowUtils.setSize(window, -1, -1);
 
         Bundle arguments = getArguments();
         if (arguments!=null){

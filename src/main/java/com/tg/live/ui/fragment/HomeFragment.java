@@ -35,7 +35,7 @@ import com.tg.live.ui.activity.WebActivity;
 import com.tg.live.ui.adapter.FragmentTabAdapter;
 import com.tg.live.ui.module.home.fragment.HomeLiveFragment;
 import com.tg.live.ui.module.home.fragment.HomeVoiceFragment;
-import com.tg.live.crypto.CryptoUtil;
+import com.tg.live.crypto.CipherUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     voiceOnline.setRoomphoto2("");
                     voiceOnline.setRoomid(userInfo.getVoiceroomid());
                     voiceOnline.setServerid(userInfo.getVoiceserverid());
-                    RoomNavigator.enterVoiceRoom(getActivity(), voiceOnline);
+                    RoomNavigator.enterRoom(getActivity(), voiceOnline);
                 } else {
                     String title = getString(R.string.apply_room);
                     String homeByUrl = UrlUtil.getUrl("ApplyVoiceRoom/Nightindex.aspx");
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         String webUrl = url;
         String des = "";
         String s = AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getPassword() + "|from=androidhotad|index";
-        byte[] encrypt = CryptoUtil.encrypt(des.getBytes(), s.getBytes());
+        byte[] encrypt = CipherUtils.encrypt(des.getBytes(), s.getBytes());
         String token = Base64.encodeToString(encrypt, Base64.NO_WRAP);
         webUrl = webUrl + "?token=" + token;
         Intent intent = new Intent(getActivity(), WebActivity.class);

@@ -63,7 +63,7 @@ public class LivePreviewDialogFragment extends DialogFragment implements View.On
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        DensityUtil.initWindow(getDialog().getWindow());
+        DensityUtil.setupWindow(getDialog().getWindow());
         Button beauty = view.findViewById(R.id.beauty);
         ImageView exit = view.findViewById(R.id.exit);
         localTextButton = view.findViewById(R.id.local_text);

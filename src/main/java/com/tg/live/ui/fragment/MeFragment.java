@@ -46,8 +46,8 @@ import com.tg.live.im.util.BitmapScaler;
 import com.tg.live.manager.EventTracker;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.net.StringPadder;
-import com.tg.live.security.CipherUtils;
-import com.tg.live.security.SignHelper;
+import com.tg.live.crypto.CipherUtils;
+import com.tg.live.crypto.SignHelper;
 import com.tg.live.third.codec.NickEncoder;
 import com.tg.live.ui.activity.EditProfileActivity;
 import com.tg.live.ui.activity.MeFansActivity;
@@ -410,7 +410,7 @@ public class MeFragment extends BaseFragment {
 
         float radius = 10f;
 
-        double size = DensityUtil.dp(30.0F);
+        double size = DensityUtil.dp2px(30.0F);
 
         bitmap = BitmapScaler.scale(bitmap, size, size);
 
@@ -433,7 +433,7 @@ public class MeFragment extends BaseFragment {
         // The nick is encoded from its bytes in the platform default charset. The birthday string
         // must match yyyyMMdd.
         user.setScreenName(NickEncoder.encode(eventUpdateProfile.getNick().getBytes()));
-        user.setBirthday(TimeUtil.parse(eventUpdateProfile.getBirthday(), "yyyyMMdd"));
+        user.setBirthday(TimeUtil.parseDate(eventUpdateProfile.getBirthday(), "yyyyMMdd"));
         user.setProvince(eventUpdateProfile.getProvince());
         user.setCity(eventUpdateProfile.getCity());
         userNick.setText(user.getScreenName());
@@ -521,7 +521,7 @@ public class MeFragment extends BaseFragment {
                     intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("web_type", "web_customer");
                     intent.putExtra("web_title", getString(R.string.customer_center));
-                    intent.putExtra("web_url", UrlUtil.buildSiteUrl("/client_phone.aspx?type=button&uid=all&all&siteid=117&style=default&cid=&name=&sex=0"));
+                    intent.putExtra("web_url", UrlUtil.clientUrl("/client_phone.aspx?type=button&uid=all&all&siteid=117&style=default&cid=&name=&sex=0"));
                     startActivity(intent);
                     break;
                 case 33:
@@ -532,11 +532,11 @@ public class MeFragment extends BaseFragment {
                     // holds.
                     if (appHolder.getUserInfo().isIsornetvoiceanchor()) {
                         intent.putExtra("web_type", "video_earnings");
-                        intent.putExtra("web_url", UrlUtil.buildUrl("/MyPurse/MyVoiceIncome") + "?idx=" + AppHolder.getInstance().getUserIdx());
+                        intent.putExtra("web_url", UrlUtil.buildMobileUrl("/MyPurse/MyVoiceIncome") + "?idx=" + AppHolder.getInstance().getUserIdx());
                         startActivity(intent);
                     } else if (appHolder.getUserInfo().getStarLevel() > 0) {
                         intent.putExtra("web_type", "video_earnings");
-                        intent.putExtra("web_url", UrlUtil.buildUrl("/MyPurse/MyBabyIncome"));
+                        intent.putExtra("web_url", UrlUtil.buildMobileUrl("/MyPurse/MyBabyIncome"));
                         intent.putExtra("web_post_params", buildPostParams());
                         startActivity(intent);
                     }

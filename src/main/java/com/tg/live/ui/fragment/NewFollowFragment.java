@@ -107,7 +107,7 @@ public class NewFollowFragment extends BaseFragment {
             return;
         }
         if (item instanceof VoiceOnline) {
-            RoomNavigator.enterVoiceRoom(getActivity(), (VoiceOnline) item);
+            RoomNavigator.enterRoom(getActivity(), (VoiceOnline) item);
             return;
         }
         if (item instanceof RoomHome) {
@@ -121,7 +121,7 @@ public class NewFollowFragment extends BaseFragment {
                 voiceOnline.setServerid(Integer.parseInt(home.getVoiceserverid()));
                 //占位值
                 voiceOnline.setRoomphoto2(" ");
-                RoomNavigator.enterVoiceRoom(getActivity(), voiceOnline);
+                RoomNavigator.enterRoom(getActivity(), voiceOnline);
                 return;
             }
 
@@ -206,7 +206,7 @@ public class NewFollowFragment extends BaseFragment {
     private void openRoom(RoomHome home) {
 
         saveAnchorList();
-        RoomNavigator.enterLiveRoom(getActivity(), home);
+        RoomNavigator.enterRoom(getActivity(), home);
     }
 
 

@@ -22,7 +22,7 @@ import com.tg.live.crypto.RsaUtil;
 import com.tg.live.entity.PhoneAction;
 import com.tg.live.entity.PhoneBindResponse;
 import com.tg.live.util.ImageNameUtil;
-import com.tg.live.util.SimpleTextWatcher;
+import com.tg.live.util.InputWatcher;
 import com.tg.live.util.ToastUtil;
 import com.tg.live.ui.activity.RegisterClauseActivity;
 
@@ -60,7 +60,7 @@ public class PhoneActionInitFragment extends BaseFragment {
         nextButton = view.findViewById(R.id.next);
         TextView about = view.findViewById(R.id.about);
         setupAgreementText(about);
-        phoneEdit.addTextChangedListener(new SimpleTextWatcher(phoneEdit, nextButton) {
+        phoneEdit.addTextChangedListener(new InputWatcher(phoneEdit, null, nextButton) {
             @Override
             public void onInputChanged() {
                 // Spaces are stripped, so a formatted entry such as "138 0000 0000" still counts
@@ -129,7 +129,7 @@ public class PhoneActionInitFragment extends BaseFragment {
     }
 
     private static void showErrorToast(Throwable e) throws Exception {
-        ToastUtil.showText(e.getMessage());
+        ToastUtil.show(e.getMessage());
     }
 
     private void setupAgreementText(TextView about) {

@@ -106,7 +106,7 @@ public class QuickRankDialogFragment extends BaseDialogFragment {
                 handler.cancel();
             }
         });
-        webView.loadUrl(UrlUtil.getWebUrl("/Rank/AnchorThreeCharmList_v2"));
+        webView.loadUrl(UrlUtil.buildMobileUrl("/Rank/AnchorThreeCharmList_v2"));
     }
 
     @Override

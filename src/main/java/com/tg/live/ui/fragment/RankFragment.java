@@ -92,7 +92,7 @@ public class RankFragment extends Fragment {
         });
         // The user index is passed to the page. rand is a random number from 0 to 9999, so the URL
         // differs on each load.
-        webView.loadUrl(UrlUtil.getWebUrl("/Rank/index") + "?userIdx=" + AppHolder.getInstance().getUserIdx() + "&rand=" + new Random().nextInt(10000));
+        webView.loadUrl(UrlUtil.buildMobileUrl("/Rank/index") + "?userIdx=" + AppHolder.getInstance().getUserIdx() + "&rand=" + new Random().nextInt(10000));
     }
 
 
@@ -106,7 +106,7 @@ public class RankFragment extends Fragment {
         if (!hidden) {//更新WebView
             // On re-show it loads a different page from the first load: the H5 rank.html under the
             // H5 base URL, with a new rand.
-            webView.loadUrl(UrlUtil.getH5Url("v3.7.1/rank/rank.html") + "?userIdx=" + AppHolder.getInstance().getUserIdx() + "&rand=" + new Random().nextInt(10000));
+            webView.loadUrl(UrlUtil.buildH5Url("v3.7.1/rank/rank.html") + "?userIdx=" + AppHolder.getInstance().getUserIdx() + "&rand=" + new Random().nextInt(10000));
         }
     }
 

@@ -62,7 +62,7 @@ public class RecommendAnchorDF extends BaseDialogFragment {
     private void onFollowClicked(View v) {
         followAnchors();
         // Runs straight after the requests are fired, without waiting for their results.
-        dismiss2();
+        dismiss();
     }
 
     private void followAnchors() {
@@ -82,7 +82,7 @@ public class RecommendAnchorDF extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         if (window != null) {
             // 320 dp wide, and the height wraps the content.
-            WindowUtils.setWindowSize(window, DensityUtil.dp2px(320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            WindowUtils.setSize(window, DensityUtil.dp2px(320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -104,7 +104,7 @@ public class TaskListDialogFragment extends BaseDialogFragment {
             if (task.getnSmallType() == 1) {
                 //公众号领取弹框
                 TaskPublicDialogFragment fragment = new TaskPublicDialogFragment();
-                fragment.showDialog(getFragmentManager());
+                fragment.showIfAbsent(getFragmentManager());
             } else {
                 BaseSocket.getInstance().requestTaskReward(taskList.get(position).getnTaskId());
             }
@@ -218,7 +218,7 @@ public class TaskListDialogFragment extends BaseDialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.windowAnimations = R.style.PopupWindowAnimStyle;
-        params.height = DensityUtil.dpToPx(400.0F);
+        params.height = DensityUtil.dp2px(400.0F);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
     }

@@ -52,9 +52,9 @@ import com.tg.barrageview.BarrageRoadLayout;
 import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.base.BaseFragment;
-import com.tg.live.base.DialogDismissListener;
+import com.tg.live.base.DismissListener;
 import com.tg.live.chatdb.ChatDao;
-import com.tg.live.crypto.Encryptor;
+import com.tg.live.crypto.CipherUtils;
 import com.tg.live.listener.GiftActionListener;
 import com.tg.live.listener.ResultListener;
 import com.tg.live.listener.RoomActionListener;
@@ -165,7 +165,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class TopLayerFragment extends BaseFragment implements DialogDismissListener, RoomActionListener,
+public class TopLayerFragment extends BaseFragment implements DismissListener, RoomActionListener,
         GiftActionListener, ResultListener, RoomUserListener, ScreenshotListener,
         RoomBarrageViewFactory.BarrageClickListener, MicListAdapter.DrawerListener,
         SectionGiftAdapter.SectionGiftListener, FasterMsgDF.MessageListener, GiftChannelLayout.ChannelListener,
@@ -325,13 +325,13 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         @Override
         public void run() {
             RoomUser anchor = room.getAnchorWithId(room.getWatchAnchorId());
-            if (getActivity() != null && !FollowManager.getInstance().isFollowed(room.getWatchAnchorId())
+            if (getActivity() != null && !FollowManager.getInstance().isFollowing(room.getWatchAnchorId())
                     && !room.isLive() && room.getWatchAnchorId() != AppHolder.getInstance().getUserIdx()
                     && null != anchor)
             {
                 followDialog = FollowDF.newInstance(anchor);
                 followDialog.setListener(TopLayerFragment.this);
-                followDialog.show(getChildFragmentManager());
+                followDialog.showIfAbsent(getChildFragmentManager());
             }
         }
     };
@@ -350,7 +350,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             room = (MobileRoom) args.get("room");
         }
         initViews();
-        List<String> fasters = ConfigManager.getInstance().getFasterMessages();
+        List<String> fasters = ConfigManager.getInstance().getQuickSpeakingList();
 
         setFasterLabels(fasters);
 
@@ -376,7 +376,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         refreshRoom(false);
 
         // observe follow list changes
-        FollowManager.getInstance().getFollowList().observe(
+        FollowManager.getInstance().getFollowedLiveData().observe(
                 this,
                 list -> TopLayerFragment.this.onFollowListChanged(list)
         );
@@ -385,7 +385,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             giftRemind.setVisibility(View.VISIBLE);
         }
 
-        TaskManager.getInstance().getTaskComplete().observe(this, this::updateTaskIcon);
+        TaskManager.getInstance().getTaskChangedLiveData().observe(this, this::updateTaskIcon);
 
         mKeyboardWatcher.setOnSoftKeyboardListener(new KeyboardWatcher.OnSoftKeyboardListener() {
             @Override
@@ -400,7 +400,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                         ((MainDialogFragment) getParentFragment()).adjustForKeyboard();
                     }
                 } else {
-                    if (fasterMsgDialog != null && fasterMsgDialog.isShowing() &&
+                    if (fasterMsgDialog != null && fasterMsgDialog.isDialogShowing() &&
                             AppHolder.getInstance().keyboardHeight != 0) {
                         return;
                     } else {
@@ -453,7 +453,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     private void scheduleFollowCheck() {
         if (room == null || room.getRoom() == null) return;
         if (room.getRoom().isMobileRoom()
-                && !FollowManager.getInstance().isFollowed(room.getWatchAnchorId()))
+                && !FollowManager.getInstance().isFollowing(room.getWatchAnchorId()))
         {
             postFollowCheck();
         }
@@ -529,7 +529,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
 
         handler.removeCallbacks(followCheck);
         if (followDialog != null) {
-            followDialog.dismissDialog();
+            followDialog.dismiss();
             followDialog = null;
         }
 
@@ -671,7 +671,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         gameButton.setOnClickListener(clickHandler);
         nameText.setOnClickListener(clickHandler);
         redEnvelopeButton.setOnClickListener(clickHandler);
-        if (ConfigManager.getInstance().getConfig(11).equals("1") && !AppHolder.getInstance().isAuditing()) {
+        if (ConfigManager.getInstance().getConfigString(11).equals("1") && !AppHolder.getInstance().isAuditing()) {
             redEnvelopeButton.setVisibility(View.VISIBLE);
         } else {
             redEnvelopeButton.setVisibility(View.GONE);
@@ -816,7 +816,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     private void openRoomEvent(RoomEvent event) {
-        if (event.getAddress().toLowerCase().contains(UrlUtil.getApiUrl("/game/index.aspx"))) {
+        if (event.getAddress().toLowerCase().contains(UrlUtil.buildLiveUrl("/game/index.aspx"))) {
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("web_type", "web_game");
             startActivity(intent);
@@ -825,7 +825,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                     + AppHolder.getInstance().getPassword() + "|from=android";
             String tokenParam;
             try {
-                tokenParam = "?token=" + Base64.encodeToString(Encryptor.encrypt("".getBytes(),
+                tokenParam = "?token=" + Base64.encodeToString(CipherUtils.encrypt("".getBytes(),
                         tokenSource.getBytes()), Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -875,18 +875,18 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         }
         switch (resultCode) {
             case 100:
-                selectGiftTarget((RoomUser) data.getSerializableExtra("user"));
+                onUserAdded((RoomUser) data.getSerializableExtra("user"));
                 break;
             case 101:
                 if (AppHolder.getInstance().isGuestLogin()) {
                     openLogin();
                     return;
                 }
-                openPrivateChat((RoomUser) data.getSerializableExtra("user"), data.getIntExtra("checkItem", 0));
+                onUserMoved((RoomUser) data.getSerializableExtra("user"), data.getIntExtra("checkItem", 0));
                 break;
             case 102:
                 usingUser = (RoomUser) data.getSerializableExtra("user");
-                atUser(usingUser);
+                onUserRemoved(usingUser);
                 break;
             default:
                 break;
@@ -985,13 +985,13 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     private void dismissWindows() {
         ActivityUtil.hideKeyboard(inputEdit);
         if (guideDialog != null) {
-            guideDialog.dismissDialog();
+            guideDialog.dismiss();
         }
         if (shareDialog != null) {
             shareDialog.dismiss();
         }
         if (giftPanel != null) {
-            giftPanel.dismissDialog();
+            giftPanel.dismiss();
         }
         if (userCardDialog != null) {
             userCardDialog.dismiss();
@@ -1010,23 +1010,23 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             screenDialog.close();
         }
         if (followDialog != null) {
-            followDialog.dismissDialog();
+            followDialog.dismiss();
             followDialog = null;
         }
         if (userDialog != null) {
-            userDialog.dismissDialog();
+            userDialog.dismiss();
             userDialog = null;
         }
         if (taskDialog != null) {
-            taskDialog.dismissDialog();
+            taskDialog.dismiss();
             taskDialog = null;
         }
         if (quickRankDialog != null) {
-            quickRankDialog.dismissDialog();
+            quickRankDialog.dismiss();
             quickRankDialog = null;
         }
         if (fasterMsgDialog != null) {
-            fasterMsgDialog.dismissDialog();
+            fasterMsgDialog.dismiss();
             fasterMsgDialog = null;
         }
     }
@@ -1037,7 +1037,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     private void showCash(long cash) {
-        cashText = new SpannableStringBuilder(getString(R.string.room_cash, ImageNameUtil.formatCash(getActivity(), cash)));
+        cashText = new SpannableStringBuilder(getString(R.string.room_cash, ImageNameUtil.formatCount(getActivity(), cash)));
         tvCatFood.setText(cashText);
     }
 
@@ -1158,7 +1158,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void onGiftChannelShow(GiftChannelLayout channelLayout) {
+    public void onGiftChannelChanged(GiftChannelLayout channelLayout) {
         giftChannelLayout = channelLayout;
         computeGiftChannelY(channelLayout);
 
@@ -1263,7 +1263,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
 
             RoomUser nextRandomVipUser = room.getNextVipUser();
             if (nextRandomVipUser != null) {
-                layEn.show(nextRandomVipUser);
+                layEn.showVipUser(nextRandomVipUser);
             }
         }
     }
@@ -1337,7 +1337,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     public void openLogin() {
-        GuestBindDF.newInstance(false).show(getChildFragmentManager());
+        GuestBindDF.newInstance(false).showIfAbsent(getChildFragmentManager());
     }
 
     @Override
@@ -1347,7 +1347,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         args.putString("room_discount", url);
         args.putDouble("discount_info", quickTransferDiscount);
         df.setArguments(args);
-        df.show(getChildFragmentManager());
+        df.showIfAbsent(getChildFragmentManager());
     }
 
     private void sendInputText(String content) {
@@ -1727,7 +1727,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
 
         giftPanel = GiftPanelDF.newInstance(giftTarget, AppHolder.getInstance().getCash(), false);
         giftPanel.setListener(TopLayerFragment.this);
-        giftPanel.show(getChildFragmentManager());
+        giftPanel.showIfAbsent(getChildFragmentManager());
 
         hideChatViews();
         adjustGiftControlHeight(GiftPanelDF.class.getSimpleName());
@@ -1756,7 +1756,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             return;
         }
 
-        if (giftPanel != null && giftPanel.isShowing()) {
+        if (giftPanel != null && giftPanel.isDialogShowing()) {
             giftTarget = user;
             giftPanel.setTarget(user);
             return;
@@ -1795,7 +1795,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     private void showAnchorCard(int idx, boolean anchor) {
         RoomUser user = (RoomUser) room.getUserIndexMap().get(String.valueOf(idx));
 
-        if (giftPanel != null && giftPanel.isShowing()) {
+        if (giftPanel != null && giftPanel.isDialogShowing()) {
             giftTarget = user;
             giftPanel.setTarget(giftTarget);
             return;
@@ -1820,11 +1820,11 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         bundle.putInt("dialog_me", me.getLed());
         bundle.putBoolean("dialog_is_pc", room.isInPcList(idx));
         bundle.putBoolean("dialog_is_room", true);
-        showUserCardDialog(bundle);
+        onDataReceived(bundle);
     }
 
     @Override
-    public void showUserCardDialog(Bundle args) {
+    public void onDataReceived(Bundle args) {
         userDialog = new UserDialogFragment();
         userDialog.setArguments(args);
         userDialog.setListener(TopLayerFragment.this);
@@ -1839,7 +1839,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         if (targetId != 0) {
             if (targetId == room.getWatchAnchorId()) {
                 // 判断是否关注过了
-                if (FollowManager.getInstance().isFollowed(targetId) || AppHolder.getInstance().getUserIdx() == targetId) {
+                if (FollowManager.getInstance().isFollowing(targetId) || AppHolder.getInstance().getUserIdx() == targetId) {
                     followButton.setVisibility(View.GONE);
                 } else {
                     followButton.setVisibility(View.VISIBLE);
@@ -1858,7 +1858,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             return;
         }
 
-        if (!FollowManager.getInstance().isFollowed(room.getWatchAnchorId())) {
+        if (!FollowManager.getInstance().isFollowing(room.getWatchAnchorId())) {
             followButton.setVisibility(View.VISIBLE);
         }
     }
@@ -2005,7 +2005,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 user.setLevel(newChat.getToLevel());
             }
             ChatDao chatDao = ChatDao.getInstance(getActivity());
-            chatDao.saveChatUser(user, newChat.getContent(), isRefreshFullEnter.booleanValue());
+            chatDao.updateChatList(user, newChat.getContent(), isRefreshFullEnter.booleanValue());
 
             chatDao.saveChat(newChat);
 
@@ -2064,9 +2064,9 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 if (Integer.valueOf(catFood).longValue() >= 40 && !room.isLive()) {
                     PrefsUtil.putBoolean("PrefsFile_send", false);
 
-                    if (guideDialog != null) {guideDialog.dismissDialog();}
-                    if (giftPanel != null) {giftPanel.dismissDialog();}
-                    if (rechargeView != null) {rechargeView.dismissDialog();}
+                    if (guideDialog != null) {guideDialog.dismiss();}
+                    if (giftPanel != null) {giftPanel.dismiss();}
+                    if (rechargeView != null) {rechargeView.dismiss();}
                     showGuideDialog(1);
                 }
             }
@@ -2082,7 +2082,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             if (layEn.getIsShowFull() == 0) {
                 RoomUser nextRandomVipUser = room.getNextVipUser();
                 if (nextRandomVipUser != null) {
-                    layEn.show(nextRandomVipUser);
+                    layEn.showVipUser(nextRandomVipUser);
                 }
             }
         } else if (msgType == 13) {
@@ -2129,7 +2129,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 superManageFragment.onReportFail(info);
             }
         } else if (msgType == 25) {
-            if (guideDialog != null) {guideDialog.dismissDialog();}
+            if (guideDialog != null) {guideDialog.dismiss();}
             showGuideDialog(5);
         } else if (msgType == 26) {
             resetInputs();
@@ -2140,9 +2140,9 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         } else if (msgType == 34) {
             showBarrage((BarrageData) msg);
         } else if (msgType == 1128) {
-            giftContainer.addGift((Gift) msg);
+            giftContainer.showGift((Gift) msg);
         } else if (msgType == 1215) {
-            giftContainer.addLuckyWin((LuckyWin) msg);
+            giftContainer.showGift((LuckyWin) msg);
         } else if (msgType == 35) {
             ThreeHourRank Sentry = (ThreeHourRank) msg;
             if (Sentry.getnIsVisble() == 1) {
@@ -2350,8 +2350,8 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             hornButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     getResources().getDrawable(R.drawable.icon_full), null);
 
-            String price = ConfigManager.getInstance().getConfig(4);
-            String tempPrice = ImageNameUtil.formatPrice(getActivity(),Integer.valueOf(price));
+            String price = ConfigManager.getInstance().getConfigString(4);
+            String tempPrice = ImageNameUtil.formatCount(getActivity(),Integer.valueOf(price));
             inputEdit.setBackgroundResource(R.drawable.shape_full_send_msg);
             inputEdit.setHint(getString(R.string.full_barrage, tempPrice));
             voiceButton.setDefaultText(getString(R.string.press_speak) + "(" + tempPrice + getString(R.string.price_unit) + ")");
@@ -2374,8 +2374,8 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             hornButton.setBackgroundResource(R.drawable.shape_bt_delivery);
             inputEdit.setBackgroundResource(R.drawable.shape_delivery_send_msg);
 
-            String price = ConfigManager.getInstance().getConfig(7);
-            String tempPrice = ImageNameUtil.formatPrice(getActivity(),Integer.valueOf(price));
+            String price = ConfigManager.getInstance().getConfigString(7);
+            String tempPrice = ImageNameUtil.formatCount(getActivity(),Integer.valueOf(price));
             inputEdit.setHint(getString(R.string.delivery_barrage, tempPrice));
             voiceButton.setDefaultText(getString(R.string.press_speak) + "(" + tempPrice + getString(R.string.price_unit) + ")");
             inputMode = 3;
@@ -2388,7 +2388,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             hornButton.setBackgroundResource(R.drawable.shape_bt_room_horn);
             inputEdit.setBackgroundResource(R.drawable.shape_send_msg);
 
-            String price = ConfigManager.getInstance().getConfig(6);
+            String price = ConfigManager.getInstance().getConfigString(6);
             inputEdit.setHint(getString(R.string.barrage, price));
             voiceButton.setDefaultText(getString(R.string.press_speak) + "(" + price + getString(R.string.price_unit) + ")");
             inputMode = 1;
@@ -2414,7 +2414,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                     break;
                 case R.id.icon_task:
                     taskDialog = new TaskListDialogFragment();
-                    taskDialog.show(getChildFragmentManager());
+                    taskDialog.showIfAbsent(getChildFragmentManager());
                     int[] locations = new int[2];
                     giftButton.getLocationOnScreen(locations);
                     final int l = locations[0] + giftButton.getWidth() / 2;
@@ -2425,7 +2425,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                     break;
                 case R.id.iv_emoji:
                     MobclickAgent.onEvent(getContext(), "expression_button_click");
-                    EmojiDialogFragment.newInstance(true).show(getChildFragmentManager());
+                    EmojiDialogFragment.newInstance(true).showIfAbsent(getChildFragmentManager());
                     break;
                 case R.id.iv_follow:
                     if (AppHolder.getInstance().isGuestLogin()) {
@@ -2448,7 +2448,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                     if(PrefsUtil.getBoolean("PrefsFile_gift", true)
                             && !room.isLive() && AppHolder.getInstance().getCash() >= 40){
                         if (guideDialog != null) {
-                            guideDialog.dismissDialog();
+                            guideDialog.dismiss();
                         }
                         g_2.a(Integer.valueOf(3))
                                 .b(200, TimeUnit.MILLISECONDS)
@@ -2462,7 +2462,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                     if (PrefsUtil.getBoolean("PrefsFile_Recharge", true)
                             && !room.isLive() && giftTarget != null && AppHolder.getInstance().getCash() <= 40) {
                         if (guideDialog != null) {
-                            guideDialog.dismissDialog();
+                            guideDialog.dismiss();
                         }
                         showGuideDialog(4);
                         PrefsUtil.putBoolean("PrefsFile_Recharge", false);
@@ -2499,7 +2499,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                     break;
                 case R.id.iv_more_function:
                     MoreFunctionDF moreFunctionDF = new MoreFunctionDF();
-                    moreFunctionDF.show(getChildFragmentManager());
+                    moreFunctionDF.showIfAbsent(getChildFragmentManager());
                     moreFunctionDF.setListener(this::onMoreFunctionItem);
                     break;
                 case R.id.iv_player_head:
@@ -2565,8 +2565,8 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                     if (callback != null) { callback.setInputBarVisible(true);}
                     break;
                 case R.id.iv_red_envelopes:
-                    String url = UrlUtil.getWebUrl("weixinpublic_new/index.html");
-                    WebWeiXinDF.newInstance(url).show(getChildFragmentManager());
+                    String url = UrlUtil.buildMobileUrl("weixinpublic_new/index.html");
+                    WebWeiXinDF.newInstance(url).showIfAbsent(getChildFragmentManager());
                     break;
                 case R.id.iv_share:
                     if (room.getRoom().getAnchorIdx() == 0 && room.getRoom().getRoomId() == 0) {
@@ -2587,7 +2587,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 //快速排名
                 case R.id.quick_ranking:
                     quickRankDialog = new QuickRankDialogFragment();
-                    quickRankDialog.show(getChildFragmentManager());
+                    quickRankDialog.showIfAbsent(getChildFragmentManager());
                     break;
                 //房间截屏
                 case R.id.screenshot:
@@ -2667,7 +2667,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     public void onEvent(EventGuest eventGuest) {
         int type = eventGuest.getType();
         if (type == 1) {//绑定游客
-            GuestBindTipDF.newInstance().show(getChildFragmentManager());
+            GuestBindTipDF.newInstance().showIfAbsent(getChildFragmentManager());
         } else if (type == 2) {//绑定游客
             openLogin();
         }
@@ -2696,7 +2696,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventQuickRecharge eventQuickRecharge) {
 
-        if(rechargeView!=null && rechargeView.isShowing() ){
+        if(rechargeView!=null && rechargeView.isDialogShowing() ){
             rechargeView.refreshBalance();
         }
     }
@@ -2760,7 +2760,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void openQuickRecharge(boolean fromCashRecord) {
+    public void onRecharge(boolean fromCashRecord) {
 
         if(AppHolder.getInstance().isGuestLogin()){
             openLogin();
@@ -2776,11 +2776,11 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         rechargeView = QuickRechargeView.newInstance(args);
 
         rechargeView.setListener(this);
-        rechargeView.show(getChildFragmentManager());
+        rechargeView.showIfAbsent(getChildFragmentManager());
     }
 
     @Override
-    public void sendGift(Gift gift, List<RoomUser> userList) {
+    public void onGiftSend(Gift gift, List<RoomUser> userList) {
         if(AppHolder.getInstance().isGuestLogin()){
             openLogin();
             return;
@@ -2801,7 +2801,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 } else {
 
                     if (gift.getGiftId() == 2500) {//房间红包
-                        if (giftPanel != null) {giftPanel.dismissDialog();}
+                        if (giftPanel != null) {giftPanel.dismiss();}
 
                         LaunchPacketDialogFragment fg = new LaunchPacketDialogFragment();
                         fg.setResultListener(TopLayerFragment.this);
@@ -2823,7 +2823,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void onGiftPanelClose(List<RoomUser> userList, Gift gift) {
+    public void onGiftPanelDismiss(List<RoomUser> userList, Gift gift) {
 
         onDismiss(GiftPanelDF.class.getSimpleName());
 
@@ -2875,7 +2875,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
 
     public void dismissAllDialogs() {
         if (userDialog != null) {
-            userDialog.dismissDialog();
+            userDialog.dismiss();
             userDialog = null;
         }
 
@@ -2901,9 +2901,9 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void selectGiftTarget(RoomUser user) {
+    public void onUserAdded(RoomUser user) {
         giftTarget = user;
-        if (giftPanel != null && giftPanel.isShowing()) {
+        if (giftPanel != null && giftPanel.isDialogShowing()) {
             giftPanel.setTarget(giftTarget);
         } else {
             openGiftPanel();
@@ -2911,12 +2911,12 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void openPrivateChat(RoomUser user, int position) {
+    public void onUserMoved(RoomUser user, int position) {
         onChatUserClick(user, position);
     }
 
     @Override
-    public void atUser(RoomUser user) {
+    public void onUserRemoved(RoomUser user) {
         bottomButtons.setVisibility(View.GONE);
         voiceButton.setVisibility(View.GONE);
         inputLayout.setVisibility(View.VISIBLE);
@@ -2926,7 +2926,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void kickUser(int idx) {
+    public void onCountChanged(int idx) {
         if ((RoomUser) room.getUserIndexMap().get(String.valueOf(idx)) == null) {
             ToastUtil.show(getString(R.string.user_leave));
             return;
@@ -2952,12 +2952,12 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void forbidTalk(int idx) {
+    public void onSeatSelected(int idx) {
         showActionTip(4, idx, "");
     }
 
     @Override
-    public void invitePhone(RoomUser user) {
+    public void onUserMuted(RoomUser user) {
         if (room.getAnchorWithId(user.getIdx()) != null) {
             ToastUtil.show(getString(R.string.live_invite_fail_already));
             return;
@@ -2966,34 +2966,34 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void addAdmin(RoomUser user) {
+    public void onUserKicked(RoomUser user) {
         showActionTip(3, user.getIdx(), user.getNickname());
     }
 
     @Override
-    public void offLive(int idx) {
+    public void onSeatLocked(int idx) {
         showActionTip(6, idx, "");
     }
 
     @Override
-    public void setMainMic(RoomUser user) {
+    public void onUserPromoted(RoomUser user) {
         showActionTip(5, user.getIdx(), user.getNickname());
     }
 
     @Override
-    public void requestUserIp(int idx) {
+    public void onSeatUnlocked(int idx) {
         BaseSocket.getInstance().getUserTransIp(idx);
     }
 
     @Override
-    public void onUserDialogDismiss() {
+    public void onRefresh() {
         if (userDialog != null) {
             userDialog = null;
         }
     }
 
     @Override
-    public void onGuestAction() {
+    public void onClose() {
         openLogin();
     }
 
@@ -3306,7 +3306,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     public void onQuickSend(Gift gift) {
         gift.setCount(9);
         gift.setFrom(0);
-        sendGift(gift,null);
+        onGiftSend(gift,null);
     }
 
     @Override
@@ -3371,7 +3371,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     private void showFasterPanel() {
         int keyboardHeight = AppHolder.getInstance().keyboardHeight;
         FrameLayout rl_bottom_layout = bottomLayout;
-        if (fasterMsgDialog == null || !fasterMsgDialog.isShowing()) {
+        if (fasterMsgDialog == null || !fasterMsgDialog.isDialogShowing()) {
             if (keyboardHeight == 0) {
                 return;
             }
@@ -3383,8 +3383,8 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 fasterMsgDialog.setDismissListener(this);
                 fasterMsgDialog.setMessageListener(TopLayerFragment.this);
             }
-            if (!fasterMsgDialog.isShowing()) {
-                fasterMsgDialog.show(getActivity().getSupportFragmentManager());
+            if (!fasterMsgDialog.isDialogShowing()) {
+                fasterMsgDialog.showIfAbsent(getActivity().getSupportFragmentManager());
             }
             raiseTopBar();
             Runnable runnable = () -> TopLayerFragment.this.resetMainLayout();

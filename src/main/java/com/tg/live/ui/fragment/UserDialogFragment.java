@@ -36,7 +36,7 @@ import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.VoiceOnline;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.event.EventFansList;
-import com.tg.live.helper.SignHelper;
+import com.tg.live.crypto.SignHelper;
 import com.tg.live.listener.RoomUserListener;
 import com.tg.live.manager.EventTracker;
 import com.tg.live.manager.FollowManager;
@@ -155,7 +155,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         switch (v.getId())
         {
             case R.id.iv_back_or_1v1:
-                dismiss2();
+                dismiss();
                 break;
 
             case R.id.iv_left://开启守护
@@ -176,7 +176,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 {
                     showUserDialog(arguments);
                 }
-                dismiss2();
+                dismiss();
                 clearClickListeners();//清除代码设置的头像、守护者头像事件
                 loadUserCard(Integer.valueOf(userCard.getGuardIdx1()));//加载守护者资料
                 break;
@@ -189,7 +189,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                     if (null!=listener && null!=roomUser)
                     {
                         listener.onCountChanged(roomUser.getIdx());
-                        dismiss2();
+                        dismiss();
                     }
                     return;
                 }
@@ -198,7 +198,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 break;
             case R.id.iv_police:
                 getActivity().startActivity(new Intent(getActivity(), ReportActivity.class));
-                dismiss2();
+                dismiss();
                 break;
 
             case R.id.tv_at:
@@ -206,7 +206,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 {
                     listener.onUserRemoved(roomUser);
                 }
-                dismiss2();
+                dismiss();
                 break;
 
             case R.id.tv_follow://关注该用户
@@ -214,7 +214,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 // with a listener, the room handles the close; in every other case the guest bind
                 // sheet opens.
                 if (AppHolder.getInstance().isGuestLogin()) {
-                    dismiss2();
+                    dismiss();
                     if (AppHolder.getInstance().isEnterRoom()) {
                     //游客在直播间
                         if (isRoom) { //直播间
@@ -251,14 +251,14 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 // a listener, so it only dismisses.
                 if (AppHolder.getInstance().isGuestLogin()&&null!=listener) {
                     listener.onClose();
-                    dismiss2();
+                    dismiss();
                     return;
                 }
                 if (null!=listener && null!=roomUser)
                 {
                     listener.onUserMoved(roomUser,0);//发起私聊
                 }
-                dismiss2();
+                dismiss();
                 break;
 
             case R.id.tv_send_gift:
@@ -266,7 +266,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 {
                     listener.onUserAdded(roomUser);
                 }
-                dismiss2();
+                dismiss();
                 break;
 
             default:break;
@@ -274,7 +274,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
     }
 
     private void openGuestBind() {
-        GuestBindDF.newInstance(false).show(getActivity().getSupportFragmentManager());
+        GuestBindDF.newInstance(false).showIfAbsent(getActivity().getSupportFragmentManager());
     }
 
     private void clearClickListeners()
@@ -398,7 +398,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         SpannableString span=SpanUtil.getSpan(
                 fansnum,0,fansnum.length()-2,"#333333",textSize);
         binding.tvFollowNum.setText(span);
-        binding.ivAvatar.loadImage(roomUser.getPhoto(), DensityUtil.dp2px( 90f),DensityUtil.dp2px(90f));
+        binding.ivAvatar.setImageWithSize(roomUser.getPhoto(), DensityUtil.dp2px( 90f),DensityUtil.dp2px(90f));
         binding.tvNickname.setText(roomUser.getNickname());
         if (roomUser.getSex()==1)
         {
@@ -464,7 +464,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
             binding.ivBackOr1v1.setVisibility(View.GONE);
             binding.ivBackOr1v1.setImageResource(R.drawable.close_dialog);
         }
-        binding.ivAvatar.loadImage(userCard.getMyPhoto(), DensityUtil.dp2px(90f),DensityUtil.dp2px(90f));
+        binding.ivAvatar.setImageWithSize(userCard.getMyPhoto(), DensityUtil.dp2px(90f),DensityUtil.dp2px(90f));
         binding.tvNickname.setText(userCard.getScreenName());
         if (userCard.getSex()==1)
         {
@@ -695,21 +695,21 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
             {
                 setButtonStyle(binding.tvPrivateChat,true);
                 setButtonStyle(binding.tvSendGift,true);
-                setButtonStyle(binding.tvAt,true);
+                setButtonStyle(binding.tvAttention,true);
                 binding.ivMore.setVisibility(View.GONE);
 
             }else if(chatCard==2)
             {
                 setButtonStyle(binding.tvPrivateChat,true);
                 setButtonStyle(binding.tvSendGift,false);
-                setButtonStyle(binding.tvAt,false);
+                setButtonStyle(binding.tvAttention,false);
                 binding.ivMore.setVisibility(View.GONE);
 
             }else
             {
                 setButtonStyle(binding.tvPrivateChat,false);
                 setButtonStyle(binding.tvSendGift,false);
-                setButtonStyle(binding.tvAt,false);
+                setButtonStyle(binding.tvAttention,false);
                 binding.ivMore.setVisibility(View.GONE);
 
             }
@@ -723,7 +723,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         {
             binding.actionLayout.setVisibility(View.GONE);
             setButtonStyle(binding.tvSendGift,false);
-            setButtonStyle(binding.tvAt,false);
+            setButtonStyle(binding.tvAttention,false);
             binding.ivMore.setVisibility(View.GONE);
             // On the user's own card, private chat stays enabled unless chat_card is 2.
             if (chatCard==2)
@@ -764,7 +764,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                     AppHolder.voiceAnchorList = null;
                     //进入语音房间
                     RoomNavigator.enterRoom(getContext(), voiceOnline);
-                    dismiss2();
+                    dismiss();
                     return;
                 }
                 //非直播间
@@ -772,7 +772,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                     AppHolder.anchorList = null;
                     //进入直播间
                     RoomNavigator.enterRoom(getContext(), userCard.toRoom());
-                    dismiss2();
+                    dismiss();
                 } else {
                     //同个直播间，当前主播点击自己的头像
                     if (isCurrentAnchor) {
@@ -831,7 +831,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         binding.actionLayout.setVisibility(View.GONE);
         setButtonStyle(binding.tvPrivateChat,false);
         setButtonStyle(binding.tvSendGift,false);
-        setButtonStyle(binding.tvAt,false);
+        setButtonStyle(binding.tvAttention,false);
         binding.ivMore.setVisibility(View.GONE);
     }
 
@@ -939,7 +939,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 break;
         }
         // Every menu choice closes the dialog, even when no callback fired.
-        dismiss2();
+        dismiss();
         return super.onContextItemSelected(item);
     }
 

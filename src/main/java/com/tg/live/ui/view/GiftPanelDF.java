@@ -94,14 +94,14 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 
 	private void updatePackageGifts(LinkedHashMap map) {
 		if (binding != null) {
-			binding.packageView.refreshData(packageTabs, map);
+			binding.packageGiftView.refreshData(packageTabs, map);
 		}
 	}
 
 	private void updateBadgeVisibility(Boolean aBoolean) {
 		if (binding != null) {
 			binding.newPropertyDot.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
-			if (binding.packageView.getVisibility() == View.VISIBLE) {
+			if (binding.packageGiftView.getVisibility() == View.VISIBLE) {
 				PropertyManager.getInstance().getPropertyChangedLiveData().a(false);
 			}
 		}
@@ -147,10 +147,10 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 		);
 		binding.giftView.setGiftData(normalTabs, normalGiftMap);
 
-		binding.packageView.setGiftItemClickListener(giftClicked ->
+		binding.packageGiftView.setGiftItemClickListener(giftClicked ->
 				setSelectedGift(giftClicked)
 		);
-		binding.packageView.setGiftData(packageTabs, packageGiftMap);
+		binding.packageGiftView.setGiftData(packageTabs, packageGiftMap);
 	}
 
 	private void setPendingGift(Gift giftClicked) {
@@ -219,7 +219,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 				break;
 			case R.id.tv_gift:
 				binding.giftView.setVisibility(View.VISIBLE);
-				binding.packageView.setVisibility(View.GONE);
+				binding.packageGiftView.setVisibility(View.GONE);
 				// The disabled tab text marks the current tab; gift_send reads this state to pick
 				// a branch.
 				binding.tvGift.setEnabled(false);
@@ -227,7 +227,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 				break;
 			case R.id.tv_package:
 				binding.giftView.setVisibility(View.GONE);
-				binding.packageView.setVisibility(View.VISIBLE);
+				binding.packageGiftView.setVisibility(View.VISIBLE);
 				binding.tvGift.setEnabled(true);
 				binding.tvPackage.setEnabled(false);
 				PropertyManager.getInstance().getPropertyChangedLiveData().a(false);
@@ -239,12 +239,12 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 				if (!binding.tvGift.isEnabled()){
 					Gift selected = selectedGift;
 					if (selected != null) {
-						sendListener.onGiftAction(selected, null);
+						sendListener.onGiftSend(selected, null);
 					}
 				} else if (!binding.tvPackage.isEnabled()) {
 					Gift selected = selectedGift;
 					if (selected != null) {
-						sendListener.onGiftAction(selected, null);
+						sendListener.onGiftSend(selected, null);
 					}
 				}
 				break;
@@ -265,7 +265,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 		if (sendListener != null && selectedGift != null) {
-			sendListener.onGiftAction(null, selectedGift);
+			sendListener.onGiftPanelDismiss(null, selectedGift);
 		}
 	}
 

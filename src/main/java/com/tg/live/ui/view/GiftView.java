@@ -224,8 +224,8 @@ public class GiftView extends FrameLayout implements OnItemClickListener {
 
 		PhotoView iv = convertView.findViewById(R.id.grid_item_img);
 		ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
-		layoutParams.width = DensityUtil.dip2px(70);
-		layoutParams.height = DensityUtil.dip2px(70);
+		layoutParams.width = DensityUtil.dp2px(70);
+		layoutParams.height = DensityUtil.dp2px(70);
 		iv.setLayoutParams(layoutParams);
 
 		    TextView tvGiftName = convertView.findViewById(R.id.tvGiftName);

@@ -80,7 +80,7 @@ public class GradientColorTextView extends AppCompatTextView {
 	private void setBackGround(Canvas canvas){
 		if(!outlineOnly) return;
 		strokePaint = new Paint();
-		strokePaint.setStrokeWidth(DensityUtil.dip2px(1));
+		strokePaint.setStrokeWidth(DensityUtil.dp2px(1));
 		strokePaint.setAntiAlias(true);
 		strokePaint.setStrokeCap(Paint.Cap.ROUND);
 		strokePaint.setStyle(Paint.Style.STROKE);
@@ -90,7 +90,7 @@ public class GradientColorTextView extends AppCompatTextView {
 		strokePaint.setShader(strokeShader);
 		// The 1dp inset keeps the 1dp stroke, which is centered on the path, inside the view
 		// bounds.
-		RectF rect = new RectF(DensityUtil.dip2px(1), DensityUtil.dip2px(1),viewWidth-DensityUtil.dip2px(1),viewHeight-DensityUtil.dip2px(1));
+		RectF rect = new RectF(DensityUtil.dp2px(1), DensityUtil.dp2px(1),viewWidth-DensityUtil.dp2px(1),viewHeight-DensityUtil.dp2px(1));
 		canvas.drawRoundRect(rect,90,90,strokePaint);
 	}
 }

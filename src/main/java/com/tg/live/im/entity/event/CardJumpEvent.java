@@ -1,4 +1,17 @@
 package com.tg.live.im.entity.event;
 
 public class CardJumpEvent {
+    private int type;
+
+    public CardJumpEvent(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

@@ -12,7 +12,7 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Bas
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = bindContentView(getLayoutId());
+        binding = inflateBinding(getLayoutId());
         initViews();
     }
 

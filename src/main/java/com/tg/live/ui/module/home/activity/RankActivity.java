@@ -24,7 +24,7 @@ public class RankActivity extends BaseActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getResources().getString(R.string.activity_rank_title);
     }
 }

@@ -17,7 +17,7 @@ import com.tg.live.databinding.HomeVoiceItemBinding;
 import com.tg.live.entity.ListBean;
 import com.tg.live.entity.RoomHome;
 import com.tg.live.entity.VoiceOnline;
-import com.tg.live.text.TextFormatter;
+import com.tg.live.codec.CommandParser;
 import com.tg.live.util.LevelIconUtil;
 
 import java.util.List;
@@ -78,16 +78,16 @@ public class HomeMultiAdapter extends BaseMultiTypeBindingAdapter<Object> {
     }
 
     private void convertText(FollowBaseBinding binding, String text, int position) {
-        binding.ivIcon.setImageResource(R.drawable.hot_push);
-        binding.tvTitle.setText(text);
+        binding.followIcon.setImageResource(R.drawable.hot_push);
+        binding.leftText.setText(text);
     }
 
     private void convertRoom(HomeBigItemBinding binding, RoomHome room) {
         binding.setRoomHome(room);
         binding.ivHead.setImage(room.getHeadImg());
         binding.ivStarLevel.setImageResource(LevelIconUtil.getStarLevelIcon(room.getStarLevel()));
-        binding.tvNickname.setText(TextFormatter.format(room.getNickname()));
-        binding.tvRoomName.setText(TextFormatter.format(room.getRoomName()));
+        binding.tvNickname.setText(CommandParser.parse(room.getNickname()));
+        binding.tvRoomName.setText(CommandParser.parse(room.getRoomName()));
         if (room.getAddress().equals(context.getString(R.string.default_location))) {
             binding.tvAddress.setVisibility(View.INVISIBLE);
         } else {
@@ -99,16 +99,16 @@ public class HomeMultiAdapter extends BaseMultiTypeBindingAdapter<Object> {
         binding.ivHead.setImage(room.getHeadImg());
         binding.tvAddress.setVisibility(View.VISIBLE);
         binding.tvOnlineNum.setText(AppHolder.getInstance().getString(R.string.home_online_num, room.getOnlineNum()));
-        binding.tvNickname.setText(TextFormatter.format(room.getNickname()));
+        binding.tvNickname.setText(CommandParser.parse(room.getNickname()));
         binding.tvAddress.setText(room.getAddress());
-        binding.tvRoomName.setText(TextFormatter.format(room.getRoomName()));
+        binding.tvRoomName.setText(CommandParser.parse(room.getRoomName()));
         binding.ivStarLevel.setImageResource(LevelIconUtil.getStarLevelIcon(room.getStarLevel()));
     }
 
     private void convertOneToOne(HomeBigOnlineBinding binding, RoomHome room) {
         binding.tvOnlineNum.setText(room.getOnlineNum());
-        binding.tvNickname.setText(TextFormatter.format(room.getNickname()));
-        binding.tvRoomName.setText(TextFormatter.format(room.getRoomName()));
+        binding.tvNickname.setText(CommandParser.parse(room.getNickname()));
+        binding.tvRoomName.setText(CommandParser.parse(room.getRoomName()));
         if (TextUtils.isEmpty(room.getHeadImg())) {
             binding.ivHead.setImageResource(R.drawable.voice_load_fail);
         } else {

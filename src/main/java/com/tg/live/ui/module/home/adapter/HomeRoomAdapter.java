@@ -14,7 +14,7 @@ import com.tg.live.databinding.HomeBigItemBinding;
 import com.tg.live.databinding.HomeVoiceItemBinding;
 import com.tg.live.entity.RoomHome;
 import com.tg.live.entity.VoiceOnline;
-import com.tg.live.text.TextFormatter;
+import com.tg.live.codec.CommandParser;
 import com.tg.live.util.LevelIconUtil;
 
 import java.util.List;
@@ -65,15 +65,15 @@ public class HomeRoomAdapter<T> extends BaseMultiTypeBindingAdapter {
     }
 
     private void convertText(FollowBaseBinding binding, String text, int position) {
-        binding.tvTitle.setText(text);
+        binding.leftText.setText(text);
     }
 
     private void convertRoom(HomeBigItemBinding binding, RoomHome room) {
         binding.setRoomHome(room);
         binding.ivHead.setImage(room.getHeadImg());
         binding.ivStarLevel.setImageResource(LevelIconUtil.getStarLevelIcon(room.getStarLevel()));
-        binding.tvNickname.setText(TextFormatter.format(room.getNickname()));
-        binding.tvRoomName.setText(TextFormatter.format(room.getRoomName()));
+        binding.tvNickname.setText(CommandParser.parse(room.getNickname()));
+        binding.tvRoomName.setText(CommandParser.parse(room.getRoomName()));
         binding.tvAddress.setText(room.getAddress());
         binding.tvOnlineNum.setText(room.getOnlineNum());
     }

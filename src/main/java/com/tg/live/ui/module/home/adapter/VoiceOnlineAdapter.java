@@ -27,8 +27,8 @@ public class VoiceOnlineAdapter extends BaseBindingAdapter<VoiceOnline, HomeVoic
     @Override
     public void convert(HomeVoiceItemBinding binding, VoiceOnline voiceOnline, int position) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) binding.f().getLayoutParams();
-        params.width = DensityUtil.dpToPx(136.0F);
-        params.height = DensityUtil.dpToPx(136.0F);
+        params.width = DensityUtil.dp2px(136.0F);
+        params.height = DensityUtil.dp2px(136.0F);
         params.setMargins(5, 5, 5, 5);
         binding.f().setLayoutParams(params);
         binding.ivVoiceAnim.setImageResource(R.drawable.home_voice);

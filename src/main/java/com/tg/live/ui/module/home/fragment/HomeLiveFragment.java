@@ -76,7 +76,7 @@ public class HomeLiveFragment extends BaseFragment {
         String title = adInfo.getTitle();
         String intro = adInfo.getHeadUrl();
         String des = adInfo.getShareDesc();
-        if (url.toLowerCase().contains(UrlUtil.buildUrl("/game/index.aspx"))) {
+        if (url.toLowerCase().contains(UrlUtil.buildLiveUrl("/game/index.aspx"))) {
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("web_type", "web_game");
             startActivity(intent);

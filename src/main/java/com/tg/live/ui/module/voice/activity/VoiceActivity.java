@@ -117,13 +117,13 @@ public class VoiceActivity extends MobileActivity {
             if (self != null && self.isVoiceManager()) {
                 BaseSocket.getInstance().voiceMicLock(user.getPhoneNo(), false);
             } else {
-                ToastUtil.showRes(R.string.voice_is_lock);
+                ToastUtil.show(R.string.voice_is_lock);
             }
             return;
         }
         // The idx != 0 test keeps an empty seat from matching the caller when the user idx is 0.
         if (user.getIdx() != 0 && user.getIdx() == AppHolder.getInstance().getUserIdx()) {
-            DialogUtil.getInstance().showConfirmDialog(this, getString(R.string.voice_down_lines_dialog), () -> requestDownMic(user));
+            DialogUtil.getInstance().showConfirm(this, getString(R.string.voice_down_lines_dialog), () -> requestDownMic(user));
             return;
         }
         if (user.getIdx() == 0) {
@@ -200,7 +200,7 @@ public class VoiceActivity extends MobileActivity {
         // invites. Anything else is ignored.
         if (barrage.isFullServer() && barrage.getType() == 3 && barrage.getRoomId() > 0) {
             if (barrage.getRoomId() == voiceRoom.getRoomId()) {
-                ToastUtil.showText(getString(R.string.live_already_in));
+                ToastUtil.show(getString(R.string.live_already_in));
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.a(getString(R.string.transport));
@@ -224,7 +224,7 @@ public class VoiceActivity extends MobileActivity {
 
         // Users on mic cannot be moved. They must leave the mic first.
         if (voiceRoom.isUp()) {
-            ToastUtil.showRes(R.string.voice_trans_msg);
+            ToastUtil.show(R.string.voice_trans_msg);
             return;
         }
         // msgType 10 leaves this activity and opens the other room through RoomNavigator. Every
@@ -333,7 +333,7 @@ public class VoiceActivity extends MobileActivity {
                         talkFragment.onRoomEntered();
                     }
                 } else if (type == 2 || type == 5) {
-                    ToastUtil.showRes((type == 5) ? R.string.room_lock : R.string.room_delete);
+                    ToastUtil.show((type == 5) ? R.string.room_lock : R.string.room_delete);
                     exitRoom();
                 }
                 // Input is enabled only for types 0 and 1. Types 2 to 5 disable it.
@@ -557,7 +557,7 @@ public class VoiceActivity extends MobileActivity {
             level = getString(R.string.voice_froom_manager);
         }
         String msg = getString(R.string.voice_invite_content, roomUser.getNickname(), voiceRoomInfo.getRoomName(), level);
-        dialog = DialogUtil.getInstance().showChoiceDialog(this, getString(R.string.voice_invite_manager), msg, () -> acceptAdmin(invite), () -> rejectAdmin(invite));
+        dialog = DialogUtil.getInstance().showConfirm(this, getString(R.string.voice_invite_manager), msg, () -> acceptAdmin(invite), () -> rejectAdmin(invite));
     }
 
     private static void acceptAdmin(VoiceRoomAdmin invite) {
@@ -583,7 +583,7 @@ public class VoiceActivity extends MobileActivity {
         if (voiceRoom != null && voiceRoom.isIfSoftKey()) {
             sendMainMessage(14, null);
         } else if (voiceRoom != null && voiceRoom.isUp()) {
-            DialogUtil.getInstance().showConfirmDialog(this, "是否退出", this::exitRoom);
+            DialogUtil.getInstance().showConfirm(this, "是否退出", this::exitRoom);
         } else {
             exitRoom();
         }

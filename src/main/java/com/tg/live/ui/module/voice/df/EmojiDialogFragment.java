@@ -172,7 +172,7 @@ public class EmojiDialogFragment extends BaseDialogFragment {
             MobclickAgent.onEvent(getContext(), "Expression-click");
             BaseSocket.getInstance().sendEmoji(AppHolder.getInstance().getUserIdx(), emoji.getId(), emoji.getType(), 0);
         }
-        dismiss2();
+        dismiss();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
     public void updateQueue(List<RoomUser> roomUsers) {
         // A null or empty queue closes the dialog instead of showing an empty list.
         if (roomUsers == null ||roomUsers.size()<=0) {
-            dismiss2();
+            dismiss();
             return;
         }
 
@@ -128,7 +128,7 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
         if (v.getId() == R.id.tv_cancel_queue){
             BaseSocket.getInstance().cancelRequestPhone();
         }
-        dismiss2();
+        dismiss();
     }
 
     public class QueueAdapter extends BaseBindingAdapter<RoomUser, VoiceQueueItemBinding> {

@@ -99,12 +99,12 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
      */
     private void onPackageGiftsChanged(LinkedHashMap<GiftTab, List<Gift>> map) {
         if (binding != null)
-            binding.packageGiftView.updateGifts(packageTabs, map);
+            binding.packageGiftView.refreshData(packageTabs, map);
     }
 
     private void onPackageVisibilityChanged(Boolean flag) {
         if (binding != null) {
-            binding.packageDot.setVisibility(flag ? View.VISIBLE : View.GONE);
+            binding.newPropertyDot.setVisibility(flag ? View.VISIBLE : View.GONE);
             // While the package tab is open, a raised flag is reset at once. That re-enters this
             // observer with false and hides the dot.
             if (binding.packageGiftView.getVisibility() == View.VISIBLE)
@@ -117,7 +117,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
         binding = DataBindingUtil.inflate(inflater, R.layout.gift_panel_df, container, false);
         binding.setClickListener(this);
         binding.tvCash.setText(String.valueOf(cash));
-        TextView tvGiftTo = binding.giftTo;
+        TextView tvGiftTo = binding.tvNickname;
         // This must run before anything reads roomUsers.size(), because buildGiftTitle is what
         // turns a null list into an empty one.
         tvGiftTo.setText(buildGiftTitle());
@@ -126,7 +126,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
         tvGiftTo.setTextColor(getResources().getColor(R.color.grey_99));
         tvGiftTo.setBackground(getResources().getDrawable(R.drawable.cir_gray99_bg));
         tvGiftTo.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_voice_open), null);
-        tvGiftTo.setPadding(DensityUtil.dp(2), 0, DensityUtil.dp(10), 0);
+        tvGiftTo.setPadding(DensityUtil.dp2px(2), 0, DensityUtil.dp2px(10), 0);
         return binding.getRoot();
     }
 
@@ -150,7 +150,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
 
         // The package dot flag is stored per user, keyed by the user idx as a string.
         if(PrefsUtil.getBoolean(AppHolder.getInstance().getUserIdx() + "", false)){
-            binding.packageDot.setVisibility(View.VISIBLE);
+            binding.newPropertyDot.setVisibility(View.VISIBLE);
         }
 
         markAutoSelect(giftsByTab, giftTabs);
@@ -186,9 +186,9 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
 
     private void bindGiftLists() {
         binding.giftView.setGiftItemClickListener(gift -> setSelectedGift(gift));
-        binding.giftView.setGifts(giftTabs, giftsByTab);
+        binding.giftView.setGiftData(giftTabs, giftsByTab);
         binding.packageGiftView.setGiftItemClickListener(gift -> setSelectedPackageGift(gift));
-        binding.packageGiftView.setGifts(packageTabs, packageGiftsByTab);
+        binding.packageGiftView.setGiftData(packageTabs, packageGiftsByTab);
     }
 
     private void setSelectedPackageGift(Gift gift) {
@@ -256,7 +256,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
                     giftListener.onRecharge(false);
                 break;
             case R.id.view_empty:      //背景
-                dismiss2();
+                dismiss();
                 break;
         }
     }
@@ -298,7 +298,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
         }
         // The close arrow stays until onRoomUsersChanged swaps it back to the open arrow.
         Drawable drawableRight = getResources().getDrawable(R.drawable.icon_voice_close);
-        binding.giftTo.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
+        binding.tvNickname.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
         List<GiftRoomUser> giftRoomUsers = buildRoomUserList();
         if (giftRoomUsers == null) {
             ToastUtil.show(getString(R.string.voice_gift_no_user));
@@ -335,11 +335,11 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
         binding.tvCash.setText(String.valueOf(cash));
         if (cash > this.cash) {
             if (pageFlip == 0) {
-                binding.tvAddCash1.setText("+" + (cash - this.cash));
-                binding.tvAddCash1.startAnimation(createGiftAnimation());
+                binding.tvCashAdd1.setText("+" + (cash - this.cash));
+                binding.tvCashAdd1.startAnimation(createGiftAnimation());
             } else {
-                binding.tvAddCash2.setText("+" + (cash - this.cash));
-                binding.tvAddCash2.startAnimation(createGiftAnimation());
+                binding.tvCashAdd2.setText("+" + (cash - this.cash));
+                binding.tvCashAdd2.startAnimation(createGiftAnimation());
             }
             pageFlip = (pageFlip + 1) % 2;
         }
@@ -375,7 +375,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
     @Override
     public void onRoomUsersChanged(final List<RoomUser> roomUsers) {
         Drawable drawableRight = getResources().getDrawable(R.drawable.icon_voice_open);
-        binding.giftTo.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
+        binding.tvNickname.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
         // A non-empty pick always replaces the recipients. An empty or null pick is accepted only
         // when anchorOnly, and buildGiftTitle then turns null into an empty list.
         if (roomUsers != null && roomUsers.size() > 0) {
@@ -385,7 +385,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
             this.roomUsers.clear();
             this.roomUsers = roomUsers;
         }
-        binding.giftTo.setText(buildGiftTitle());
+        binding.tvNickname.setText(buildGiftTitle());
     }
 
     /**

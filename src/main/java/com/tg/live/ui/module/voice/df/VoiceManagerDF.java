@@ -52,7 +52,7 @@ public class VoiceManagerDF extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        applyWindowLayout(Gravity.CENTER, DensityUtil.dp(300), ViewGroup.LayoutParams.WRAP_CONTENT);
+        applyWindowLayout(Gravity.CENTER, DensityUtil.dp2px(300), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class VoiceManagerDF extends BaseDialogFragment {
                 break;
         }
         // Every action closes the menu, including those that first open a confirm dialog.
-        dismiss2();
+        dismiss();
     }
 
     private void confirmInvite(int role) {
@@ -268,7 +268,7 @@ public class VoiceManagerDF extends BaseDialogFragment {
 
         // Cancelling the confirm also dismisses this fragment.
         DialogUtil.getInstance().showConfirm(getContext(), title, content,
-                this::blockChat, this::dismiss2);
+                this::blockChat, this::dismiss);
     }
 
     private void blockChat() {
@@ -279,7 +279,7 @@ public class VoiceManagerDF extends BaseDialogFragment {
         String title = getString(R.string.voice_unshutup_title);
 
         DialogUtil.getInstance().showConfirm(getContext(), title, "",
-                this::unForbid, this::dismiss2);
+                this::unForbid, this::dismiss);
     }
 
     private void unForbid() {
@@ -291,7 +291,7 @@ public class VoiceManagerDF extends BaseDialogFragment {
         String content = getString(R.string.voice_sure_kick_in_content);
 
         DialogUtil.getInstance().showConfirm(getContext(), title, content,
-                this::kickOut, this::dismiss2);
+                this::kickOut, this::dismiss);
     }
 
     private void kickOut() {

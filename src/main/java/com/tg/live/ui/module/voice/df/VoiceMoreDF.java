@@ -92,14 +92,14 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
                 break;
             case R.id.iv_winning_assistant:
                 WinningAssistantDF.newInstance().show2(getActivity().getSupportFragmentManager());
-                dismiss2();
+                dismiss();
                 break;
             case R.id.luck_look:
                 LuckRecordDF df = new LuckRecordDF();
                 df.showIfAbsent(getFragmentManager());
                 //继续执行 default，关闭弹窗
             default:
-                dismiss2();
+                dismiss();
                 break;
         }
     }

@@ -29,7 +29,7 @@ import com.tg.live.R;
 import com.tg.live.databinding.AbstractRoomBinding;
 import com.tg.live.base.BaseFragment;
 import com.tg.live.base.DismissListener;
-import com.tg.live.codec.CipherUtils;
+import com.tg.live.crypto.CipherUtils;
 import com.tg.live.codec.CommandParser;
 import com.tg.live.chatdb.ChatDao;
 import com.tg.live.listener.GiftActionListener;
@@ -63,7 +63,7 @@ import com.tg.live.util.DialogUtil;
 import com.tg.live.util.ImageNameUtil;
 import com.tg.live.util.NetworkUtils;
 import com.tg.live.util.PrefsUtil;
-import com.tg.live.util.SoftKeyboardWatcher;
+import com.tg.live.util.KeyboardWatcher;
 import com.tg.live.util.ToastUtil;
 import com.tg.live.util.UrlUtil;
 import com.tg.live.net.socket.BaseSocket;
@@ -111,7 +111,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class VoiceMainFragment extends BaseFragment implements View.OnClickListener, DismissListener, RoomEventListener, GiftActionListener, RoomUserListener, BarrageViewFactory.Listener,
-        FasterMsgDF.Listener, GiftChannelLayout.Listener, QuickRechargeView.RechargeListener, ShowFullEnterView.Listener, VoiceInputView.Listener, UserCardDialog.Listener, ChatUserPopup.Listener {
+        FasterMsgDF.Listener, GiftChannelLayout.ChannelListener, QuickRechargeView.RechargeListener, ShowFullEnterView.ShowFullListener, VoiceInputView.Listener, UserCardDialog.Listener, ChatUserPopup.Listener {
 
     private AbstractRoomBinding binding;
 
@@ -158,7 +158,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     /**
      * 键盘
      */
-    private SoftKeyboardWatcher softKeyboardWatcher;
+    private KeyboardWatcher softKeyboardWatcher;
 
     /**
      * 更多功能对话框
@@ -202,9 +202,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_voice_main, container, false);
-        binding.setHandler(this);
-        softKeyboardWatcher = new SoftKeyboardWatcher(binding.getRoot());
-        softKeyboardWatcher.setCallback(new SoftKeyboardListener());
+        binding.setClickListener(this);
+        softKeyboardWatcher = new KeyboardWatcher(binding.getRoot());
+        softKeyboardWatcher.setOnSoftKeyboardListener(new SoftKeyboardListener());
         viewModel = ViewModelProviders.of(this).get(VoiceRoomViewModel.class);
         viewModel.init(this);
         EventBus.getDefault().register(this);
@@ -227,7 +227,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
         binding.roomIdText.setText(getString(R.string.voice_id, voiceRoom.getRoomId()));
 
-        binding.roomNameText.setSelected(true);
+        binding.tvAnchorName.setSelected(true);
 
         //直播间动画事件
         binding.showFullEnter.setShowFullListener(this);
@@ -277,9 +277,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
     private void updateTaskIcon(Boolean complete) {
         if (complete) {
-            binding.taskIcon.setwebpAnim(R.drawable.voice_complete_task);
+            binding.taskButton.setwebpAnim(R.drawable.voice_complete_task);
         } else {
-            binding.taskIcon.setImageResource(R.drawable.voice_task_icon);
+            binding.taskButton.setImageResource(R.drawable.voice_task_icon);
         }
     }
 
@@ -294,10 +294,10 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 binding.pwsLock.setVisibility(View.GONE);
             }
         }
-        binding.roomNameText.setText(voiceRoomInfo.getRoomName());
-        binding.roomCover.setImage(voiceRoomInfo.getRoomPhoto());
+        binding.tvAnchorName.setText(voiceRoomInfo.getRoomName());
+        binding.ivAnchorHead.setImage(voiceRoomInfo.getRoomPhoto());
         if (voiceRoom.getRoomBg() != null && !voiceRoom.getRoomBg().equals("")) {
-            binding.roomCover.setImage(voiceRoom.getRoomBg());
+            binding.ivAnchorHead.setImage(voiceRoom.getRoomBg());
         }
         if (voiceRoomInfo.getRoomNotifyContent().isEmpty()) {
             return;
@@ -319,7 +319,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         if (newValue == null) return;
         updateHotValueAnim(newValue - lastHotValue, lastHotValue);
         lastHotValue = newValue;
-        binding.hotValueText.setText(getString(R.string.hot_value, ImageNameUtil.formatValue(getActivity(), newValue)));
+        binding.hotValueText.setText(getString(R.string.hot_value, ImageNameUtil.formatCount(getActivity(), newValue)));
     }
 
     private void onUpStateChanged(Integer isUp) {
@@ -459,12 +459,12 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         binding.micIcon.setEnabled(enabled);
         binding.emojiButton.setEnabled(enabled);
         binding.hotValueText.setEnabled(enabled);
-        binding.roomCover.setEnabled(enabled);
-        binding.roomNameText.setEnabled(enabled);
+        binding.ivAnchorHead.setEnabled(enabled);
+        binding.tvAnchorName.setEnabled(enabled);
         binding.lineCountText.setEnabled(enabled);
         binding.moreUsersIcon.setEnabled(enabled);
         binding.roomNoticeButton.setEnabled(enabled);
-        binding.taskIcon.setEnabled(enabled);
+        binding.taskButton.setEnabled(enabled);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.tv_room_coin://热度
                 MobclickAgent.onEvent(getContext(), "voice_calorific_value_click");
-                String url = UrlUtil.getServerUrl("/Rank/VoiceIndex") + "?roomidx=" + voiceRoom.getRoomId();
+                String url = UrlUtil.buildMobileUrl("/Rank/VoiceIndex") + "?roomidx=" + voiceRoom.getRoomId();
                 Intent intent = new Intent(getContext(), WebActivity.class);
                 intent.putExtra("web_type", "voice_hot_coin");
                 intent.putExtra("web_url", url);
@@ -589,7 +589,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
     private void applyChatTopMargin(RecyclerView chatList, ChatTop chatTop) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) chatList.getLayoutParams();
-        layoutParams.topMargin = chatTop.getHeight() + DensityUtil.dpToPx(10.0F);
+        layoutParams.topMargin = chatTop.getHeight() + DensityUtil.dp2px(10.0F);
         chatList.setLayoutParams(layoutParams);
         chatList.invalidate();
         chatTopShown = true;
@@ -614,12 +614,12 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             rechargeBindDF.show2(getActivity().getSupportFragmentManager());
             rechargeBindDF.setListener(this::openRechargeAfterBind);
         } else {
-            onRechargeRequested(false);
+            onRecharge(false);
         }
     }
 
     private void openRechargeAfterBind() {
-        onRechargeRequested(false);
+        onRecharge(false);
     }
 
     public void handleRoomMessage(int type, Object object) {
@@ -656,7 +656,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 Barrage barrage = (Barrage) object;
                 if (barrage != null) {
                     if (layout == null) {
-                        ViewStub stub = binding.barrageStub.getViewStub();
+                        ViewStub stub = binding.barrageControlLayout.getViewStub();
                         if (stub != null) {
                             layout = (BarrageControlLayout) stub.inflate();
                             barrageLayout = layout;
@@ -690,7 +690,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 break;
             case 14:
                 if (fasterMsgDialog != null && fasterMsgDialog.isDialogShowing()) {
-                    fasterMsgDialog.dismiss2();
+                    fasterMsgDialog.dismiss();
                 }
                 resetInputState();
                 break;
@@ -830,7 +830,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             giftTargets.add(roomUser);
         }
         if (giftPanel != null) {
-            giftPanel.dismiss2();
+            giftPanel.dismiss();
         }
         giftPanel = VoiceGiftPanelDF.newInstance(giftTargets);
         giftPanel.setGiftListener((GiftActionListener) this);
@@ -959,7 +959,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     private void openRoomEvent(RoomEvent roomEvent) {
         if (!enabled) return;
         String position = roomEvent.getAddress();
-        if (position.toLowerCase().contains(UrlUtil.getPageUrl("/game/index.aspx"))) {
+        if (position.toLowerCase().contains(UrlUtil.buildLiveUrl("/game/index.aspx"))) {
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("web_type", "web_game");
             startActivity(intent);
@@ -1110,7 +1110,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         cancelPhoneRequest();
         BaseSocket.getInstance().exitRoom();
         if (giftPanel != null) {
-            giftPanel.dismiss2();
+            giftPanel.dismiss();
             giftPanel = null;
         }
         if (chatUserPopup != null) {
@@ -1126,15 +1126,15 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             quickRecharge = null;
         }
         if (userDialog != null) {
-            userDialog.dismiss2();
+            userDialog.dismiss();
             userDialog = null;
         }
         if (talkQueueDialog != null) {
-            talkQueueDialog.dismiss2();
+            talkQueueDialog.dismiss();
             talkQueueDialog = null;
         }
         if (moreDialog != null) {
-            moreDialog.dismiss2();
+            moreDialog.dismiss();
             moreDialog = null;
         }
     }
@@ -1178,7 +1178,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onRechargeRequested(boolean isAgent) {
+    public void onRecharge(boolean isAgent) {
         if (AppHolder.getInstance().isGuestLogin()) {
             showGuestBind();
             return;
@@ -1194,7 +1194,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         quickRecharge.setRechargeListener((QuickRechargeView.RechargeListener) this);
-        quickRecharge.show(getChildFragmentManager());
+        quickRecharge.showIfAbsent(getChildFragmentManager());
     }
 
     @Override
@@ -1244,7 +1244,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onQuickGiftSelected(List<RoomUser> users, Gift g) {
+    public void onGiftPanelDismiss(List<RoomUser> users, Gift g) {
         if (pendingGift == null) {
             return;
         }
@@ -1252,7 +1252,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         if (g.getTabId() == 2) {
             QuickGiftLayout layout = quickGiftLayout;
             if (layout == null) {
-                ViewStub stub = binding.quickGiftStub.getViewStub();
+                ViewStub stub = binding.quickSendGiftLayout.getViewStub();
                 if (stub != null) {
                     layout = (QuickGiftLayout) stub.inflate();
                     quickGiftLayout = layout;
@@ -1453,7 +1453,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onTextSend(String text) {
         if (fasterMsgDialog != null && fasterMsgDialog.isDialogShowing()) {
-            fasterMsgDialog.dismiss2();
+            fasterMsgDialog.dismiss();
         }
         binding.voiceInput.appendText(text);
     }
@@ -1523,7 +1523,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
         int shareType = 2;
         MobclickAgent.onEvent(getContext(), "voice_share_click");
-        String shareUrl = UrlUtil.getServerUrl("/Share/VoiceShareIndex");
+        String shareUrl = UrlUtil.buildMobileUrl("/Share/VoiceShareIndex");
 
         VoiceShareInfo info = viewModel.getShareInfo();
         String name = CommandParser.parse(info.getName());
@@ -1541,7 +1541,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     //监听软键盘升降
-    class SoftKeyboardListener implements SoftKeyboardWatcher.Callback {
+    class SoftKeyboardListener implements KeyboardWatcher.OnSoftKeyboardListener {
         @Override
         public void onSoftKeyboard(boolean shown, int height) {
             VoiceInputView inputView = binding.voiceInput;

@@ -41,7 +41,7 @@ import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.VoiceSeatInfo;
 import com.tg.live.entity.event.ChatTop;
 import com.tg.live.entity.event.TakeEvent;
-import com.tg.live.im.bitmap.BitmapScaler;
+import com.tg.live.im.util.BitmapScaler;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.permission.PermissionRequest;
 import com.tg.live.ui.module.voice.adapter.VoiceSeatAdapter;
@@ -85,7 +85,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
         super.onCreate(savedInstanceState);
         // Grid starts 68dp down; from KitKat on it also clears the status bar height, and the same
         // offset feeds the chat top reported on scroll.
-        topOffset = DensityUtil.dpToPx(68.0F);
+        topOffset = DensityUtil.dp2px(68.0F);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             topOffset += DensityUtil.getStatusBarHeight(getActivity());
         }
@@ -197,7 +197,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Tell the chat area where the seat grid ends
-                int top = topOffset + recyclerView.getMeasuredHeight() + DensityUtil.dpToPx(10.0F);
+                int top = topOffset + recyclerView.getMeasuredHeight() + DensityUtil.dp2px(10.0F);
                 EventBus.a().e(new ChatTop(top));
             }
         });
@@ -460,7 +460,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
     }
 
     private void applyBlurBackground(Bitmap bitmap) {
-        int mScale = DensityUtil.dpToPx(60.0F);
+        int mScale = DensityUtil.dp2px(60.0F);
         binding.backgroundLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
         // Shrunk to 60dp square before blurring, so the blur runs over few pixels.
         Bitmap inner = BitmapScaler.scale(bitmap, (double) mScale, (double) mScale);

@@ -13,7 +13,7 @@ import com.tg.live.entity.RoomEvent;
 import com.tg.live.entity.UserForCard;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.VoiceShareInfo;
-import com.tg.live.helper.SignHelper;
+import com.tg.live.crypto.SignHelper;
 import com.tg.live.net.StringPadder;
 import com.tg.live.net.handler.ResponseHandler;
 

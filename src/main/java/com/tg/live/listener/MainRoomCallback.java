@@ -1,0 +1,8 @@
+package com.tg.live.listener;
+
+/**
+ * Told when the room's start-up count animation has finished.
+ */
+public interface MainRoomCallback {
+    void onCountFinish();
+}

@@ -1,0 +1,142 @@
+package com.tg.live.ui.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tg.live.R;
+import com.tg.live.entity.RoomUser;
+
+/**
+ * The voice room's chat input: who the message goes to (everyone or one user), the text box and
+ * the emoji and quick-message buttons.
+ */
+public class VoiceInputView extends LinearLayout {
+
+    public interface Listener {
+        /** The target label was tapped; isPublic: the message currently goes to everyone. */
+        void onSelectChat(boolean isPublic);
+
+        /** The quick-message button was tapped. */
+        void onKeyboardToggle();
+    }
+
+    private final TextView targetText;
+    private final EditText editText;
+    private final ImageView emojiButton;
+    private final ImageView quickButton;
+    private Listener listener;
+    private View.OnClickListener voiceLayerListener;
+    private RoomUser targetUser;
+
+    public VoiceInputView(Context context) {
+        this(context, null);
+    }
+
+    public VoiceInputView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        setBackgroundColor(0xFFFFFFFF);
+        targetText = new TextView(context);
+        targetText.setPadding(16, 0, 16, 0);
+        addView(targetText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        editText = new EditText(context);
+        editText.setSingleLine(true);
+        editText.setHint("说点什么…");
+        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        emojiButton = new ImageView(context);
+        emojiButton.setId(R.id.iv_emoji);
+        emojiButton.setImageResource(android.R.drawable.ic_menu_more);
+        addView(emojiButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        quickButton = new ImageView(context);
+        quickButton.setImageResource(android.R.drawable.ic_menu_edit);
+        addView(quickButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        targetText.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onSelectChat(targetUser == null);
+            }
+        });
+        emojiButton.setOnClickListener(v -> {
+            if (voiceLayerListener != null) {
+                voiceLayerListener.onClick(v);
+            }
+        });
+        quickButton.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onKeyboardToggle();
+            }
+        });
+        setTargetUser(null);
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /** The room screen, told about taps on the input's own buttons. */
+    public void setVoiceLayerListener(View.OnClickListener voiceLayerListener) {
+        this.voiceLayerListener = voiceLayerListener;
+    }
+
+    /** The user the message goes to; null: everyone. */
+    public void setTargetUser(RoomUser user) {
+        targetUser = user;
+        targetText.setText(user == null ? "所有人" : "@" + user.getNickname());
+    }
+
+    public RoomUser getTargetUser() {
+        return targetUser;
+    }
+
+    /** Opens the input with text, the cursor at cursorPos and the message going to target. */
+    public void showInput(String text, int cursorPos, RoomUser target) {
+        setTargetUser(target);
+        setVisibility(VISIBLE);
+        editText.setText(text == null ? "" : text);
+        editText.setSelection(Math.max(0, Math.min(cursorPos, editText.length())));
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, 0);
+        }
+    }
+
+    public void appendText(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            editText.getText().insert(editText.getSelectionStart() < 0 ? editText.length() : editText.getSelectionStart(), text);
+        }
+    }
+
+    /** Empties the text, sends to everyone again and closes the input. */
+    public void clearInput() {
+        editText.setText("");
+        setTargetUser(null);
+        hideKeyboard();
+        setVisibility(GONE);
+    }
+
+    public String getText() {
+        return editText.getText().toString();
+    }
+
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+        editText.clearFocus();
+    }
+
+    /** True while the text box is open with focus. */
+    public boolean isEditing() {
+        return getVisibility() == VISIBLE && editText.hasFocus();
+    }
+}

@@ -1,0 +1,78 @@
+package com.tg.live.net;
+
+import com.tg.live.AppHolder;
+import com.tg.live.util.UrlUtil;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import server.Store;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Starts the stand-in server (stubs/server) in the test JVM on a free port and points the app's base URLs at it.
+ */
+public final class TestServer {
+
+    private static int port = -1;
+
+    private TestServer() {
+    }
+
+    /** Starts the server once, resets its data to the seed, and returns the store. */
+    public static synchronized Store start() throws Exception {
+        if (port < 0) {
+            port = ApiServer.start(0);
+            UrlUtil.setBaseUrl("http://127.0.0.1:" + port); // every base (tg.server.* unset) is this server
+        }
+        return Store.reset();
+    }
+
+    /** Makes the app's user the store's account idx (as after a login). */
+    public static Store.Account login(int idx) {
+        Store.Account a = Store.get().account(idx);
+        AppHolder app = AppHolder.getInstance();
+        app.userInfo.setIdx(a.idx);
+        app.userInfo.setUserName(a.userId);
+        app.userInfo.setPassword(a.password);
+        return a;
+    }
+
+    /** Drops a singleton (its static "instance" field) so the next getInstance() starts afresh. */
+    public static void fresh(Class<?> singleton) throws Exception {
+        java.lang.reflect.Field f = singleton.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Subscribes, runs the main looper until the first item or the error comes, and returns or throws it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T result(io.reactivex.Observable<T> observable) throws Exception {
+        java.util.concurrent.atomic.AtomicReference<Object> box = new java.util.concurrent.atomic.AtomicReference<>();
+        observable.subscribe(v -> box.compareAndSet(null, new Object[]{v}), e -> box.compareAndSet(null, e));
+        await("an answer", () -> box.get() != null);
+        if (box.get() instanceof Exception) {
+            throw (Exception) box.get();
+        }
+        if (box.get() instanceof Throwable) {
+            throw new AssertionError(box.get());
+        }
+        return (T) ((Object[]) box.get())[0];
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+}

@@ -1,0 +1,70 @@
+// Stand-in for the maker's ijkplayer module: com.tiange.rtmpplay.player.IjkPlayer. No stream decoder is bundled:
+// play() keeps the address and reports STATE_ERROR, the player never becomes prepared or playing.
+package com.tiange.rtmpplay.player;
+
+import android.content.Context;
+
+import com.tiange.rtmpplay.media.IjkVideoView;
+
+public class IjkPlayer {
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_ERROR = -1;
+
+    public interface StateListener {
+        void onStateChanged(int state);
+    }
+
+    private final IjkVideoView videoView;
+    private StateListener stateListener;
+    private String url;
+    private boolean mute;
+
+    public IjkPlayer(Context context, IjkVideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    public void setStateListener(StateListener listener) {
+        this.stateListener = listener;
+    }
+
+    public void play(String url) {
+        this.url = url;
+        if (stateListener != null) {
+            stateListener.onStateChanged(STATE_ERROR);
+        }
+    }
+
+    public void restart() {
+        if (url != null) {
+            play(url);
+        }
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isPlaying() {
+        return false;
+    }
+
+    public boolean isPrepared() {
+        return false;
+    }
+
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public void stop() {
+        if (stateListener != null) {
+            stateListener.onStateChanged(STATE_IDLE);
+        }
+    }
+
+    public void release() {
+        stop();
+        stateListener = null;
+        url = null;
+    }
+}
