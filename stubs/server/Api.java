@@ -165,6 +165,7 @@ class Api {
         Map<String, String> q = ParamCodec.decode(p.get("param"));
         Store.Account a = q == null ? null : store.account(ApiServer.num(q, "userIdx", 0));
         if (a == null) return ApiServer.fail("A10002", "用户不存在");
+        if (!ParamCodec.passwordMatches(q.get("password"), a.password)) return ApiServer.fail("A10005", "密码错误");
         JsonObject o = userJson(store, a);
         o.addProperty("cash", a.cash);
         o.addProperty("realName", ApiServer.b64(a.realName));

@@ -1,7 +1,8 @@
 // Stands in for the app's HTTP API servers (config, gifts, emoji, follows, sign-in, user info, version, statistics,
 // images): every path answers GET query and POST form alike and works on the one in-memory Store.
-// Standalone: java -cp <classes>:<gson.jar> server.ApiServer [httpPort [socketPort]]
-// (or -Dserver.http.port / -Dserver.socket.port); inside a test: ApiServer.start(0) returns the bound port.
+// Standalone: mvn -q compile exec:java -Dexec.mainClass=server.ApiServer -Dserver.http.port=8080 -Dserver.socket.port=9007
+// (or java -cp <classes>:<gson.jar> server.ApiServer [httpPort [socketPort]]); data from stubs/server/seed.json
+// (-Dserver.seed=<file>); inside a test: ApiServer.start(0) returns the bound port.
 package server;
 
 import com.google.gson.JsonArray;
@@ -46,6 +47,7 @@ public class ApiServer {
         } catch (ClassNotFoundException e) {
             System.out.println("no room service in this build");
         }
+        Thread.currentThread().join(); // serve until the process is stopped
     }
 
     /** Starts the HTTP API on 127.0.0.1:port (0 = a free port) and returns the bound port. */

@@ -168,8 +168,8 @@ public class r {
     }
 
     private static <T> T parse(JsonElement data, Type type) throws IOException {
-        if (type == String.class && data.isJsonPrimitive()) {
-            @SuppressWarnings("unchecked") T s = (T) data.getAsString();
+        if (type == String.class && !data.isJsonNull()) {
+            @SuppressWarnings("unchecked") T s = (T) (data.isJsonPrimitive() ? data.getAsString() : data.toString());
             return s;
         }
         if (data.isJsonNull()) {

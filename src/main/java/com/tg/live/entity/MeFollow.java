@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+/** A user in the follow / fan lists: profile, online state, follow status (1 = followed) and their rooms. */
 public class MeFollow {
     private int userIdx;
     private String nickname;
@@ -19,24 +20,12 @@ public class MeFollow {
         return userIdx;
     }
 
-    public void setUserIdx(int userIdx) {
-        this.userIdx = userIdx;
-    }
-
     public String getNickname() {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getSex() {
         return sex;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
     }
 
     public String getMyTitle() {
@@ -51,10 +40,6 @@ public class MeFollow {
         return level;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
     public int getOnlineState() {
         return onlineState;
     }
@@ -63,16 +48,8 @@ public class MeFollow {
         return voiceroomid;
     }
 
-    public void setVoiceroomid(String voiceroomid) {
-        this.voiceroomid = voiceroomid;
-    }
-
     public String getVoiceserverid() {
         return voiceserverid;
-    }
-
-    public void setVoiceserverid(String voiceserverid) {
-        this.voiceserverid = voiceserverid;
     }
 
     public int getStatus() {
@@ -81,30 +58,6 @@ public class MeFollow {
 
     public void setStatus(int status) {
         this.status = status;
-    }
-
-    public int getRoomId() {
-        return roomId;
-    }
-
-    public void setRoomId(int roomId) {
-        this.roomId = roomId;
-    }
-
-    public int getServerId() {
-        return serverId;
-    }
-
-    public void setServerId(int serverId) {
-        this.serverId = serverId;
-    }
-
-    public String getPhoto() {
-        return photo;
-    }
-
-    public void setPhoto(String photo) {
-        this.photo = photo;
     }
 
     /** The followed user's live room, for entering it. */

@@ -1,15 +1,12 @@
 package com.tg.live.entity;
 
+/** The public address of this device and where it is. */
 public class NetIp {
     private String ip;
     private String addr;
 
     public String getIp() {
         return ip;
-    }
-
-    public void setIp(String ip) {
-        this.ip = ip;
     }
 
     public String getAddr() {

@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+/** A system message pushed to rooms, shown to users up to a grade, VIP level and app package. */
 public class NewSystemMsg {
     private int id;
     private String content;
@@ -12,24 +13,12 @@ public class NewSystemMsg {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public int getGrade() {

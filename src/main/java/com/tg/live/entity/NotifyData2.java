@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+/** A push notification: title, text, the encoded custom content and the user it is for. */
 public class NotifyData2 {
     private String custom_content;
     private long userIdx;
@@ -14,23 +15,11 @@ public class NotifyData2 {
         return userIdx;
     }
 
-    public void setUserIdx(long userIdx) {
-        this.userIdx = userIdx;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

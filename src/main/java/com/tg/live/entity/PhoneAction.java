@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+/** A step of the phone register / bind / reset flow, with what was entered so far. */
 public class PhoneAction {
     private String action;
     private int step;

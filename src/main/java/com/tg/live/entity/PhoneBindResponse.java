@@ -1,15 +1,12 @@
 package com.tg.live.entity;
 
+/** The answer of a phone verification request. */
 public class PhoneBindResponse {
     private boolean success;
     private String msg;
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
     }
 
     public String getMsg() {

@@ -2,6 +2,7 @@ package com.tg.live.entity;
 
 import java.util.List;
 
+/** A package property (prop): name, icon, description and its SVGA animation frames. */
 public class PropertyInfo {
     private int id;
     private String name;
@@ -13,32 +14,16 @@ public class PropertyInfo {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getIcon() {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public List<String> getSvga() {

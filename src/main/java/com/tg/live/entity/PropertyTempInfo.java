@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+/** The property a socket message refers to. */
 public class PropertyTempInfo {
     private int propItem;
 

@@ -2,6 +2,7 @@ package com.tg.live.entity;
 
 import java.util.List;
 
+/** Rooms recommended at start, and whether to enter the first one at once. */
 public class RecommendRoom {
     private boolean success;
     private boolean autoIntoRoom;
@@ -11,19 +12,11 @@ public class RecommendRoom {
         return success;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public boolean isAutoIntoRoom() {
         return autoIntoRoom;
     }
 
     public List<RoomHome> getData() {
         return data;
-    }
-
-    public void setData(List<RoomHome> data) {
-        this.data = data;
     }
 }

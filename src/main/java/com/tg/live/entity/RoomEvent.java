@@ -1,15 +1,12 @@
 package com.tg.live.entity;
 
+/** An activity banner of a room: its name and page. */
 public class RoomEvent {
     private String name;
     private String address;
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getAddress() {

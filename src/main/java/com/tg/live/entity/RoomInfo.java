@@ -17,7 +17,18 @@ public class RoomInfo {
     public static final int SEATS = 3;
 
     public String roomName;
-    public final Map<String, UserInfo> mapUserList = new ConcurrentHashMap<>();
+    /** Users by idx string; a missing (null) idx finds nobody. */
+    public final Map<String, UserInfo> mapUserList = new ConcurrentHashMap<String, UserInfo>() {
+        @Override
+        public UserInfo get(Object key) {
+            return key == null ? null : super.get(key);
+        }
+
+        @Override
+        public boolean containsKey(Object key) {
+            return key != null && super.containsKey(key);
+        }
+    };
     public final List<UserInfo> listMicList = new CopyOnWriteArrayList<>();
     public final Map<Integer, VideoItem> mapAllVideos = new ConcurrentHashMap<>();
     public final int[] compereID = new int[SEATS];

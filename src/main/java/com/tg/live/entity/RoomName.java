@@ -1,13 +1,10 @@
 package com.tg.live.entity;
 
+/** A room's name, looked up by room id. */
 public class RoomName {
     private String roomName;
 
     public String getRoomName() {
         return roomName;
-    }
-
-    public void setRoomName(String roomName) {
-        this.roomName = roomName;
     }
 }

@@ -259,10 +259,6 @@ public class RoomUser implements Serializable {
         return morn;
     }
 
-    public void setMorn(boolean morn) {
-        this.morn = morn;
-    }
-
     public int getFollowNum() {
         return followNum;
     }

@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+/** A web panel pushed into a room: its html, size (dp) and page address. */
 public class RoomWeb {
     private String html;
     private int x;
@@ -12,10 +13,6 @@ public class RoomWeb {
 
     public int getX() {
         return x;
-    }
-
-    public void setX(int x) {
-        this.x = x;
     }
 
     public int getY() {

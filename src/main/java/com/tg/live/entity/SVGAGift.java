@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+/** An animated (SVGA) gift sent in a room. */
 public class SVGAGift {
     private int id;
     private int count;
@@ -15,16 +16,8 @@ public class SVGAGift {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getCount() {
         return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 
     public int getGiftType() {
@@ -35,47 +28,23 @@ public class SVGAGift {
         return fromIdx;
     }
 
-    public void setFromIdx(int fromIdx) {
-        this.fromIdx = fromIdx;
-    }
-
     public String getFromName() {
         return fromName;
-    }
-
-    public void setFromName(String fromName) {
-        this.fromName = fromName;
     }
 
     public int getFromLevel() {
         return fromLevel;
     }
 
-    public void setFromLevel(int fromLevel) {
-        this.fromLevel = fromLevel;
-    }
-
     public int getFromGrandLevel() {
         return fromGrandLevel;
-    }
-
-    public void setFromGrandLevel(int fromGrandLevel) {
-        this.fromGrandLevel = fromGrandLevel;
     }
 
     public int getToIdx() {
         return toIdx;
     }
 
-    public void setToIdx(int toIdx) {
-        this.toIdx = toIdx;
-    }
-
     public String getToName() {
         return toName;
-    }
-
-    public void setToName(String toName) {
-        this.toName = toName;
     }
 }

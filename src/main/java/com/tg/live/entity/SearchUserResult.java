@@ -1,13 +1,10 @@
 package com.tg.live.entity;
 
+/** One row of a user search. */
 public class SearchUserResult {
     private SearchUser user;
 
     public SearchUser getUser() {
         return user;
-    }
-
-    public void setUser(SearchUser user) {
-        this.user = user;
     }
 }

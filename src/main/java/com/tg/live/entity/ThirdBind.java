@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+/** The answer of binding a third-party account: code, message and the account password. */
 public class ThirdBind {
     private String code;
     private String pwd;
@@ -9,16 +10,8 @@ public class ThirdBind {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getPwd() {
         return pwd;
-    }
-
-    public void setPwd(String pwd) {
-        this.pwd = pwd;
     }
 
     public String getMsg() {

@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+/** The answer of a third-party login: the account, and whether it was just created. */
 public class ThirdUser {
     private boolean success;
     private boolean newUser;
@@ -9,19 +10,11 @@ public class ThirdUser {
         return success;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public boolean isNewUser() {
         return newUser;
     }
 
     public User getData() {
         return data;
-    }
-
-    public void setData(User data) {
-        this.data = data;
     }
 }

@@ -38,10 +38,6 @@ public class UserEnterInfo implements Serializable {
         return nextAnchorId;
     }
 
-    public boolean isForYou() {
-        return isForYou;
-    }
-
     public void setIsForYou(boolean isForYou) {
         this.isForYou = isForYou;
     }

@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+/** A user entering the room: from which anchor (lastUserIdx) to which (toUserIdx). */
 public class UserEnterRoom {
     private int fromUserIdx;
     private int lastUserIdx;

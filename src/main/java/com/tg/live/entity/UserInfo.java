@@ -72,11 +72,13 @@ public class UserInfo {
         voiceroomid = voiceserverid = 0;
         boxNum = boxTotal = boxWinCount = ret = 0;
         taskInfoList = null;
-        publish(getHeadData(), null);
-        publish(getNameData(), null);
+        publish(headData, null);
+        publish(nameData, null);
     }
 
+    /** Sets the value on the main thread, or posts it there; nothing when nobody asked for it. */
     private static void publish(MutableLiveData<String> data, String value) {
+        if (data == null) return;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             data.setValue(value);
         } else {
@@ -86,13 +88,19 @@ public class UserInfo {
 
     /** The head photo, observed by the "me" page. */
     public MutableLiveData<String> getHeadData() {
-        if (headData == null) headData = new MutableLiveData<>();
+        if (headData == null) {
+            headData = new MutableLiveData<>();
+            publish(headData, headUrl);
+        }
         return headData;
     }
 
     /** The nickname, observed by the "me" page. */
     public MutableLiveData<String> getNameData() {
-        if (nameData == null) nameData = new MutableLiveData<>();
+        if (nameData == null) {
+            nameData = new MutableLiveData<>();
+            publish(nameData, nick);
+        }
         return nameData;
     }
 
@@ -131,7 +139,7 @@ public class UserInfo {
 
     public void setNick(String nick) {
         this.nick = nick;
-        publish(getNameData(), nick);
+        publish(nameData, nick);
     }
 
     public String getHeadUrl() {
@@ -140,7 +148,7 @@ public class UserInfo {
 
     public void setHeadUrl(String headUrl) {
         this.headUrl = headUrl;
-        publish(getHeadData(), headUrl);
+        publish(headData, headUrl);
     }
 
     public int getSex() {

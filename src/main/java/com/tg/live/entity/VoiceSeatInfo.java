@@ -34,16 +34,8 @@ public class VoiceSeatInfo {
         this.talking = talking;
     }
 
-    public int getxLocation() {
-        return xLocation;
-    }
-
     public void setxLocation(int xLocation) {
         this.xLocation = xLocation;
-    }
-
-    public int getyLocation() {
-        return yLocation;
     }
 
     public void setyLocation(int yLocation) {

@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+/** What a shared voice room shows: name, picture and text. */
 public class VoiceShareInfo {
     private String name;
     private String myphoto;
@@ -9,19 +10,11 @@ public class VoiceShareInfo {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getMyphoto() {
         return myphoto;
     }
 
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

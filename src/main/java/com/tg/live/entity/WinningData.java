@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+/** A prize in the winning assistant list. */
 public class WinningData {
     private String url;
     private String time;
@@ -9,16 +10,8 @@ public class WinningData {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 
     public String getNum() {

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -28,11 +27,9 @@ import static org.junit.Assert.assertNull;
 
 /**
  * Every layout the mapper knows inflates through DataBindingUtil into its Binding, with every
- * view field of the Binding bound and the binding tags consumed. Only the binding layer is
- * exercised, so the plain Application stands in for the app's.
+ * view field of the Binding bound and the binding tags consumed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DataBindingLayoutsTest {
 
     @Test

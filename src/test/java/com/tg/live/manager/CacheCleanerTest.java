@@ -1,7 +1,6 @@
 package com.tg.live.manager;
 
 import com.tg.live.AppHolder;
-import com.tg.live.R;
 import com.tg.live.util.CacheDirUtil;
 
 import org.junit.Test;
@@ -32,10 +31,14 @@ public class CacheCleanerTest {
         CacheCleaner.getInstance().clearCache();
         ShadowLooper.idleMainLooper();
         assertFalse(new File(sub, "1.png").exists());
-        assertEquals(app.getString(R.string.clear_success, "1000"), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(string(app, "clear_success"), "1000"), ShadowToast.getTextOfLatestToast());
 
         CacheCleaner.getInstance().clearCache(); // nothing left to clear
         ShadowLooper.idleMainLooper();
-        assertEquals(app.getString(R.string.clear_success1), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(string(app, "clear_success1")), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int string(AppHolder app, String name) {
+        return app.getResources().getIdentifier(name, "string", app.getPackageName());
     }
 }

@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** Where the voice room's seat grid ends (px), so the chat list starts below it. */
 public class ChatTop {
     private int height;
 

@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** A step of the real-name authentication ("auth_finish" when done). */
 public class EventAuthAction {
     private String action;
 

@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** A phone number was bound to the account. */
 public class EventBindPhone {
     private String phone;
     private boolean bindPhone;

@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The "me" page's do-not-disturb switch changed. */
 public class EventCallQuiet {
     private boolean checked;
 

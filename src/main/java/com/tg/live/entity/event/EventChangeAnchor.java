@@ -2,6 +2,7 @@ package com.tg.live.entity.event;
 
 import com.tg.live.entity.RoomUser;
 
+/** Watch another anchor of the same room. */
 public class EventChangeAnchor {
     private RoomUser roomUser;
 

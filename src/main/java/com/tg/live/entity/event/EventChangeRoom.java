@@ -2,6 +2,7 @@ package com.tg.live.entity.event;
 
 import com.tg.live.entity.RoomHome;
 
+/** Go to another live room. */
 public class EventChangeRoom {
     private RoomHome roomHome;
 

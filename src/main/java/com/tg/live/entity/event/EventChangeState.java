@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The app went to the background or came back. */
 public class EventChangeState {
     private boolean background;
 

@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** Switch the stream line (CDN) of the watched anchor. */
 public class EventChangeTransIP {
     private int type;
 

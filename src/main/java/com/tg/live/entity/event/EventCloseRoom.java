@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The live room was closed (or reopened). */
 public class EventCloseRoom {
     private boolean close;
 

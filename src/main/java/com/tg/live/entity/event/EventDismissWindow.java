@@ -1,4 +1,5 @@
 package com.tg.live.entity.event;
 
+/** Close the open windows of the room screen. */
 public class EventDismissWindow {
 }

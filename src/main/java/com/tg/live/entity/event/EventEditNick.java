@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The nickname was edited. */
 public class EventEditNick {
     private String name;
 

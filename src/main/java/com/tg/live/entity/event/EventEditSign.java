@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The signature was edited. */
 public class EventEditSign {
     private String sign;
 

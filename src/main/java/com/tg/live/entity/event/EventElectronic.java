@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The state of the electronic contract check: code, the star level and real name. */
 public class EventElectronic {
     private int code;
     private int starLevel;

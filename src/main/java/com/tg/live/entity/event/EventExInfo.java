@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** This user's new grade level and experience. */
 public class EventExInfo {
     private int gradeLevel;
     private long curExp;

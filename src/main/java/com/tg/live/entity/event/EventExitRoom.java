@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** Leave the live room: chatClose ends a broadcast at once, close ends it after the live. */
 public class EventExitRoom {
     private boolean chatClose;
     private boolean close = true;

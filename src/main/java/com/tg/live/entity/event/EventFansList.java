@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The user whose fan entry changed. */
 public class EventFansList {
     private int idx;
 

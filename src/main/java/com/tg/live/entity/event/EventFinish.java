@@ -1,4 +1,5 @@
 package com.tg.live.entity.event;
 
+/** Close the screens of the signed-in user (logout). */
 public class EventFinish {
 }

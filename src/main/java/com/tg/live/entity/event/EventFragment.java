@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** Show a page of the home screen by name. */
 public class EventFragment {
     private String fragment;
 

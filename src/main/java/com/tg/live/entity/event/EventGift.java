@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** Open the gift panel ("open_gift_from_web"). */
 public class EventGift {
     private String action;
 

@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** A guest is asked to bind or log in (1 tip, 2 bind, 3 third-party login, 6 bound). */
 public class EventGuest {
     private int type;
 

@@ -1,4 +1,5 @@
 package com.tg.live.entity.event;
 
+/** The profile page closed; refresh the head photo dot. */
 public class EventHeadPoint {
 }

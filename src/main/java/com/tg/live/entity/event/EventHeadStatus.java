@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The review state of the head photo. */
 public class EventHeadStatus {
     private int headStatus;
 

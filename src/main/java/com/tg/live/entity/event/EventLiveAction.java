@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** A broadcaster action: 1..4 with its switch value (e.g. 3 beauty). */
 public class EventLiveAction {
     private int action;
     private boolean value;

@@ -2,6 +2,7 @@ package com.tg.live.entity.event;
 
 import com.tg.live.entity.LoginResult;
 
+/** The state or result of a login: type, error text and the account it was for. */
 public class EventLogin {
     private LoginResult type;
     private String error;

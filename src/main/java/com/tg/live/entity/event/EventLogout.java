@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The server logged a user out. */
 public class EventLogout {
     private int userId;
 

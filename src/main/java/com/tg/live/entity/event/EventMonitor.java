@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** A change of the stream monitor: action, relay address and port. */
 public class EventMonitor {
     private int action;
     private String ip;

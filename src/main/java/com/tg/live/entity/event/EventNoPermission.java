@@ -1,4 +1,5 @@
 package com.tg.live.entity.event;
 
+/** The user may not broadcast. */
 public class EventNoPermission {
 }

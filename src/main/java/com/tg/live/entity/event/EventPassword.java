@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The room password was entered (or the dialog cancelled). */
 public class EventPassword {
     private boolean cancel;
     private String password;

@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** A payment ended. */
 public class EventPay {
     private boolean success;
 

@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The live preview switch changed. */
 public class EventPreview {
     private boolean preview;
 

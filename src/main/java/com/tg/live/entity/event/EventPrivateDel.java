@@ -2,6 +2,7 @@ package com.tg.live.entity.event;
 
 import com.tg.live.entity.RoomUser;
 
+/** A private chat was deleted. */
 public class EventPrivateDel {
     private RoomUser roomUser;
 

@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** A red packet launched in a room: sender, index and the room it belongs to. */
 public class EventRedPacket {
     private int fromIdx;
     private int index;

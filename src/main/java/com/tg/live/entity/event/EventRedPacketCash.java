@@ -1,4 +1,5 @@
 package com.tg.live.entity.event;
 
+/** Cash from a red packet arrived. */
 public class EventRedPacketCash {
 }

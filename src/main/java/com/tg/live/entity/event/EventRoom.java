@@ -2,6 +2,7 @@ package com.tg.live.entity.event;
 
 import com.tg.live.entity.Room;
 
+/** Go to this room. */
 public class EventRoom {
     private Room room;
 

@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** A room message of the web panel: type and content. */
 public class EventRoomMessage {
     private int msgType;
     private Object msgContent;

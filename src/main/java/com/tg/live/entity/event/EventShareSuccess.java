@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** A share ended (code 1 = shared). */
 public class EventShareSuccess {
     private int code;
 

@@ -2,6 +2,7 @@ package com.tg.live.entity.event;
 
 import com.tg.live.entity.RoomUser;
 
+/** Show a user's card. */
 public class EventShowCard {
     private int idx;
     private RoomUser user;

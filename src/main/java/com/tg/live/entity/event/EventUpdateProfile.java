@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The profile was edited. */
 public class EventUpdateProfile {
     private String nick;
     private String birthday;

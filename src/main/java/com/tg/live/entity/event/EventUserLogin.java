@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** A third-party login finished, for a new or an existing user. */
 public class EventUserLogin {
     private boolean newUser;
 

@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** Show or hide the room watermark. */
 public class EventWatermark {
     private boolean show;
 

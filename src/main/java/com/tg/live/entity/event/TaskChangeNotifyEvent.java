@@ -1,5 +1,6 @@
 package com.tg.live.entity.event;
 
+/** The task list changed. */
 public class TaskChangeNotifyEvent {
     private boolean change;
 

@@ -35,7 +35,7 @@ public class GiftAdapter extends BaseBindingAdapter {
     private int page;
     private int giftCount;
     RecyclerView recyclerView;
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public GiftAdapter(Context mContext, List<Gift> list, RecyclerView recyclerView, int page) {
         super(list, R.layout.gift_list_item);
@@ -53,7 +53,7 @@ public class GiftAdapter extends BaseBindingAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((BindingViewHolder) holder, position);
+        bindHolder((BindingViewHolder) holder, position);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class GiftAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    public void bindItem(BindingViewHolder holder, int position) {
+    public void bindHolder(BindingViewHolder holder, int position) {
         // These holders are never recycled, so each position keeps its own view.
         holder.setIsRecyclable(false);
         GiftItemBinding binding = (GiftItemBinding) holder.getBinding();

@@ -11,7 +11,7 @@ import java.util.List;
  * Prebuilt pages are reused across swipes. tabs shares their indexes and needs an entry for every
  * page.
  */
-public class GiftTabListPagerAdapter extends androidx.viewpager.widget.a_2 {
+public class GiftTabListPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     private List<? extends ViewGroup> pages;
     private List<GiftTab> tabs;
 
@@ -21,30 +21,30 @@ public class GiftTabListPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabs.get(position).getTitle();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(pages.get(position));
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The page doubles as its own key, so the identity check in a(View, Object) matches.
         container.addView(pages.get(position));
         return pages.get(position);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

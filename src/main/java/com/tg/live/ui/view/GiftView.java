@@ -153,9 +153,9 @@ public class GiftView extends FrameLayout implements OnItemClickListener {
 		}
 
 		newPager.setAdapter(new GiftTabListPagerAdapter(recyclerViews, null));
-		newPager.a(new ViewPager.h() {
+		newPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public void a(int page) {
+			public void onPageSelected(int page) {
 				RadioButton go = (RadioButton) radioGroup.getChildAt(page);
 				go.setChecked(true);
 			}
@@ -189,14 +189,14 @@ public class GiftView extends FrameLayout implements OnItemClickListener {
 		tabLayout.setupWithViewPager(pager);
 		GiftTabListPagerAdapter pagerAdapter = new GiftTabListPagerAdapter(pagers, tabList);
 		pager.setAdapter(pagerAdapter);
-		pager.a(new ViewPager.h() {
+		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				ViewPager vp = (ViewPager) pagers.get(position);
 				updateRadioButtons(giftMap.get(tabList.get(position)), vp.getCurrentItem());
 			}
 		});
-		pager.a(0, false);
+		pager.setCurrentItem(0, false);
 	}
 
 	public void onGiftSelected(ViewGroup parent, View convertView, Gift tag, int position) {

@@ -2,6 +2,7 @@ package com.tg.live.im.entity.event;
 
 import com.tg.live.entity.LuckyWin;
 
+/** A lucky-gift win to show in the chat. */
 public class ChatPrizeEvent {
     private LuckyWin luckyWin;
 

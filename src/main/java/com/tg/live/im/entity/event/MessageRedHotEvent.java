@@ -1,4 +1,5 @@
 package com.tg.live.im.entity.event;
 
+/** Refresh the unread-message dot. */
 public class MessageRedHotEvent {
 }
