@@ -66,6 +66,11 @@ public class ApiServer {
         return bound;
     }
 
+    /** The bound port while running, else -1. */
+    public static synchronized int port() {
+        return server == null ? -1 : server.getAddress().getPort();
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);

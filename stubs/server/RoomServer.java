@@ -431,7 +431,7 @@ public class RoomServer {
                 "level", from.level);
     }
 
-    /** An IM message (JSON Type 3) as the client's chat store reads it. */
+    /** An IM message (JSON Type 3, keys as the client's ChatDetailInfo reads them). */
     static JsonObject imChat(Store.Account from, Store.Account to, String text, int contentType) {
         JsonObject o = new JsonObject();
         o.addProperty("Type", 3);
@@ -440,8 +440,8 @@ public class RoomServer {
         o.addProperty("fromNickname", from.nickname);
         o.addProperty("toNickname", to.nickname);
         o.addProperty("fromPhoto", Store.get().url(from.photo));
-        o.addProperty("content", text);
-        o.addProperty("contentType", contentType);
+        o.addProperty("Content", text);
+        o.addProperty("ContentType", contentType);
         o.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         return o;
     }
@@ -600,7 +600,10 @@ public class RoomServer {
 
     static void packetInfo(Client c, int index) {
         Packet p = c.roomId == 0 ? null : state(c.roomId).packets.get(index);
-        if (p != null) c.send(packetMsg(p));
+        if (p == null) return;
+        JsonObject m = packetMsg(p);
+        m.addProperty("info", 1);
+        c.send(m);
     }
 
     static JsonObject cashMsg(Store.Account a) {

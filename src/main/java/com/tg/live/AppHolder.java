@@ -13,6 +13,7 @@ import com.tg.live.entity.RoomHome;
 import com.tg.live.entity.User;
 import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.VoiceOnline;
+import com.tg.live.net.NetworkMonitor;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -63,6 +64,8 @@ public class AppHolder extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // Keeps netType current and tells the user when the network changes.
+        new NetworkMonitor(this).register();
     }
 
     public UserInfo getUserInfo() {

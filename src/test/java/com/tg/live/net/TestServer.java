@@ -17,17 +17,16 @@ import static org.junit.Assert.fail;
  */
 public final class TestServer {
 
-    private static int port = -1;
-
     private TestServer() {
     }
 
-    /** Starts the server once, resets its data to the seed, and returns the store. */
+    /** Starts the server unless it runs, resets its data to the seed, and returns the store. */
     public static synchronized Store start() throws Exception {
+        int port = ApiServer.port();
         if (port < 0) {
             port = ApiServer.start(0);
-            UrlUtil.setBaseUrl("http://127.0.0.1:" + port); // every base (tg.server.* unset) is this server
         }
+        UrlUtil.setBaseUrl("http://127.0.0.1:" + port); // every base (tg.server.* unset) is this server
         return Store.reset();
     }
 

@@ -31,7 +31,7 @@ import com.tg.live.net.rx.RequestTransformer;
 import com.tg.live.ui.activity.WebActivity;
 import com.tg.live.ui.view.SystemNoticeHandler;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.fragment_im_message, container, false);
     }
 
@@ -69,7 +69,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new com.tg.live.im.adapter.MessageAdapter(chatList);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SystemNoticeHandler(getActivity()));
+        recyclerView.addItemDecoration(new SystemNoticeHandler(getActivity()));
         setItemClickListener();
     }
 
@@ -87,7 +87,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // unread count goes along as "unReadCount".
         if (info.getType() == 2 && info.getTime() != -1) {
             startActivity(new Intent(getActivity(), SystemNoticeActivity.class)
-                    .putExtra("unReadCount", info.getUnread()));
+                    .putExtra("unReadCount", (int) info.getUnread()));
         }
     }
 
@@ -102,9 +102,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      */
     private void loadChatList() {
         ChatDbManager.getInstance().loadChatList(getActivity(), AppHolder.getInstance().getUserIdx())
-                .b(io.a.h.a_2.b())
-                .a(RxLife.b(this))
-                .b((d_2<List>) list -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(RxLife.b(this))
+                .b((Consumer<List>) list -> {
                     showChatList(list);
                 });
     }
@@ -160,12 +160,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 .a("part", 6)
                 .a("page", 1)
                 .c(RoomHome.class)
-                .a(io.a.a.b.a_2.a())
-                .a(new RequestTransformer())
-                .a(RxLife.a(this))
-                .a((d_2<PageList>) (t) -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(new RequestTransformer<>())
+                .as(RxLife.a(this))
+                .a((Consumer<PageList>) (t) -> {
                     onPartListLoaded(t);
-                }, (d_2<Throwable>) (e) -> {
+                }, (Consumer<Throwable>) (e) -> {
                     onPartListError(e);
                 });
     }
@@ -199,6 +199,6 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.tg.live.AppHolder;
 import com.tg.live.entity.LoginResult;
 import com.tg.live.entity.event.EventActivation;
 import com.tg.live.entity.event.EventLogin;
 import com.tg.live.entity.event.EventUserLogin;
-import com.tg.live.manager.LoginHelper;
-import com.tg.live.third.oauth.LoginInfo;
+import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,23 +23,19 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Account login: account and password go to the room server through LoginHelper (socket login); the
- * result comes back as EventLogin. Started when no account is stored, after logout, and when the account
- * logged in elsewhere.
+ * Account login: account and password go to the room server (socket login, as LoginHelper.loginWithInfo
+ * does); the result comes back as EventLogin, then EventActivation leads home. Started when no account is
+ * stored, after logout, and when the account logged in elsewhere.
  */
 public class LoginActivity extends AppCompatActivity {
 
-    private LoginHelper loginHelper;
     private EditText accountEdit;
     private EditText passwordEdit;
     private Button loginButton;
-    /** Set by a third-party login that created the account (EventUserLogin). */
-    private boolean newUser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginHelper = new LoginHelper(this);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         accountEdit = new EditText(this);
@@ -65,22 +61,23 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         loginButton.setEnabled(false);
-        loginHelper.loginWithInfo(new LoginInfo(1, account, password));
+        AppHolder.getInstance().getUserInfo().setPassword(password);
+        BaseSocket.getInstance().login(account, password, 1);
+        BaseSocket.getInstance().startServer();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventLogin event) {
         loginButton.setEnabled(true);
-        if (event.getType() == LoginResult.SUCCESS) {
-            loginHelper.onLoginSuccess(newUser);
-        } else if (event.getType() == LoginResult.FAIL && !TextUtils.isEmpty(event.getError())) {
+        if (event.getType() == LoginResult.FAIL && !TextUtils.isEmpty(event.getError())) {
             ToastUtil.show(event.getError());
         }
     }
 
+    /** A third-party login finished on the server: the socket login follows with its account. */
     @Subscribe
     public void onEvent(EventUserLogin event) {
-        newUser = event.isNewUser();
+        runOnUiThread(() -> loginButton.setEnabled(false));
     }
 
     /** Posted right after a successful socket login: the account is ready, go home. */
@@ -91,12 +88,6 @@ public class LoginActivity extends AppCompatActivity {
             startActivity(new Intent().setClassName(this, "com.tg.live.ui.activity.HomeActivity"));
             finish();
         });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        loginHelper.onThirdLoginResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class ChatAdapter extends BaseAdapter {
         // The event carries only the index; user is left null.
         event.setIdx(chats.get(position).getFromUserIdx());
         event.setUser(null);
-        org.greenrobot.eventbus.c_2.a().d(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
         if (actionListener != null) {
             actionListener.onUserCardShown();

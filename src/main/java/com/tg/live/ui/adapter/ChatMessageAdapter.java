@@ -460,12 +460,12 @@ public class ChatMessageAdapter extends BaseAdapter {
             giftImage = PropertyManager.getInstance().getPropertyImage(giftId);
             giftUnit = context.getString(R.string.app_gift_unit);
         } else {
-            Gift gift = giftManager.getGift(giftId);
+            Gift gift = giftManager.findGiftById(giftId);
             if (gift == null) {
                 return;
             }
             giftName = gift.getName();
-            giftImage = giftManager.getGiftImage(gift);
+            giftImage = giftManager.getGiftPath(gift);
             giftUnit = gift.getUnit();
         }
     }

@@ -11,28 +11,28 @@ import java.util.List;
  * fragments and titles share indexes, so titles needs an entry for every fragment. a(int) hands
  * back the prebuilt instance, never a new one.
  */
-public class FragmentTabAdapter extends androidx.fragment.app.i {
+public class FragmentTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private List<BaseFragment> fragments;
     private List<? extends Title> titles;
 
-    public FragmentTabAdapter(androidx.fragment.app.f fm, List<BaseFragment> fragments, List<? extends Title> titles) {
+    public FragmentTabAdapter(androidx.fragment.app.FragmentManager fm, List<BaseFragment> fragments, List<? extends Title> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position).getTitle();
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 }

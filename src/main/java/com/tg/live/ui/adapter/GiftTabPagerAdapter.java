@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages are prebuilt and reused. tabs shares their indexes, so it needs an entry for every page.
  */
-public class GiftTabPagerAdapter extends androidx.viewpager.widget.a_2 {
+public class GiftTabPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     private List<? extends ViewGroup> pages;
     private List<GiftTab> tabs;
@@ -22,27 +22,27 @@ public class GiftTabPagerAdapter extends androidx.viewpager.widget.a_2 {
 
     @Override
 
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabs.get(position).getTitle();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(pages.get(position));
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Returning the page itself as the key lets the identity check match it.
         container.addView(pages.get(position));
         return pages.get(position);

@@ -1081,7 +1081,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
     }
 
     @Override
-    public void onItemClick(RoomUser user) {
+    public void onPcUserSelected(RoomUser user) {
 
         if (room.isLive()) {
             return;
@@ -1278,11 +1278,16 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
     }
 
     @Override
+    public void onMobileRoomSelected(MobileRoom room) {
+        onRoomSwitch(room);
+    }
+
+    @Override
     public void onRoomSwitch(MobileRoom room) {
         if (anchorPopup != null && anchorPopup.isShowing()) {
             anchorPopup.dismiss();
             if (anchorAdapter != null) {
-                anchorAdapter.setListener(null);
+                anchorAdapter.setOnDrawerListener(null);
                 anchorAdapter = null;
             }
             anchorPopup = null;
@@ -1469,7 +1474,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         roomUserRecycler.a(new SpaceItemDecoration(0));
         RoomUserAdapter adapter = new RoomUserAdapter(getActivity(), room.getRoomUserList());
         roomUserRecycler.setAdapter(adapter);
-        adapter.setOnItemClickListener(this::onUserItemClick);
+        adapter.setClickListener(this::onUserItemClick);
 
         messageList = (ListView) rootView.findViewById(R.id.recycler_message);
         messageList.setVerticalFadingEdgeEnabled(true); // 开启垂直
@@ -1555,7 +1560,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             private void playEmoji(Chat chat, EmojiWebpView svga) {
                 chat.getEmoji().setStatic(false);
                 chat.getEmoji().setPlay(true);
-                svga.play(chat.getEmoji());
+                svga.playEmoji(chat.getEmoji());
             }
         });
         applyRoomType();
@@ -3124,7 +3129,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
 
             // 初始化多主播窗口
             anchorAdapter = new MicListAdapter(room.getAnchorList(), room.getWatchAnchorId(), room);
-            anchorAdapter.setListener(this);
+            anchorAdapter.setOnDrawerListener(this);
 
             if (callback != null) {callback.setBottomVisible(false);}
             anchorPopup = new MicListPopup(anchorAdapter);

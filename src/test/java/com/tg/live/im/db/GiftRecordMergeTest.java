@@ -1,9 +1,14 @@
 package com.tg.live.im.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.tg.live.AppHolder;
 import com.tg.live.im.entity.ChatTemporaryInfo;
+import com.tg.live.manager.RoomMessageHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,37 +19,42 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GiftRecordMergeTest {
 
-    private static ChatTemporaryInfo gift(int giftIdx, int num, int coin) {
-        ChatTemporaryInfo info = new ChatTemporaryInfo();
-        info.setContentType(100);
-        info.setFromIdx(88);
-        info.setToIdx(5001);
-        info.setGiftIdx(giftIdx);
-        info.setGiftNum(num);
-        info.setGiftCoin(coin);
-        info.setTimeRubs(System.currentTimeMillis());
-        return info;
+    /** An IM gift message (Type 3, ContentType 4) from user 88 to the logged-in user 5001. */
+    private static String giftMessage(int giftIdx, int num, int coin) {
+        return "{\"Type\":3,\"ContentType\":4,\"fromIdx\":88,\"fromNickname\":\"peer\",\"toIdx\":5001,"
+                + "\"GiftIdx\":" + giftIdx + ",\"GiftNum\":" + num + ",\"GiftCoin\":" + coin
+                + ",\"time\":\"2026-12-16 20:00:00\"}";
+    }
+
+    private static List<ChatTemporaryInfo> records(int giftIdx) {
+        return ChatDbManager.getInstance().loadTemporaryChats(5001, 88, giftIdx).blockingFirst();
+    }
+
+    /** The merge runs after an io-thread load; wait until the record shows the count. */
+    private static void awaitCount(int giftIdx, int num) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<ChatTemporaryInfo> list = records(giftIdx);
+            if (!list.isEmpty() && list.get(0).getGiftNum() == num) return;
+            Thread.sleep(10);
+        }
+        fail("gift " + giftIdx + " never reached " + num);
     }
 
     @Test
-    public void giftRecordsAreFoundAndMergedPerGift() {
+    public void giftMessagesMergeIntoOneRecordPerGift() throws Exception {
         AppHolder.getInstance().userInfo.setIdx(5001);
-        ChatDbManager db = ChatDbManager.getInstance();
-        db.saveChatTemporary(gift(5, 3, 30));
-        db.saveChatTemporary(gift(6, 1, 100));
+        RoomMessageHandler handler = RoomMessageHandler.getInstance();
+        handler.onChatMessage(giftMessage(5, 3, 30));
+        awaitCount(5, 3);
+        handler.onChatMessage(giftMessage(5, 2, 20));
+        awaitCount(5, 5);
+        handler.onChatMessage(giftMessage(6, 1, 100));
+        awaitCount(6, 1);
 
-        List<ChatTemporaryInfo> roses = db.loadTemporaryChats(5001, 88, 5).blockingFirst();
+        List<ChatTemporaryInfo> roses = records(5);
         assertEquals(1, roses.size());
-        ChatTemporaryInfo record = roses.get(0);
-        assertEquals(3, record.getGiftNum());
-
-        record.setGiftNum(record.getGiftNum() + 2);
-        record.setGiftCoin(record.getGiftCoin() + 20);
-        db.updateTemporaryChat(record);
-
-        ChatTemporaryInfo merged = db.loadTemporaryChats(5001, 88, 5).blockingFirst().get(0);
-        assertEquals(5, merged.getGiftNum());
-        assertEquals(50, merged.getGiftCoin());
-        assertEquals(1, db.loadTemporaryChats(88, 5001, 6).blockingFirst().get(0).getGiftNum());
+        assertEquals(50, roses.get(0).getGiftCoin());
+        assertEquals(100, records(6).get(0).getGiftCoin());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
@@ -51,7 +52,10 @@ public class RoomSocketTest {
     public void setUp() throws Exception {
         Store.reset();
         System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
-        RoomMessageHandler.getInstance().clearRoomData();
+        // each test has a new Application: the handler singleton starts over with it
+        Field handler = RoomMessageHandler.class.getDeclaredField("instance");
+        handler.setAccessible(true);
+        handler.set(null, null);
         EventBus.getDefault().register(this);
     }
 

@@ -118,7 +118,7 @@ public class HomeMultiAdapter extends BaseMultiTypeBindingAdapter<Object> {
 
     @Override
     public int getItemViewType(int position) {
-        Object item = data.get(position);
+        Object item = dataList.get(position);
         if (item instanceof RoomHome) {
             int onlineState = ((RoomHome) item).getOnlineState();
             if (onlineState == 1 || onlineState == 2) {

@@ -80,7 +80,7 @@ public class HomeRoomAdapter<T> extends BaseMultiTypeBindingAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        Object item = data.get(position);
+        Object item = dataList.get(position);
         if (item instanceof String) {
             return 6;
         } else if (item instanceof RoomHome) {

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tg.live.AppHolder;
@@ -46,7 +46,7 @@ import java.util.Random;
 public class ChatAdapter extends RecyclerView.Adapter {
 
 
-    private f fragmentManager;
+    private FragmentManager fragmentManager;
 
     private List<Chat> messages;
     private OnItemClickListener itemClickListener;
@@ -155,7 +155,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * @param messages        the messages to be displayed
      * @param fragmentManager
      */
-    public ChatAdapter(List<Chat> messages, f fragmentManager) {
+    public ChatAdapter(List<Chat> messages, FragmentManager fragmentManager) {
         // userIdx is read once, when the adapter is created.
         this.messages = messages;
         userIdx = AppHolder.getInstance().getUserIdx();
@@ -425,7 +425,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 stringBuilder.append(emojiTitle);
                 // The emoji shows in its own view, and the text carries only the sender name.
                 holder.emojiView.setVisibility(View.VISIBLE);
-                holder.emojiView.showEmoji(chat.getEmoji());
+                holder.emojiView.loadEmoji(chat.getEmoji());
             } else {
                 String commonMsg = toFontTag(chat.getFromUserName(),"#e4d561",false);
                 commonMsg = wrapBigWithSpace(commonMsg,toFontTag(temp_Msg,"#ffffff",false));
