@@ -81,9 +81,40 @@ class Api {
                 return share(store, p, true);
             case "v2_5_5/register/reg.aspx":
                 return register(store, p);
+            case "game/urlgo.aspx":
+                return game(store, p);
+            case "live/tuilist.aspx":
+                return ApiServer.num(p, "type", 0) == 2 ? recommendAnchors(store) : null;
+            case "v2_5_7/user/updateuserinfo.aspx":
+                return updateUserInfo(store, p);
+            case "v2_5_7/user/certification.aspx": {
+                Store.Account a = store.account(ApiServer.num(p, "useridx", 0));
+                if (a == null) return ApiServer.fail("A10002", "用户不存在");
+                a.realName = p.getOrDefault("realname", "");
+                a.cerNo = p.getOrDefault("certno", "");
+                return ApiServer.fail(ApiServer.OK, "认证成功");
+            }
             default:
                 return null;
         }
+    }
+
+    /** updateUserInfo.aspx: the account (uid, secret = its password) takes the edited profile; data {result}. */
+    private static JsonObject updateUserInfo(Store store, Map<String, String> p) {
+        Store.Account a = store.account(ApiServer.num(p, "uid", 0));
+        String secret = p.get("secret");
+        if (a == null || secret == null || !(secret.equals(a.password) || ParamCodec.passwordMatches(secret, a.password))) {
+            return ApiServer.fail("A10005", "用户验证失败");
+        }
+        String name = p.get("name");
+        if (name != null && !name.trim().isEmpty()) a.nickname = name.trim();
+        a.sex = ApiServer.num(p, "gender", a.sex);
+        a.birthday = p.getOrDefault("birthday", a.birthday);
+        a.province = p.getOrDefault("province", a.province);
+        a.city = p.getOrDefault("city", a.city);
+        JsonObject o = new JsonObject();
+        o.addProperty("result", true);
+        return ApiServer.ok(o);
     }
 
     // ---- follows ----
@@ -191,6 +222,39 @@ class Api {
         }
         o.addProperty("status", a == null ? 1 : 0);
         return o;
+    }
+
+    /** game/urlgo.aspx: the game gid for a signed-in user (user = login name, pwd = signed password), as a one-item list. */
+    private static JsonObject game(Store store, Map<String, String> p) {
+        Store.Account a = store.findAccount(p.get("user"));
+        if (a == null || !ParamCodec.signMatches(p.get("pwd"), a.password)) {
+            return ApiServer.fail("A10005", "密码错误");
+        }
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (JsonElement g : store.games) {
+                if (g.getAsJsonObject().get("gameId").getAsInt() == ApiServer.num(p, "gid", 0)) {
+                    JsonObject o = g.getAsJsonObject().deepCopy();
+                    o.addProperty("url", store.baseUrl + o.get("url").getAsString());
+                    list.add(o);
+                }
+            }
+        }
+        return list.size() == 0 ? ApiServer.fail("A10003", "游戏不存在") : ApiServer.ok(list);
+    }
+
+    /** live/tuilist.aspx: the anchors recommended at start (the call names no user, so each is offered to follow). */
+    private static JsonObject recommendAnchors(Store store) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (Store.Account a : store.accounts.values()) {
+                if (!a.anchor) continue;
+                JsonObject o = userJson(store, a);
+                o.addProperty("needFollow", true);
+                list.add(o);
+            }
+        }
+        return ApiServer.ok(list);
     }
 
     // ---- share task ----

@@ -28,7 +28,11 @@ class ParamCodec {
 
     /** Whether a padded password field is the signed (MD5, upper-case hex) password. */
     static boolean passwordMatches(String padded, String password) {
-        String sign = unpad(padded);
+        return signMatches(unpad(padded), password);
+    }
+
+    /** Whether sign is the signed (MD5, upper-case hex) password. */
+    static boolean signMatches(String sign, String password) {
         if (sign == null || password == null) return false;
         try {
             byte[] hash = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));

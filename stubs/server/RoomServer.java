@@ -111,6 +111,7 @@ public class RoomServer {
             states.clear();
             offline.clear();
             progress.clear();
+            VoiceRoomService.clear();
         }
     }
 
@@ -221,6 +222,12 @@ public class RoomServer {
             case "taskDone":
                 progress(c.user.idx, num(m, "id"), 1);
                 sendTasks(c);
+                break;
+            case "voiceEnter":
+                VoiceRoomService.enter(c, num(m, "roomId"), str(m, "password"));
+                break;
+            case "voiceMic":
+                VoiceRoomService.mic(c, num(m, "idx"), num(m, "seat"), bool(m, "up"));
                 break;
             case "deleteOffline":
                 offline.remove(c.user.idx);
@@ -377,6 +384,7 @@ public class RoomServer {
         Store.get().leaveRoom(roomId, c.user.idx);
         RoomState st = state(roomId);
         if (st.mic.remove((Integer) c.user.idx)) toRoom(roomId, msg("delMic", "idx", c.user.idx), 0);
+        VoiceRoomService.left(roomId, c.user.idx);
         toRoom(roomId, msg("userLeave", "idx", c.user.idx), 0);
     }
 

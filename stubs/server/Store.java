@@ -41,6 +41,9 @@ public class Store {
         public String cerNo = "";
         public String phone = "";
         public String signature = "";
+        public String birthday = "";
+        public String province = "";
+        public String city = "";
         public boolean anchor;
         public boolean visitor;
         public boolean contract;
@@ -71,6 +74,8 @@ public class Store {
     public final JsonArray emojis = new JsonArray();
     public final JsonArray quickSpeaking = new JsonArray();
     public final JsonArray tasks = new JsonArray();
+    /** Games that game/urlgo.aspx hands out (GameInfo: gameId, name, url, key, mode, packageName …). */
+    public final JsonArray games = new JsonArray();
     /** Coins of each day of the sign-in cycle. */
     public final JsonArray signCoins = new JsonArray();
     public final Map<Integer, JsonElement> configs = new LinkedHashMap<>();
@@ -142,6 +147,7 @@ public class Store {
         emojis.addAll(s.getAsJsonArray("emojis"));
         quickSpeaking.addAll(s.getAsJsonArray("quickSpeaking"));
         tasks.addAll(s.getAsJsonArray("tasks"));
+        if (s.has("games")) games.addAll(s.getAsJsonArray("games"));
         signCoins.addAll(s.getAsJsonArray("signCoins"));
         for (JsonElement e : s.getAsJsonArray("notices")) {
             notices.add(e.getAsJsonObject());

@@ -188,7 +188,7 @@ public class r {
         JsonElement code = o.get("code");
         if (code != null && !code.isJsonNull() && !OK_CODE.equals(code.getAsString())) {
             JsonElement msg = o.get("msg");
-            throw new IOException(msg == null || msg.isJsonNull() ? "code " + code.getAsString() : msg.getAsString());
+            throw new com.tg.live.net.exception.NetworkException(code.getAsString(), msg == null || msg.isJsonNull() ? "code " + code.getAsString() : msg.getAsString());
         }
         JsonElement data = o.get("data");
         return data == null ? com.google.gson.JsonNull.INSTANCE : data;

@@ -124,6 +124,18 @@ public class WebView extends FrameLayout {
             public void onReceivedTitle(android.webkit.WebView view, String title) {
                 client.onReceivedTitle(WebView.this, title);
             }
+
+            /** A file input of the page: the X5 client's openFileChooser picks it; its Uri (or null) answers. */
+            @Override
+            public boolean onShowFileChooser(android.webkit.WebView view,
+                                             android.webkit.ValueCallback<android.net.Uri[]> callback,
+                                             FileChooserParams params) {
+                String[] types = params.getAcceptTypes();
+                client.openFileChooser((ValueCallback) uri -> callback.onReceiveValue(
+                                uri == null ? null : new android.net.Uri[]{(android.net.Uri) uri}),
+                        types.length > 0 ? types[0] : "", params.isCaptureEnabled() ? "*" : "");
+                return true;
+            }
         });
     }
 }

@@ -1,7 +1,7 @@
 // Stands in for libRoomSock.so, the native half of BaseSocket: a Robolectric shadow (registered in
 // src/test/resources/robolectric.properties; kept outside com.tg.live.net.socket, which Robolectric instruments).
 // Its native requests go to the room service of stubs/server (server.RoomServer, one JSON object per line) at
-// -Dserver.socket.host (default this machine) : -Dserver.socket.port (default 9007), or customIP/customPort after
+// -Dserver.socket.host (default this machine) : -Dserver.socket.port (default 9007), or customPort after
 // switchIP(true). Answers are read on the socket's own thread, as the native library's were, and handed to
 // BaseSocket's own callbacks in the byte layouts they read (com.tg.live.entity.socket structs packed by
 // com.tiange.struct.StructParser; room and chat XML in GB2312 with SocketCodec names).
@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tg.live.AppHolder;
 import com.tg.live.R;
+import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.socket.KickRoomUser;
 import com.tg.live.entity.socket.LoginUserInfo;
 import com.tg.live.entity.socket.MobileMic;
@@ -26,6 +27,7 @@ import com.tg.live.entity.socket.TextTalk;
 import com.tg.live.entity.socket.UserRedPacketCash;
 import com.tg.live.entity.socket.UserRes;
 import com.tg.live.entity.socket.UserTaskInfo;
+import com.tg.live.entity.socket.VoiceRoomInfo;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.net.socket.SocketCodec;
 import com.tiange.struct.StructParser;
@@ -62,6 +64,7 @@ public class ShadowBaseSocket {
     private int customPort;
     private Socket socket;
     private OutputStream out;
+    private int voiceRoomId;
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -101,8 +104,9 @@ public class ShadowBaseSocket {
     @Implementation
     protected synchronized int startServer() {
         closeSocket();
-        String host = useCustom && customHost != null && !customHost.isEmpty() ? customHost
-                : System.getProperty("server.socket.host", "127.0.0.1");
+        // The room service is always the one the setting names: a custom address from the debug screen
+        // (a fixed server of the code) is not called here; only its port is taken.
+        String host = System.getProperty("server.socket.host", "127.0.0.1");
         int port = useCustom && customPort > 0 ? customPort : Integer.getInteger("server.socket.port", 9007);
         Socket s = new Socket();
         try {
@@ -232,6 +236,26 @@ public class ShadowBaseSocket {
 
     @Implementation
     protected void redPacketEnd(int index) {
+    }
+
+    // ---- voice rooms ----
+
+    @Implementation
+    protected void enterVoiceRoom(int roomId, int serverId) {
+        voiceRoomId = roomId;
+        send("voiceEnter", "roomId", roomId);
+    }
+
+    /** The password asked for by entry result 3, for the voice room being entered. */
+    @Implementation
+    protected void voiceEnterPwd(String password, boolean remember) {
+        send("voiceEnter", "roomId", voiceRoomId, "password", password);
+    }
+
+    /** up: idx takes seat phoneNo (0 = any free seat); down: idx leaves its seat. */
+    @Implementation
+    protected void voiceRequestPhone(int idx, int phoneNo, boolean up) {
+        send("voiceMic", "idx", idx, "seat", phoneNo, "up", up);
     }
 
     // ---- tasks, offline messages ----
@@ -438,6 +462,33 @@ public class ShadowBaseSocket {
                     b.write(json, 0, json.length);
                 }
                 real.onReceiveOfflineMsg(b.toByteArray(), b.size());
+                break;
+            }
+            case "voice": {
+                // a voice room message: ints, then VoiceRoom.Member / VoiceRoom.Seat records, room info, text
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                if (m.has("ints")) {
+                    for (JsonElement e : m.getAsJsonArray("ints")) b.write(le(e.getAsInt()), 0, 4);
+                }
+                if (m.has("members")) {
+                    for (JsonElement e : m.getAsJsonArray("members")) {
+                        byte[] rec = StructParser.toBytes(GSON.fromJson(e, VoiceRoom.Member.class));
+                        b.write(rec, 0, rec.length);
+                    }
+                }
+                if (m.has("seats")) {
+                    for (JsonElement e : m.getAsJsonArray("seats")) {
+                        byte[] rec = StructParser.toBytes(GSON.fromJson(e, VoiceRoom.Seat.class));
+                        b.write(rec, 0, rec.length);
+                    }
+                }
+                if (m.has("info")) {
+                    byte[] rec = StructParser.toBytes(GSON.fromJson(m.get("info"), VoiceRoomInfo.class));
+                    b.write(rec, 0, rec.length);
+                }
+                byte[] text = str(m, "text").getBytes(StructParser.CHARSET);
+                b.write(text, 0, text.length);
+                defaultMessage(num(m, "id"), b.toByteArray());
                 break;
             }
             case "msg": {

@@ -91,7 +91,7 @@ public class WebJsBridge {
     }
 
     private static void stopAudio() {
-        org.greenrobot.eventbus.c_2.a().d(new AudioSwitch(0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AudioSwitch(0));
     }
 
     /**
@@ -400,7 +400,7 @@ public class WebJsBridge {
         df.setArguments(Udata);
         FragmentTransaction ft = activityRef.get().getSupportFragmentManager().beginTransaction();
         ft.add(df, "dialog_user_fragment");
-        ft.c();
+        ft.commitAllowingStateLoss();
     }
 
     private void enterRoomRankById(int typ, int roomid, int count, int idx, String fromUrl) {

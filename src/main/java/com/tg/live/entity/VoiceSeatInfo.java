@@ -34,6 +34,14 @@ public class VoiceSeatInfo {
         this.talking = talking;
     }
 
+    public int getxLocation() {
+        return xLocation;
+    }
+
+    public int getyLocation() {
+        return yLocation;
+    }
+
     public void setxLocation(int xLocation) {
         this.xLocation = xLocation;
     }

@@ -39,7 +39,7 @@ public class GameLauncher {
                 .a("pwd", SignHelper.sign(userInfo.getPassword()))
                 .a("gid", gameid)
                 .b(GameInfo.class)
-                .a(com.rxjava.rxlife.a_2.b(activity))
+                .as(com.rxjava.rxlife.a_2.b(activity))
                 .b(gameInfoList -> GameLauncher.onGameListLoaded(activity,gameInfoList));
     }
 

@@ -21,7 +21,7 @@ import com.tg.live.util.JsonUtil;
 import com.tg.live.util.PrefsUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,8 +92,8 @@ public class LoginHelper {
                 .a("nickname", (Object) AppHolder.getInstance().getUserInfo().getNick())
                 .a("useridx", AppHolder.getInstance().getUserIdx())
                 .d(String.class)
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void sendNewUserChatCard() {
@@ -101,8 +101,8 @@ public class LoginHelper {
                 .d()
                 .a("useridx", AppHolder.getInstance().getUserIdx())
                 .d(String.class)
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void checkInstallReferral() {
@@ -130,11 +130,11 @@ public class LoginHelper {
     }
 
     private void scheduleNewUserCard() {
-        g_2
-                .a(0L, 1L, TimeUnit.SECONDS)
-                .a(10L)
-                .a((io.a.d.d_2<Long>) this::onCountdownTick)
-                .d();
+        Observable
+                .interval(0L, 1L, TimeUnit.SECONDS)
+                .take(10L)
+                .doOnNext((io.reactivex.functions.Consumer<Long>) this::onCountdownTick)
+                .subscribe();
     }
 
     private void onCountdownTick(Long aLong) throws Exception {

@@ -78,27 +78,27 @@ public class PushHelper {
             // ids beyond the int range fall back to 0
             int largeNotificationId = (userIdx > Integer.MAX_VALUE) ? 0 : (int) userIdx;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                androidx.core.app.g.b_2 builder = new androidx.core.app.g.b_2(context, ChannelUtils.getChannelId());
-                builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))
-                        .a(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? R.drawable.icon : R.drawable.small_icon)
-                        .a(pendingIntent)
-                        .a(data.getTitle())
-                        .b(data.getContent())
-                        .a(System.currentTimeMillis())
-                        .b(true)
-                        .b(-1);
-                NotificationManagerCompat.from(context).notify(ChannelUtils.getChannelId(), largeNotificationId, builder.b());
+                androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, ChannelUtils.getChannelId());
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))
+                        .setSmallIcon(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? R.drawable.icon : R.drawable.small_icon)
+                        .setContentIntent(pendingIntent)
+                        .setContentTitle(data.getTitle())
+                        .setContentText(data.getContent())
+                        .setWhen(System.currentTimeMillis())
+                        .setAutoCancel(true)
+                        .setDefaults(-1);
+                NotificationManagerCompat.from(context).notify(ChannelUtils.getChannelId(), largeNotificationId, builder.build());
             } else {
-                androidx.core.app.g.b_2 builder = new androidx.core.app.g.b_2(context);
-                builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))
-                        .a(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? R.drawable.icon : R.drawable.small_icon)
-                        .a(pendingIntent)
-                        .a(data.getTitle())
-                        .b(data.getContent())
-                        .a(System.currentTimeMillis())
-                        .b(true)
-                        .b(-1);
-                NotificationManagerCompat.from(context).notify(ChannelUtils.getChannelId(), largeNotificationId, builder.b());
+                androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context);
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))
+                        .setSmallIcon(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? R.drawable.icon : R.drawable.small_icon)
+                        .setContentIntent(pendingIntent)
+                        .setContentTitle(data.getTitle())
+                        .setContentText(data.getContent())
+                        .setWhen(System.currentTimeMillis())
+                        .setAutoCancel(true)
+                        .setDefaults(-1);
+                NotificationManagerCompat.from(context).notify(ChannelUtils.getChannelId(), largeNotificationId, builder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();

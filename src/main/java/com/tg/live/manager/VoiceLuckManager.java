@@ -1,6 +1,6 @@
 package com.tg.live.manager;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tg.live.entity.VoiceLuck;
 
@@ -11,11 +11,11 @@ public class VoiceLuckManager {
 
     private static VoiceLuckManager instance;
     private List<VoiceLuck> voiceLuckList;
-    private p<Boolean> luckChangedLiveData;
+    private MutableLiveData<Boolean> luckChangedLiveData;
 
     public VoiceLuckManager() {
         voiceLuckList = new ArrayList<>();
-        luckChangedLiveData = new p<>();
+        luckChangedLiveData = new MutableLiveData<>();
     }
 
     public static VoiceLuckManager getInstance() {
@@ -29,7 +29,7 @@ public class VoiceLuckManager {
 
     public void addVoiceLuck(VoiceLuck luck) {
         voiceLuckList.add(0, luck);
-        luckChangedLiveData.b(false);
+        luckChangedLiveData.setValue(false);
     }
 
     public void clearVoiceLuck() {
@@ -43,11 +43,11 @@ public class VoiceLuckManager {
         return voiceLuckList;
     }
 
-    public p<Boolean> getLuckChangedLiveData() {
+    public MutableLiveData<Boolean> getLuckChangedLiveData() {
         return luckChangedLiveData;
     }
 
     public void postLuckChanged(Boolean isRefresh) {
-        luckChangedLiveData.a(isRefresh);
+        luckChangedLiveData.postValue(isRefresh);
     }
 }

@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
-import io.a.a.b.a_2;
-import io.a.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * 微博授权登录与账号绑定。
@@ -139,9 +139,9 @@ public class WeiboLogin extends ThirdAccount {
                 .a("access_token", (Object) accessToken.c())
                 .a("rs", (Object) "33")
                 .a(ThirdUser.class)
-                .a((d_2<ThirdUser>) user -> checkSuccess(user))
-                .a(a_2.a())
-                .a((d_2<ThirdUser>) user -> completeLogin(e1, user), (d_2<Throwable>) e -> postLoginFailure(e1, e));
+                .doOnNext((Consumer<ThirdUser>) user -> checkSuccess(user))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ThirdUser>) user -> completeLogin(e1, user), (Consumer<Throwable>) e -> postLoginFailure(e1, e));
     }
 
     private static void checkSuccess(ThirdUser user) throws Exception {
@@ -191,8 +191,8 @@ public class WeiboLogin extends ThirdAccount {
                 .a("access_token", (Object) accessToken.c())
                 .a("rs", Integer.valueOf(33))
                 .a(ThirdBind.class)
-                .a(a_2.a())
-                .a(this::handleBindResult, (d_2<Throwable>) e -> showError(e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBindResult, (Consumer<Throwable>) e -> showError(e));
     }
 
     private void handleBindResult(ThirdBind bind) throws Exception {

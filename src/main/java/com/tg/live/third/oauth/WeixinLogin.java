@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
-import io.a.a.b.a_2;
-import io.a.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 public class WeixinLogin extends ThirdAccount {
 
@@ -70,9 +70,9 @@ public class WeixinLogin extends ThirdAccount {
                 .a("pType", Integer.valueOf(ChannelUtils.getPType()))
                 .a("rs", (Object) "33")
                 .a(ThirdUser.class)
-                .a((d_2<ThirdUser>) user -> checkSuccess(user))
-                .a(a_2.a())
-                .a((d_2<ThirdUser>) user -> completeLogin(e, user), (d_2<Throwable>) thr -> postLoginFailure(e, thr));
+                .doOnNext((Consumer<ThirdUser>) user -> checkSuccess(user))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ThirdUser>) user -> completeLogin(e, user), (Consumer<Throwable>) thr -> postLoginFailure(e, thr));
     }
 
     private static void checkSuccess(ThirdUser user) throws Exception {
@@ -120,8 +120,8 @@ public class WeixinLogin extends ThirdAccount {
                 .a("pType", Integer.valueOf(ChannelUtils.getPType()))
                 .a("rs", Integer.valueOf(33))
                 .a(ThirdBind.class)
-                .a(a_2.a())
-                .a(this::handleBindResult, (d_2<Throwable>) e -> showError(e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBindResult, (Consumer<Throwable>) e -> showError(e));
     }
 
     private void handleBindResult(ThirdBind bind) throws Exception {

@@ -220,7 +220,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     .a("province", provinceStr)
                     .a("city", cityStr)
                     .a("secret", AppHolder.getInstance().userInfo.getToken())
-                    .d(Map.class).a(RxLife.b(EditProfileActivity.this)).a(map -> {
+                    .d(Map.class).as(RxLife.b(EditProfileActivity.this)).a(map -> {
                 // Boolean.valueOf is true only for "true" in any case. Every other value counts as
                 // a silent failure.
                 if (Boolean.valueOf(map.get("result").toString())) {
@@ -438,7 +438,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 .a("chk", chk)
                 .a("timestamp", t)
                 .a(ResponseT.class)
-                .b(1, TimeUnit.SECONDS).a(RxLife.b(EditProfileActivity.this))
+                .delay(1, TimeUnit.SECONDS).as(RxLife.b(EditProfileActivity.this))
                 .b(response -> {
                     // Only code "A00006" updates the item. Other codes are ignored, and no error
                     // handler is given.
@@ -515,9 +515,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 .a("user", AppHolder.getInstance().getUserIdx())
                 .a("file", new File(photoPath))
                 .a(Response.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(EditProfileActivity::parseUploadResponse)
-                .a(RxLife.a(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(EditProfileActivity::parseUploadResponse)
+                .as(RxLife.a(this))
                 .a(this::handleUploadResult, EditProfileActivity::showUploadFailure);
     }
 
@@ -588,7 +588,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 .permission("android.permission.CAMERA")
                 .onGranted(EditProfileActivity.this::onPermissionGranted)
                 .onDenied(EditProfileActivity.this::onPermissionDenied)
-                .start();
+                .request();
     }
 
     private void onPermissionGranted(List list) {
@@ -600,7 +600,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showPermissionSettingDialog() {
-        PermissionRequest.showSettingDialog(this,
+        PermissionRequest.showSettingsDialog(this,
                 R.string.camera_storage_permission,
                 R.string.setting,
                 R.string.cancel,

@@ -117,9 +117,9 @@ public class FollowLivingActivity extends BaseActivity implements BaseQuickAdapt
                 .b()
                 .a("useridx", AppHolder.getInstance().getUserIdx())
                 .c(RoomHome.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::hideRefreshing)
-                .a(RxLife.a(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::hideRefreshing)
+                .as(RxLife.a(this))
                 .a(this::showRooms, this::showLoadError);
     }
 

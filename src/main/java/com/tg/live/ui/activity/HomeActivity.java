@@ -88,7 +88,7 @@ import com.tg.live.ui.fragment.VoiceInviteDialogFragment;
 import com.tg.live.ui.fragment.accountLogout.AccountLoginDF;
 import com.tiange.kid.KidModeManager;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
@@ -142,7 +142,7 @@ public class HomeActivity extends MobileActivity {
         ConfigManager.getInstance().loadConfig();
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.home_activity);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ElectronicManager.getInstance().loadUserInfo();
         handleNewUserIntent(getIntent());
         initHomeFragment();
@@ -214,34 +214,34 @@ public class HomeActivity extends MobileActivity {
     private void pollVoiceOnline() {
         r.a("/live/GetNightVoiceOnlineList.aspx")
                 .b().c(VoiceOnline.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLife.b(this, Lifecycle.Event.ON_STOP))
-                .a(listQuery -> buildVoiceOnlineFlow(listQuery)).a(online -> showVoiceInvite((VoiceOnline) online),
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLife.b(this, Lifecycle.Event.ON_STOP))
+                .flatMap(listQuery -> buildVoiceOnlineFlow(listQuery)).subscribe(online -> showVoiceInvite((VoiceOnline) online),
                 Throwable::printStackTrace,
                 this::pollVoiceOnline);
     }
 
     //30秒后开始,每隔180秒取一个语音连麦用户
     //取到列表的最后一个后结束,结束后重新请求列表,以此不断轮询
-    private io.a.k buildVoiceOnlineFlow(PageList listQuery) {
-        return g_2.a(30, 180, TimeUnit.SECONDS)
-                .a(RxLife.c(this, Lifecycle.Event.ON_STOP))
-                .b(interval -> org.a.a.b.a.a_2.a(interval) + 1 == listQuery.getList().size())
-                .b(interval -> {
+    private io.reactivex.ObservableSource<VoiceOnline> buildVoiceOnlineFlow(PageList listQuery) {
+        return Observable.interval(30, 180, TimeUnit.SECONDS)
+                .compose(RxLife.c(this, Lifecycle.Event.ON_STOP))
+                .takeUntil(interval -> interval.intValue() + 1 == listQuery.getList().size())
+                .map(interval -> {
                     List<VoiceOnline> voiceList = listQuery.getList();
                     Collections.shuffle(voiceList);
-                    return voiceList.get(org.a.a.b.a.a_2.a(interval));
+                    return voiceList.get(interval.intValue());
                 });
     }
 
     private void showVoiceInvite(VoiceOnline online) throws Exception {
         VoiceInviteDialogFragment fragment = new VoiceInviteDialogFragment();
-        FragmentTransaction ft = Objects.requireNonNull(getSupportFragmentManager()).a();
+        FragmentTransaction ft = Objects.requireNonNull(getSupportFragmentManager()).beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putSerializable("voice_online", online);
         fragment.setArguments(bundle);
         ft.add(fragment, fragment.getClass().getSimpleName());
-        ft.c();
+        ft.commit();
     }
 
     private void showRecommendRoom(RoomHome roomHome) {
@@ -249,14 +249,14 @@ public class HomeActivity extends MobileActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_room_home", roomHome);
         recommendRoomDialog.setArguments(bundle);
-        recommendRoomDialog.a(getSupportFragmentManager(), "recommendRoomDialogFragment");
+        recommendRoomDialog.show(getSupportFragmentManager(), "recommendRoomDialogFragment");
         recommendRoomDialog.setOnCloseListener(this::dismissRecommendRoom);
     }
 
     private void dismissRecommendRoom() {
         if (recommendRoomDialog != null) {
-            recommendRoomDialog.b();
-            recommendRoomDialog.e();
+            recommendRoomDialog.dismiss();
+            recommendRoomDialog.dismissAllowingStateLoss();
             recommendRoomDialog = null;
         }
     }
@@ -322,20 +322,20 @@ public class HomeActivity extends MobileActivity {
 
     private void initHomeFragment() {
         fragmentManager = getSupportFragmentManager();
-        Fragment findFragment = fragmentManager.a(HomeFragment.class.getSimpleName());
+        Fragment findFragment = fragmentManager.findFragmentByTag(HomeFragment.class.getSimpleName());
         if (findFragment != null) {
             return;
         }
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         homeFragment = new HomeFragment();
         showOrAddFragment(ft, homeFragment);
-        ft.e();
+        ft.commitAllowingStateLoss();
     }
 
     private void switchTab(String index) {
         highlightTab(index);
 
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         hideFragment(ft, homeFragment);
         hideFragment(ft, kIdFragment);
         hideFragment(ft, newFollowFragment);
@@ -365,7 +365,7 @@ public class HomeActivity extends MobileActivity {
                 showOrAddFragment(ft, meFragment);
                 break;
         }
-        ft.c();
+        ft.commit();
         currentTab = index;
     }
 
@@ -405,7 +405,7 @@ public class HomeActivity extends MobileActivity {
 
     public void addFragment(Fragment fragment) {
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.a().a(fragment).c();
+        fragmentManager.beginTransaction().remove(fragment).commit();
     }
 
     private void showFragment(FragmentTransaction ft, Fragment fragment) {
@@ -414,11 +414,11 @@ public class HomeActivity extends MobileActivity {
         }
 
         String tag = fragment.getClass().getSimpleName();
-        Fragment findFragment = fragmentManager.a(tag);
+        Fragment findFragment = fragmentManager.findFragmentByTag(tag);
         if (!fragment.isAdded() && findFragment == null) {
-            ft.b(R.id.home_content, fragment, tag);
+            ft.replace(R.id.home_content, fragment, tag);
         } else {
-            ft.c(fragment);
+            ft.show(fragment);
         }
     }
 
@@ -434,17 +434,17 @@ public class HomeActivity extends MobileActivity {
         }
 
         String tag = fragment.getClass().getSimpleName();
-        Fragment findFragment = fragmentManager.a(tag);
+        Fragment findFragment = fragmentManager.findFragmentByTag(tag);
         if (!fragment.isAdded() && findFragment == null) {
-            ft.a(R.id.home_content, fragment, tag);
+            ft.add(R.id.home_content, fragment, tag);
         } else {
-            ft.c(fragment);
+            ft.show(fragment);
         }
     }
 
     private void hideFragment(FragmentTransaction ft, Fragment fragment) {
         if (ft == null || fragment == null || !fragment.isAdded()) return;
-        ft.b(fragment);
+        ft.hide(fragment);
     }
 
     private void checkStartupDialogs() {
@@ -463,11 +463,11 @@ public class HomeActivity extends MobileActivity {
                     AppHolder.appRunningEnvironment = false;
                 }
             });
-            tipDialog = new AlertDialog.Builder(this).a(R.string.tip)
-                    .b(R.string.not_wifi_tip)
-                    .b(layout)
-                    .a(getString(R.string.ok), (dialog, which) -> tipDialog.dismiss())
-                    .c();
+            tipDialog = new AlertDialog.Builder(this).setTitle(R.string.tip)
+                    .setMessage(R.string.not_wifi_tip)
+                    .setView(layout)
+                    .setPositiveButton(getString(R.string.ok), (dialog, which) -> tipDialog.dismiss())
+                    .show();
         }
 
         handleDeepLink();
@@ -581,9 +581,9 @@ public class HomeActivity extends MobileActivity {
         r.a("/live/tuilist.aspx").b()
                 .a("", AppHolder.getInstance().userInfo.getSex())
                 .a("type", 1)
-                .a(RecommendRoom.class).a(AndroidSchedulers.mainThread())
-                .a(result -> checkRoomSuccess(result))
-                .a(RxLife.a(this))
+                .a(RecommendRoom.class).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(result -> checkRoomSuccess(result))
+                .as(RxLife.a(this))
                 .b(result -> enterOrShowRoom(result));
     }
 
@@ -609,7 +609,7 @@ public class HomeActivity extends MobileActivity {
             Bundle bundle = new Bundle();
             bundle.putBoolean("notification", true);
             fragment.setArguments(bundle);
-            fragment.a(getSupportFragmentManager(), "PushPermissionDialogFragment");
+            fragment.show(getSupportFragmentManager(), "PushPermissionDialogFragment");
         }
     }
 
@@ -663,7 +663,7 @@ public class HomeActivity extends MobileActivity {
     private void loadRecommendAnchors() {
         r.a("/live/tuilist.aspx").b()
                 .a("", AppHolder.getInstance().userInfo.getSex())
-                .a("type", 2).b(RecommendAnchor.class).a(RxLife.b(this))
+                .a("type", 2).b(RecommendAnchor.class).as(RxLife.b(this))
                 .b(result -> showRecommendAnchors(result));
     }
 
@@ -691,7 +691,7 @@ public class HomeActivity extends MobileActivity {
     protected void onDestroy() {
         handler.removeCallbacks(heartbeatTask);
         StatisticsReporter.reportOnlineTime(this, AppHolder.timeInRoom);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

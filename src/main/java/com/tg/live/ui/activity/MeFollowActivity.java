@@ -66,7 +66,7 @@ public class MeFollowActivity extends BaseActivity implements
         setTitle(R.string.me_follow);
         // Pairs with the call in onDestroy so onEvent stops being delivered once the activity is
         // gone.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         follows = new ArrayList<>();
         adapter = new MeFollowAdapter(follows, this);
         adapter.setCallback(this);
@@ -77,8 +77,8 @@ public class MeFollowActivity extends BaseActivity implements
         emptyTipView = findViewById(R.id.no_data_tip);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.a(new DividerItemDecoration(this,
-                layoutManager.i()));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this,
+                layoutManager.getOrientation()));
         binding.recyclerView.setAdapter(adapter);
         loadPage(1);
     }
@@ -116,9 +116,9 @@ public class MeFollowActivity extends BaseActivity implements
                 .a("type", 0)
                 .a("page", page)
                 .d(MeFollowList.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::stopRefresh)
-                .a(RxLife.a(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::stopRefresh)
+                .as(RxLife.a(this))
                 .a(this::showFollowList, this::showLoadError);
     }
 
@@ -171,8 +171,8 @@ public class MeFollowActivity extends BaseActivity implements
         int idx = follow.getUserIdx();
         ApiClient
                 .setUserFollow(idx, status == 1 ? 2 : 1)
-                .a(s -> updateFollowStatus(position, status, s))
-                .a(this::onFollowSuccess, MeFollowActivity::showFollowError);
+                .doOnNext(s -> updateFollowStatus(position, status, s))
+                .subscribe(this::onFollowSuccess, MeFollowActivity::showFollowError);
     }
 
     private void updateFollowStatus(int position, int status, String s) throws
@@ -205,7 +205,7 @@ public class MeFollowActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -217,8 +217,8 @@ public class MeFollowActivity extends BaseActivity implements
         args.putInt("update_fans", 1);
         userDialogFragment.setArguments(args);
         FragmentTransaction transaction = getSupportFragmentManager()
-                .a();
-        transaction.a(userDialogFragment, "dialog_user_fragment");
-        transaction.c();
+                .beginTransaction();
+        transaction.add(userDialogFragment, "dialog_user_fragment");
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -52,21 +52,21 @@ public class MenuSortActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // The tag is the fragment's simple class name. A fragment already restored under that tag
         // is not added a second time.
-        if (fragmentManager.a(fragment.getClass().getSimpleName()) != null) {
+        if (fragmentManager.findFragmentByTag(fragment.getClass().getSimpleName()) != null) {
             return;
         }
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         addFragment(transaction, fragment);
     }
 
     public void addFragment(FragmentTransaction transaction, Fragment fragment) {
         if (transaction == null || fragment == null) return;
         String tag = fragment.getClass().getSimpleName();
-        if (fragmentManager.a(tag) != null) {
+        if (fragmentManager.findFragmentByTag(tag) != null) {
             return;
         }
-        transaction.a(R.id.container_frame, fragment, tag);
-        transaction.c();
+        transaction.add(R.id.container_frame, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

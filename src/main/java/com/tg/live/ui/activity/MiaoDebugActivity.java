@@ -16,6 +16,6 @@ public class MiaoDebugActivity extends BaseActivity {
         setContentView(R.layout.activity_miao_debug);
         setTitle("喵!");
         MiaoDebugFragment fragment = MiaoDebugFragment.newInstance();
-        getSupportFragmentManager().a().b(R.id.frame_debug, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_debug, fragment).commitAllowingStateLoss();
     }
 }

@@ -61,9 +61,9 @@ public class NetWorkCheckActivity extends BaseActivity {
             infoView.append("\n" + (pingIndex + 1) + "/" + hosts.size());
             infoView.append("-----------" + host);
             PingUtil.ping(host)
-                    .a(RxLife.b(this))
+                    .as(RxLife.b(this))
                     .a(this::onPingSuccess, e -> this.onPingError(host, e))
-                    .d();
+                    .isDisposed();
         } else {
             // Reset so a later check begins again at the first host.
             pingIndex = 0;
@@ -105,7 +105,7 @@ public class NetWorkCheckActivity extends BaseActivity {
     private void fetchPublicIp() {
         r.a(UrlUtil.NET_IP_URL)
                 .a(NetIp.class)
-                .a(RxLife.b(this))
+                .as(RxLife.b(this))
                 .b(this::showPublicIp);
     }
 

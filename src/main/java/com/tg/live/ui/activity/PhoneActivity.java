@@ -39,9 +39,9 @@ public class PhoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_phone);
-        fragmentManager.a(this::updateTitle);
+        fragmentManager.addOnBackStackChangedListener(this::updateTitle);
         // Registered before the early return below, because onDestroy unregisters unconditionally.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         // Without the phone_action extra, no fragment is added and the default title mode stays.
         if (intent == null || !intent.hasExtra("phone_action")) return;
@@ -53,17 +53,17 @@ public class PhoneActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("phone_action", phoneAction);
             actionFragment.setArguments(bundle);
-            transaction = fragmentManager.a();
-            transaction.a(R.id.content_layout, actionFragment);
-            transaction.b();
+            transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content_layout, actionFragment);
+            transaction.commit();
         } else if (phoneAction.equals("register")) {
             PhoneActionInitFragment actionFragment = new PhoneActionInitFragment();
             Bundle bundle = new Bundle();
             bundle.putString("phone_action", phoneAction);
             actionFragment.setArguments(bundle);
-            transaction = fragmentManager.a();
-            transaction.a(R.id.content_layout, actionFragment);
-            transaction.b();
+            transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content_layout, actionFragment);
+            transaction.commit();
         }
     }
 
@@ -96,10 +96,10 @@ public class PhoneActivity extends BaseActivity {
                 bundle.putString("phone_action", "register");
                 bundle.putString("phone", phoneAction.getPhone());
                 actionFragment.setArguments(bundle);
-                transaction = fragmentManager.a();
-                transaction.b(R.id.content_layout, actionFragment);
-                transaction.a((String) null);
-                transaction.b();
+                transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.content_layout, actionFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             } else if (phoneAction.getStep() == 2) {
                 PhoneActionFinishFragment actionFragment = new PhoneActionFinishFragment();
                 Bundle bundle = new Bundle();
@@ -110,10 +110,10 @@ public class PhoneActivity extends BaseActivity {
                 bundle.putString("captcha", phoneAction.getCaptcha());
                 bundle.putString("password", phoneAction.getPassword());
                 actionFragment.setArguments(bundle);
-                transaction = fragmentManager.a();
-                transaction.b(R.id.content_layout, actionFragment);
-                transaction.a((String) null);
-                transaction.b();
+                transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.content_layout, actionFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
         } else if (phoneAction.getAction().equals("bind")) {
             //直接跳转到用户输入电话号码界面
@@ -124,10 +124,10 @@ public class PhoneActivity extends BaseActivity {
                 // parameter.
                 bundle.putString("phone_action", this.phoneAction);
                 actionFragment.setArguments(bundle);
-                transaction = fragmentManager.a();
-                transaction.b(R.id.content_layout, actionFragment);
+                transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.content_layout, actionFragment);
                 // Unlike the other steps, this one is committed without the a(null) call.
-                transaction.b();
+                transaction.commit();
                 //跳到用户输入验证码界面
             } else if (phoneAction.getStep() == 1) {
                 PhoneActionCaptchaFragment actionFragment = new PhoneActionCaptchaFragment();
@@ -135,10 +135,10 @@ public class PhoneActivity extends BaseActivity {
                 bundle.putString("phone_action", "bind");
                 bundle.putString("phone", phoneAction.getPhone());
                 actionFragment.setArguments(bundle);
-                transaction = fragmentManager.a();
-                transaction.b(R.id.content_layout, actionFragment);
-                transaction.a((String) null);
-                transaction.b();
+                transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.content_layout, actionFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
         }
     }
@@ -147,7 +147,7 @@ public class PhoneActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The skip item is only offered when the caller asked for it via need_skip.
         if (needSkip) {
-            MenuItemCompat.a(menu.add(0, R.id.menu_skip, 0, getString(R.string.skip)), 2);
+            MenuItemCompat.setShowAsAction(menu.add(0, R.id.menu_skip, 0, getString(R.string.skip)), 2);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -178,6 +178,6 @@ public class PhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

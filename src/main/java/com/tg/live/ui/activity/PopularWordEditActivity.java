@@ -49,8 +49,8 @@ public class PopularWordEditActivity extends MobileActivity {
                 .d()
                 .a("useridx", AppHolder.getInstance().getUserIdx())
                 .d(PopularWord.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLife.a(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.a(this))
                 .a(this::showWelcomeSentence, PopularWordEditActivity::showLoadError);
     }
 
@@ -74,8 +74,8 @@ public class PopularWordEditActivity extends MobileActivity {
                 .a("useridx", AppHolder.getInstance().getUserIdx())
                 .a("content", editable)
                 .d(String.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLife.a(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.a(this))
                 .a(this::onSaveSuccess, PopularWordEditActivity::showSaveError);
     }
 

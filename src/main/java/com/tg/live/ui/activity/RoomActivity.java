@@ -134,7 +134,7 @@ import com.tg.live.ui.fragment.SVGAAnimFragment;
 import com.tg.live.ui.view.RoomSlideLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -194,7 +194,7 @@ public class RoomActivity extends MobileActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppHolder.getInstance().setEnterRoom(true);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         DensityUtil.setupWindow(getWindow());
         setContentView(R.layout.room_activity);
         slideLayout = findViewById(R.id.room_root);
@@ -260,9 +260,9 @@ public class RoomActivity extends MobileActivity
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("anchor", mobileRoom);
                 videoFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().a(R.id.video_container, videoFragment).c();
+                getSupportFragmentManager().beginTransaction().add(R.id.video_container, videoFragment).commitAllowingStateLoss();
             } else {
-                videoFragment.replay();
+                videoFragment.playAnchor(mobileRoom.getWatchAnchorId());
             }
             showMainFragment();
         }
@@ -275,8 +275,8 @@ public class RoomActivity extends MobileActivity
             bundle.putSerializable("live_room", mobileRoom);
             mainFragment.setArguments(bundle);
             FragmentTransaction fragment = getSupportFragmentManager().beginTransaction();
-            fragment.a(R.id.main_container, mainFragment, MainDialogFragment.class.getSimpleName());
-            fragment.c();
+            fragment.add(R.id.main_container, mainFragment, MainDialogFragment.class.getSimpleName());
+            fragment.commitAllowingStateLoss();
         } else {
             // A repeated call only updates the ready state with anchorMode.
             mainFragment.setReadyLive(anchorMode);
@@ -322,19 +322,19 @@ public class RoomActivity extends MobileActivity
         if (!permissionsGranted) return;
         if (mobileRoom == null) return;
         liveFragment = new RtmpLiveFragment();
-        getSupportFragmentManager().beginTransaction().a(R.id.video_container, liveFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.video_container, liveFragment).commitAllowingStateLoss();
         if (anchorMode) {
             onItemChecked(0, true);
         } else {
             livePreviewFragment = new LivePreviewDialogFragment();
             livePreviewFragment.setListener(this);
-            getSupportFragmentManager().beginTransaction().add(livePreviewFragment, "LiveDialogFragment").c();
+            getSupportFragmentManager().beginTransaction().add(livePreviewFragment, "LiveDialogFragment").commitAllowingStateLoss();
         }
     }
 
     private void onPreviewClosed() {
         if (livePreviewFragment != null) {
-            livePreviewFragment.close();
+            livePreviewFragment.dismiss();
             livePreviewFragment = null;
         }
         // In anchorMode the current room is rewritten to this user's own, with them as watched
@@ -360,7 +360,7 @@ public class RoomActivity extends MobileActivity
         mobileRoom.setLive(true);
         if (videoFragment != null) {
             videoFragment.release();
-            getSupportFragmentManager().beginTransaction().a(videoFragment).c();
+            getSupportFragmentManager().beginTransaction().remove(videoFragment).commitAllowingStateLoss();
             videoFragment = null;
         }
         requestPermissions();
@@ -390,7 +390,7 @@ public class RoomActivity extends MobileActivity
                     liveSessionId.getBytes());
             if (liveFragment != null) {
                 LiveActionStatus.init();
-                liveFragment.startLive(liveParameter.getSzRtmp(), liveSessionId);
+                liveFragment.startStream(liveParameter.getSzRtmp(), liveSessionId);
             }
         }
     }
@@ -415,7 +415,7 @@ public class RoomActivity extends MobileActivity
             mobileRoom.setLive(false);
         AppHolder.getInstance().setEnterRoom(false);
         GiftBag.getInstance().clearGifts();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         active = false;
         if (videoFragment != null) {
             videoFragment.release();
@@ -435,7 +435,7 @@ public class RoomActivity extends MobileActivity
             bundle.putInt("idx", anchor.getIdx());
             bundle.putSerializable("anchor", mobileRoom);
             videoFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().a(R.id.video_container, videoFragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.video_container, videoFragment).commitAllowingStateLoss();
         } else {
             videoFragment.playAnchor(anchor.getIdx());
         }
@@ -454,7 +454,7 @@ public class RoomActivity extends MobileActivity
         if (null == fragment) {
             return;
         }
-        getSupportFragmentManager().beginTransaction().a(fragment).c();
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
     private void dismissEndLive() {
@@ -471,7 +471,7 @@ public class RoomActivity extends MobileActivity
     private void showEndLive(final LeaveInfo info) {
         dismissDialogs();
         if (liveFragment != null) {
-            liveFragment.stopLive();
+            liveFragment.stopStream();
         }
         if (videoFragment != null) {
             videoFragment.release();
@@ -484,8 +484,8 @@ public class RoomActivity extends MobileActivity
         endLiveFragment = EndLiveFragment.newInstance(mobileRoom, info);
         endLiveFragment.setListener(this);
         FragmentTransaction fragment = getSupportFragmentManager().beginTransaction();
-        fragment.a(R.id.main_container, endLiveFragment, EndLiveFragment.class.getSimpleName());
-        fragment.c();
+        fragment.add(R.id.main_container, endLiveFragment, EndLiveFragment.class.getSimpleName());
+        fragment.commitAllowingStateLoss();
         // Any red packet rain is stopped with the end screen.
         if (redPacketRainFragment != null) {
             redPacketRainFragment.stopRain();
@@ -497,7 +497,7 @@ public class RoomActivity extends MobileActivity
     private void dismissDialogs() {
         DialogUtil.dismiss(adminRequestDialog, inviteLiveDialog, noMoneyDialog);
         // EventDismissWindow asks other open windows to close as well.
-        EventBus.getDefault().d(new EventDismissWindow());
+        EventBus.getDefault().post(new EventDismissWindow());
     }
 
 
@@ -541,7 +541,7 @@ public class RoomActivity extends MobileActivity
     public void onEndLive() {
         dismissEndLive();
         if (liveFragment != null) {
-            getSupportFragmentManager().beginTransaction().a(liveFragment).c();
+            getSupportFragmentManager().beginTransaction().remove(liveFragment).commitAllowingStateLoss();
             liveFragment = null;
         }
         exitRoom2();
@@ -581,13 +581,13 @@ public class RoomActivity extends MobileActivity
         // A broadcaster goes through the exit event. A viewer's first back press only shows the
         // slide hint once, and later presses exit.
         if (mobileRoom.isLive()) {
-            EventBus.getDefault().d(new EventExitRoom());
+            EventBus.getDefault().post(new EventExitRoom());
         } else {
             if (PrefsUtil.getBoolean("PrefsFile_Slide", true)) {
                 PrefsUtil.putBoolean("PrefsFile_Slide", false);
                 notifyMainFragment(25, null);
             } else {
-                EventBus.getDefault().d(new EventExitRoom());
+                EventBus.getDefault().post(new EventExitRoom());
             }
         }
     }
@@ -598,7 +598,7 @@ public class RoomActivity extends MobileActivity
         AppHolder.getInstance().setEnterRoom(false);
         EventMonitor monitor = new EventMonitor();
         monitor.setAction(6);
-        EventBus.getDefault().d(monitor);
+        EventBus.getDefault().post(monitor);
         if (videoFragment != null) {
             videoFragment.release();
             videoFragment = null;
@@ -702,7 +702,7 @@ public class RoomActivity extends MobileActivity
                         info1.setGradeLevel(roomUser.getGrandLevel());
                         info1.setCurExp(data.getCurExp());
                         info1.setNextExp(data.getNextExp());
-                        EventBus.getDefault().d(info1);
+                        EventBus.getDefault().post(info1);
                     }
                 }
                 break;
@@ -726,10 +726,10 @@ public class RoomActivity extends MobileActivity
             // step.
             if (mobileRoom.isLive() && !liveStarted) {
                 mainFragment.hideCountView();
-                liveFragment.stopLive();
+                liveFragment.stopStream();
                 exitRoom2();
             } else if (event.isClose()) {
-                liveFragment.stopLive();
+                liveFragment.stopStream();
                 AppHolder.getInstance().setEnterRoom(false);
                 BaseSocket.getInstance().videoLiveClose();
                 Message message = handler.obtainMessage();
@@ -739,7 +739,7 @@ public class RoomActivity extends MobileActivity
                 // A broadcaster still in the room is asked to confirm; viewers leave directly.
                 if (mobileRoom.isLive() && AppHolder.getInstance().isEnterRoom()) {
                     EndLiveConfirmDialogFragment fragment = new EndLiveConfirmDialogFragment();
-                    fragment.a(getSupportFragmentManager(), "EndLiveConfirmDialogFragment");
+                    fragment.show(getSupportFragmentManager(), "EndLiveConfirmDialogFragment");
                 } else {
                     exitRoom2();
                 }
@@ -801,18 +801,18 @@ public class RoomActivity extends MobileActivity
     public void onEvent(EventLiveAction event) {
         // Action 1 switches the camera, 2 the flash, 3 sets beauty, 4 toggles the chat filter.
         if (event.getAction() == 1) {
-            liveFragment.switchCamera();
+            liveFragment.startPlayer();
         } else if (event.getAction() == 2) {
-            liveFragment.toggleFlash();
+            liveFragment.setMuted(event.isValue());
         } else if (event.getAction() == 3) {
             liveFragment.setBeauty(event.isValue());
         } else if (event.getAction() == 4) {
             if (event.isValue()) {
-                EventTracker.getInstance().report(new ClickParamType("broadcast_talkMessageFilter", "me"));
+                EventTracker.getInstance().track(new ClickParamType("broadcast_talkMessageFilter", "me"));
                 ToastUtil.show(getString(R.string.filter_on_tip));
             } else {
                 ToastUtil.show(getString(R.string.filter_off_tip));
-                EventTracker.getInstance().report(new ClickParamType("broadcast_talkMessageFilter", "all"));
+                EventTracker.getInstance().track(new ClickParamType("broadcast_talkMessageFilter", "all"));
             }
         }
     }
@@ -835,19 +835,19 @@ public class RoomActivity extends MobileActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventNoPermission event) {
         if (livePreviewFragment != null) {
-            livePreviewFragment.close();
+            livePreviewFragment.dismiss();
             livePreviewFragment = null;
         }
-        new AlertDialog.Builder(this).b(getString(R.string.no_permission_live))
-                .a(getString(R.string.ok), (dialog, which) -> onNoPermissionOk(dialog, which))
-                .a(false)
-                .b().show();
+        new AlertDialog.Builder(this).setMessage(getString(R.string.no_permission_live))
+                .setPositiveButton(getString(R.string.ok), (dialog, which) -> onNoPermissionOk(dialog, which))
+                .setCancelable(false)
+                .create().show();
     }
 
     private void onNoPermissionOk(DialogInterface dialog, int which) {
         if (mobileRoom.isLive()) {
             if (liveFragment != null) {
-                liveFragment.stopLive();
+                liveFragment.stopStream();
             }
             BaseSocket.getInstance().videoLiveClose();
         }
@@ -866,11 +866,11 @@ public class RoomActivity extends MobileActivity
             GuestBindTipDF df = GuestBindTipDF.newInstance();
             df.showIfAbsent(getSupportFragmentManager());
         } else if (type == 3) {
-            guestManager.guestBind();
+            guestManager.initThirdLogin();
         } else if (type == 4) {
-            guestManager.phoneBind();
+            startActivity(new Intent(this, PhoneActivity.class).putExtra("phone_action", "bind"));
         } else if (type == 5) {
-            guestManager.phoneLogin();
+            startActivity(new Intent(this, PhoneActivity.class).putExtra("phone_action", "login"));
         }
     }
 
@@ -929,7 +929,7 @@ public class RoomActivity extends MobileActivity
             } else {
                 ToastUtil.show(R.string.register_weixin_fail);
             }
-            EventTracker.getInstance().report(new ClickParamType("room_sharePanel_click", "weixin"));
+            EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "weixin"));
         } else if (position == 2) {
             //微信朋友圈
             IWXAPI api = (IWXAPI) ShareConfig.getApi("weixin", this);
@@ -940,21 +940,21 @@ public class RoomActivity extends MobileActivity
             } else {
                 ToastUtil.show(R.string.register_weixin_fail);
             }
-            EventTracker.getInstance().report(new ClickParamType("room_sharePanel_click", "timeline"));
+            EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "timeline"));
         } else if (position == 3) {
             //QQ好友
             ShareConfig.getApi("qq", this);
             QQShare qfriend = new QQShare();
             qfriend.share(this, "示例直播", content + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.app.example/mindex.html", shareUrl, headImg);
             StatisticsReporter.reportEvent(2);
-            EventTracker.getInstance().report(new ClickParamType("room_sharePanel_click", "qq"));
+            EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "qq"));
         } else if (position == 4) {
             //QQ空间
             ShareConfig.getApi("qq", this);
             QZoneShare qzone = new QZoneShare();
             qzone.share(this, "示例直播", content + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.app.example/mindex.html", shareUrl, headImg);
             StatisticsReporter.reportEvent(3);
-            EventTracker.getInstance().report(new ClickParamType("room_sharePanel_click", "qzone"));
+            EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "qzone"));
         } else if (position == 5) {
             //新浪微博
             Intent intent = new Intent(this, WeiBoShareActivity.class);
@@ -965,7 +965,7 @@ public class RoomActivity extends MobileActivity
             intent.putExtra("share_Image_url", headImg);
             startActivity(intent);
             StatisticsReporter.reportEvent(4);
-            EventTracker.getInstance().report(new ClickParamType("room_sharePanel_click", "weibo"));
+            EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "weibo"));
         }
     }
 
@@ -982,9 +982,9 @@ public class RoomActivity extends MobileActivity
         // delay ends.
         chat.setSystemChatId(mobileRoom.getWatchAnchorId());
         lastChatTime = now;
-        g_2.a(chat).b(chatDelayMs, TimeUnit.MILLISECONDS)
-                .b(io.a.h.a_2.b())
-                .a(com.rxjava.rxlife.a_2.b(this))
+        Observable.just(chat).delay(chatDelayMs, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.rxjava.rxlife.a_2.b(this))
                 .b((Consumer<Chat>) delayed -> {
                     // The room is checked when the delayed chat fires, not when it was queued.
                     // Mobile rooms filter it with chat.isNewRoom against the anchor watched at
@@ -1043,7 +1043,7 @@ public class RoomActivity extends MobileActivity
                 if (ShareManager.getInstance().getShareNum() == 1) {
                     EventShareSuccess event = new EventShareSuccess();
                     event.setCode(1);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                     ShareManager.getInstance().setShareNum(0);
                 }
             }
@@ -1127,7 +1127,7 @@ public class RoomActivity extends MobileActivity
             PasswordDialogFragment dialogFragment = new PasswordDialogFragment();
             FragmentTransaction fragment = getSupportFragmentManager().beginTransaction();
             fragment.add(dialogFragment, "PassWordDialogFragment");
-            fragment.c();
+            fragment.commitAllowingStateLoss();
         } else if (code == 6
                 || code == 8
                 || code == 10
@@ -1190,7 +1190,7 @@ public class RoomActivity extends MobileActivity
                 // fixed rule: sendMessage 0 yields only a barrage, 2 yields only a chat line, and
                 // any other value yields both.
                 event.setCode(2975);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 // A sendMessage of 2 means chat line only, so the barrage is skipped here.
                 if (((AdBarrage) event.getArg1()).getSendMessage() == 2)
                     break;
@@ -1322,7 +1322,7 @@ public class RoomActivity extends MobileActivity
                     mobileRoom.getUserIndexMap().remove(userIdx);
                     if (!mobileRoom.getRoom().isMobileRoom()) {
                         if (videoFragment != null) {
-                            videoFragment.removeUser(Integer.valueOf(userIdx));
+                            videoFragment.onMainAnchorChanged(Integer.valueOf(userIdx));
                         }
                     }
                     notifyMainFragment(2, null);
@@ -1407,10 +1407,10 @@ public class RoomActivity extends MobileActivity
                     if (adminRequestDialog != null && adminRequestDialog.isShowing())
                         break;
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.b(getString(R.string.request_admin, anchorUser.getNickname()));
-                    builder.b(R.string.cancel, (dialog, which) -> rejectAdminRequest(userIdx, dialog, which));
-                    builder.a(R.string.ok, (dialog, which) -> acceptAdminRequest(userIdx, dialog, which));
-                    adminRequestDialog = builder.c();
+                    builder.setMessage(getString(R.string.request_admin, anchorUser.getNickname()));
+                    builder.setNegativeButton(R.string.cancel, (dialog, which) -> rejectAdminRequest(userIdx, dialog, which));
+                    builder.setPositiveButton(R.string.ok, (dialog, which) -> acceptAdminRequest(userIdx, dialog, which));
+                    adminRequestDialog = builder.show();
                 }
                 break;
             }
@@ -1543,7 +1543,7 @@ public class RoomActivity extends MobileActivity
                         if (((Integer) event.getArg2()) == 0) {
                             //主播离开房间
                             videoFragment.release();
-                            videoFragment.showTip(getString(R.string.anchor_leaving));
+                            videoFragment.showLoadingText(getString(R.string.anchor_leaving));
                         } else {
                             // Any arg2 other than 0 replays the watched anchor, provided it is
                             // still in the anchor list.
@@ -1796,7 +1796,7 @@ public class RoomActivity extends MobileActivity
                     autoShowAnchorVideo();
                 }
                 if (mobileRoom.getRoom().isMobileRoom() && !mobileRoom.isLive() && videoFragment != null) {
-                    videoFragment.setWatchAnchor(mobileRoom.getWatchAnchorId());
+                    videoFragment.playAnchor(mobileRoom.getWatchAnchorId());
                 }
                 break;
             }
@@ -1934,10 +1934,10 @@ public class RoomActivity extends MobileActivity
                             break;
                         }
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.b(getString(R.string.request_invite_live, fUser.getNickname()));
-                        builder.b(R.string.live_invite_ignore, (dialog, which) -> rejectInvite(fId, tId, dialog, which));
-                        builder.a(R.string.live_invite_accept, (dialog, which) -> onInviteAccepted(fId, tId, dialog, which));
-                        inviteLiveDialog = builder.c();
+                        builder.setMessage(getString(R.string.request_invite_live, fUser.getNickname()));
+                        builder.setNegativeButton(R.string.live_invite_ignore, (dialog, which) -> rejectInvite(fId, tId, dialog, which));
+                        builder.setPositiveButton(R.string.live_invite_accept, (dialog, which) -> onInviteAccepted(fId, tId, dialog, which));
+                        inviteLiveDialog = builder.show();
                     }
                     slideLayout.reset();
                     break;
@@ -1988,7 +1988,7 @@ public class RoomActivity extends MobileActivity
                 if (user.getnUseridx() != AppHolder.getInstance().getUserIdx() || !mobileRoom.isLive())
                     break;
                 if (liveFragment != null) {
-                    liveFragment.changePushUrl(user.getSzPush());
+                    liveFragment.startStreamDelayed(user.getSzPush());
                     BaseSocket.getInstance().changeUserCDNResult(
                             user.getnRet(),
                             user.getnUseridx(),
@@ -2009,7 +2009,7 @@ public class RoomActivity extends MobileActivity
                     if (anchor == null) break;
                     anchor.setRtmpAddress((String) event.getData());
                     if (videoFragment != null && anchorId == mobileRoom.getWatchAnchorId()) {
-                        videoFragment.reloadAnchor(anchorId);
+                        videoFragment.refreshAnchorStream(anchorId);
                     }
                 }
                 break;
@@ -2052,7 +2052,7 @@ public class RoomActivity extends MobileActivity
         }
         // The acceptance is sent first, then this activity switches from watching to broadcasting.
         BaseSocket.getInstance().responseInviteLiveRequest(true, fId, tId);
-        EventBus.getDefault().d(new EventDismissWindow());
+        EventBus.getDefault().post(new EventDismissWindow());
         startLiveBroadcast();
     }
 
@@ -2105,8 +2105,8 @@ public class RoomActivity extends MobileActivity
         String photo = mobileRoom.getRedPacketPhoto();
 
         // Only one rank dialog at a time; returns while the earlier one still reports showing.
-        if (redPacketRankFragment != null && redPacketRankFragment.c() != null
-                && redPacketRankFragment.c().isShowing()) {
+        if (redPacketRankFragment != null && redPacketRankFragment.getDialog() != null
+                && redPacketRankFragment.getDialog().isShowing()) {
             return;
         }
         redPacketRankFragment = new RedPacketRankDialogFragment();
@@ -2130,7 +2130,7 @@ public class RoomActivity extends MobileActivity
         rankList.add(ranks);
         bundle.putParcelableArrayList("red_packet_rank_list", rankList);
         redPacketRankFragment.setArguments(bundle);
-        redPacketRankFragment.a(getSupportFragmentManager(), "RedPacketRankDialogFragment");
+        redPacketRankFragment.show(getSupportFragmentManager(), "RedPacketRankDialogFragment");
     }
 
     public void addChatMessage(Chat chat) {
@@ -2172,8 +2172,8 @@ public class RoomActivity extends MobileActivity
         } else {
             SVGAAnimFragment animFragment = SVGAAnimFragment.newInstance(gift);
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.a(R.id.main_container, animFragment, SVGAAnimFragment.class.getSimpleName());
-            transaction.e();
+            transaction.add(R.id.main_container, animFragment, SVGAAnimFragment.class.getSimpleName());
+            transaction.commitNowAllowingStateLoss();
         }
     }
 
@@ -2201,7 +2201,7 @@ public class RoomActivity extends MobileActivity
             bundle.putInt("red_packet_index", data.getIndex());
             bundle.putInt("red_packet_room_id", data.getCurRoomId());
             redPacketRainFragment.setArguments(bundle);
-            redPacketRainFragment.a(getSupportFragmentManager(), "RedPacketRainDialogFragment");
+            redPacketRainFragment.show(getSupportFragmentManager(), "RedPacketRainDialogFragment");
         } else {
             // If the sender is not in the room, it tries again with getNextRedPacket, and stops
             // when that returns null.
@@ -2216,7 +2216,7 @@ public class RoomActivity extends MobileActivity
             ip = ip.substring(0, ip.indexOf(":"));
         }
         ApiClient.getIpLocation(ip)
-                .a(com.rxjava.rxlife.a_2.a(this))
+                .as(com.rxjava.rxlife.a_2.a(this))
                 .b((Consumer<IPLocation>) b -> {
                     notifyMainFragment(28, b.getRegion() + b.getCity() + b.getIsp());
                 });
@@ -2225,7 +2225,7 @@ public class RoomActivity extends MobileActivity
 
     private void resolveUserIpLocation(String userIp) {
         ApiClient.getIpLocation(userIp)
-                .a(com.rxjava.rxlife.a_2.a(this))
+                .as(com.rxjava.rxlife.a_2.a(this))
                 .b((Consumer<IPLocation>) b -> {
                     notifyMainFragment(29, b.getRegion() + b.getCity() + b.getIsp());
                 });
@@ -2281,7 +2281,7 @@ public class RoomActivity extends MobileActivity
                 setSmallCloseVisible(true);
             }
             if (!canReplay && videoFragment != null) {
-                videoFragment.showNoAnchor();
+                videoFragment.stopPcRoom();
             }
         }
         notifyMainFragment(3, null);
@@ -2523,10 +2523,10 @@ public class RoomActivity extends MobileActivity
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getString(R.string.live_no_enough_currency));
-        builder.b(R.string.live_no_money, (dialog, which) -> onDialogDismissed(dialog, which));
-        builder.a(R.string.live_go_charge, (dialog, which) -> onRechargeClick(dialog, which));
-        noMoneyDialog = builder.c();
+        builder.setMessage(getString(R.string.live_no_enough_currency));
+        builder.setNegativeButton(R.string.live_no_money, (dialog, which) -> onDialogDismissed(dialog, which));
+        builder.setPositiveButton(R.string.live_go_charge, (dialog, which) -> onRechargeClick(dialog, which));
+        noMoneyDialog = builder.show();
     }
 
     private void onRechargeClick(DialogInterface dialog, int which) {
@@ -2831,17 +2831,17 @@ public class RoomActivity extends MobileActivity
                     if (anchor.getIdx() != barrage.getToIdx()) continue;
                     EventChangeAnchor event = new EventChangeAnchor();
                     event.setRoomUser(anchor);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         } else {
             //弹出传送弹窗
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(getString(R.string.transport));
-            builder.b(getString(R.string.transport_msg, barrage.getFromName()));
-            builder.b(R.string.cancel, (dialog, which) -> onDialogIgnored(dialog, which));
-            builder.a(R.string.transport_go, (dialog, which) -> onTransportConfirmed(barrage, dialog, which));
-            builder.c();
+            builder.setTitle(getString(R.string.transport));
+            builder.setMessage(getString(R.string.transport_msg, barrage.getFromName()));
+            builder.setNegativeButton(R.string.cancel, (dialog, which) -> onDialogIgnored(dialog, which));
+            builder.setPositiveButton(R.string.transport_go, (dialog, which) -> onTransportConfirmed(barrage, dialog, which));
+            builder.show();
         }
     }
 
@@ -2856,7 +2856,7 @@ public class RoomActivity extends MobileActivity
             room.setVideoType(barrage.getVideoType());
             room.setUserIdx(barrage.getToIdx());
             enterHomeRoom(room);
-            EventTracker.getInstance().report(new ClickParam("room_transportDanmaku_click"));
+            EventTracker.getInstance().track(new ClickParam("room_transportDanmaku_click"));
         } else {
             exitRoom2();
             RoomNavigator.enterRoom(this, barrage);
@@ -2895,23 +2895,23 @@ public class RoomActivity extends MobileActivity
 
     public void stopVideoFragment() {
         if (videoFragment != null) {
-            videoFragment.stopVideo();
+            videoFragment.clearVoiceAnchor();
         }
     }
 
 
     public void playAudioAnchor(int anchorId) {
         if (videoFragment != null) {
-            videoFragment.playAudio(anchorId);
+            videoFragment.unmuteAnchor(anchorId);
         }
     }
 
     public void stopAudioAnchor(int anchorId) {
         if (videoFragment != null) {
-            videoFragment.stopAudio(anchorId);
+            videoFragment.muteAnchor(anchorId);
         }
         if (liveFragment != null) {
-            liveFragment.stopAudio();
+            liveFragment.stopPlayer();
         }
     }
 
@@ -2933,9 +2933,9 @@ public class RoomActivity extends MobileActivity
                 .a("user", AppHolder.getInstance().getUserIdx())
                 .a("time", System.currentTimeMillis())
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .b((Function<String, Integer>) Integer::valueOf)
-                .a(com.rxjava.rxlife.a_2.a(this))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map((Function<String, Integer>) Integer::valueOf)
+                .as(com.rxjava.rxlife.a_2.a(this))
                 .a((Consumer<Integer>) roomId -> {
                     Room room = new Room();
                     this.roomId = roomId;
@@ -2973,12 +2973,12 @@ public class RoomActivity extends MobileActivity
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("anchor", mobileRoom);
                 videoFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().a(R.id.video_container, videoFragment).c();
+                getSupportFragmentManager().beginTransaction().add(R.id.video_container, videoFragment).commitAllowingStateLoss();
                 if (mainFragment != null) {
                     mainFragment.showAnchorIdx();
                 }
             } else {
-                videoFragment.replay();
+                videoFragment.playAnchor(mobileRoom.getWatchAnchorId());
                 if (mainFragment != null) {
                     mainFragment.showAnchorIdx();
                 }
@@ -3014,7 +3014,7 @@ public class RoomActivity extends MobileActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (guestManager != null) {
-            guestManager.onActivityResult(requestCode, resultCode, data);
+            guestManager.onThirdLoginResult(requestCode, resultCode, data);
         }
         Tencent.onActivityResultData(requestCode, resultCode, data, new IUiListener() {
             @Override
@@ -3052,7 +3052,7 @@ public class RoomActivity extends MobileActivity
     }
 
     private void showPermissionExplanation() {
-        PermissionRequest.showSettingDialog(this, R.string.live_permission_explanation, R.string.setting,
+        PermissionRequest.showSettingsDialog(this, R.string.live_permission_explanation, R.string.setting,
                 R.string.cancel, (dialog, which) -> onPermissionExplanationOk(dialog, which));
     }
 
@@ -3081,5 +3081,8 @@ public class RoomActivity extends MobileActivity
         }
     }
 
-
+    public void setFullScreen(boolean fullScreen) {
+        if (fullScreen) getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        else getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 }

@@ -76,7 +76,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.ac_setting);
 
         SettingItem pwSetting = findViewById(R.id.popular_word);
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // subscriber.
         EventPreview eventPreview = new EventPreview();
         eventPreview.setPreview(isChecked);
-        EventBus.getDefault().d(eventPreview);
+        EventBus.getDefault().post(eventPreview);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     GuestBindDF.newInstance(true).show2(getSupportFragmentManager());
                     return;
                 }
-                new LogoutDialogFragment().a(getSupportFragmentManager(), "logoutDialogFragment");
+                new LogoutDialogFragment().show(getSupportFragmentManager(), "logoutDialogFragment");
                 break;
 
             case R.id.kid:
@@ -256,10 +256,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void checkUpdate(Dialog loadingDialog) {
 
         ApiClient.checkAppVersion()
-                .a(io.a.a.b.a_2.a())
-                .a(loadingDialog::dismiss)
-                .a(this::checkHasUpdate)
-                .a(com.rxjava.rxlife.a_2.a(this))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(loadingDialog::dismiss)
+                .doOnNext(this::checkHasUpdate)
+                .as(com.rxjava.rxlife.a_2.a(this))
                 .a(this::showUpdateDialog, SettingActivity::showError);
 
     }
@@ -303,8 +303,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .a("part", 6)
                 .a("page", 1)
                 .c(RoomHome.class)
-                .a(SettingActivity::ensureNotEmpty)
-                .a(com.rxjava.rxlife.a_2.b(this))
+                .doOnNext(SettingActivity::ensureNotEmpty)
+                .as(com.rxjava.rxlife.a_2.b(this))
                 .a(this::openFirstUser, this::showCustomCard);
     }
 
@@ -324,7 +324,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         CustomCardDialogFragment customCardDialogFragment = new CustomCardDialogFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(customCardDialogFragment, "custom_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -346,7 +346,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         PrefsUtil.putInt("need_skip", 0);
 
-        EventBus.getDefault().d(new EventFinish());
+        EventBus.getDefault().post(new EventFinish());
         //登出时，跳转到登陆页面而不是闪屏页
         startActivity(new Intent(this, LoginActivity.class));
 
@@ -424,6 +424,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

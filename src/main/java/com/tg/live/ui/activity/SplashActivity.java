@@ -33,7 +33,7 @@ import com.tg.live.util.RoomNavigator;
 import com.tg.live.util.ToastUtil;
 import com.tg.live.util.UrlUtil;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,7 +58,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
             RoomNavigator.handlePushCustom(this.getIntent().getStringExtra("custom"),this);
             return;
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         loginManager = new LoginHelper(context);
 
         if (NetworkUtils.isConnected()) {
@@ -101,7 +101,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
         }
 
         // Bit 1 of flags decides whether the update check is merged in
-        g_2.b(autoLoginObservable(), loadSplashAd()).c(checkUpdateObservable(flags)).b(SplashActivity::isUpdateAvailable).a(com.rxjava.rxlife.a_2.b(this)).b(this::handleStartupResult);
+        Observable.<Object>merge(autoLoginObservable(), loadSplashAd()).mergeWith(checkUpdateObservable(flags)).takeUntil((io.reactivex.functions.Predicate<Object>) SplashActivity::isUpdateAvailable).as(com.rxjava.rxlife.a_2.b(this)).b(this::handleStartupResult);
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -217,25 +217,25 @@ public class SplashActivity extends MobileActivity implements DismissListener {
 
     }
 
-    private g_2<Update> checkUpdateObservable(int flags) {
+    private Observable<Update> checkUpdateObservable(int flags) {
         if ((flags & 1) == 0) {
-            return g_2.b();
+            return Observable.empty();
         } else {
-            return ApiClient.checkAppVersion().b(new Update());
+            return ApiClient.checkAppVersion().onErrorReturnItem(new Update());
         }
     }
 
-    private g_2<SplashAd> loadSplashAd() {
+    private Observable<SplashAd> loadSplashAd() {
         return r.a("v3_7_2/getloginbilling.aspx?type=9")
                 .a()
                 .d(SplashAd.class)
-                .b(new SplashAd());
+                .onErrorReturnItem(new SplashAd());
     }
 
-    private g_2<LoginInfo> autoLoginObservable() {
-        return g_2.b(this::getSavedLoginInfo)
-                .b(io.a.h.a_2.b())
-                .b(new LoginInfo());
+    private Observable<LoginInfo> autoLoginObservable() {
+        return Observable.fromCallable(this::getSavedLoginInfo)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .onErrorReturnItem(new LoginInfo());
     }
 
     /**
@@ -272,7 +272,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
 
         wakeUpListener = null;
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

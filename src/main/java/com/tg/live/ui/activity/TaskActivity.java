@@ -63,7 +63,7 @@ public class TaskActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_task);
         // Needed for onEvent to receive socket replies. The matching unregister is in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         signTaskLayout = (LinearLayout) findViewById(R.id.sign_task_layout);
         dayTaskLayout = (LinearLayout) findViewById(R.id.day_task_layout);
         itemLayoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(84.0F));
@@ -86,7 +86,7 @@ public class TaskActivity extends BaseActivity {
         taskItem.setTaskType(getString(R.string.task_sign_in));
         if (locSignTask == null) {
             r.e("v2_5_7/sign/sign_list.aspx?useridx=" + AppHolder.getInstance().getUserIdx())
-                    .a().a(SignTask.class).a(com.rxjava.rxlife.RxLife.b(this))
+                    .a().a(SignTask.class).as(com.rxjava.rxlife.RxLife.b(this))
                     .a(this::onSignTaskLoaded, this::onSignTaskError);
         } else bindSignTask(locSignTask);
         // The item is added before the async load finishes. Binding later updates this same view.
@@ -110,7 +110,7 @@ public class TaskActivity extends BaseActivity {
 
     private void requestSignIn() {
         ApiClient.signIn(AppHolder.getInstance().getUserIdx())
-                .a(com.rxjava.rxlife.RxLife.a(this))
+                .as(com.rxjava.rxlife.RxLife.a(this))
                 .a(this::onSignInSuccess, TaskActivity::showErrorToast);
     }
 
@@ -124,9 +124,9 @@ public class TaskActivity extends BaseActivity {
         taskItem.setButtonEnable(false);
         taskItem.setActionSelect(true);
         // Opens DayCashDialogFragment after a successful sign-in.
-        FragmentTransaction j1 = getSupportFragmentManager().a();
+        FragmentTransaction j1 = getSupportFragmentManager().beginTransaction();
         j1.add(new DayCashDialogFragment(), "DayCashDialogFragment");
-        j1.c();
+        j1.commitAllowingStateLoss();
     }
 
     private static void showErrorToast(Throwable throwable) throws Exception {
@@ -163,7 +163,7 @@ public class TaskActivity extends BaseActivity {
      */
     private void loadRandomHot() {
         r.a("/live/get_randomhot.aspx").b().d(RoomHome.class)
-                .a(com.rxjava.rxlife.RxLife.b(this))
+                .as(com.rxjava.rxlife.RxLife.b(this))
                 .a(this::openRoom, TaskActivity::showRandomHotError);
     }
 
@@ -173,8 +173,8 @@ public class TaskActivity extends BaseActivity {
         AppHolder.anchorList = null;
         RoomNavigator.enterRoom(this, roomHome);
         finish();
-        EventBus.a().d(new EventFragment("hot"));
-        EventBus.a().d(new EventTab(0));
+        EventBus.getDefault().post(new EventFragment("hot"));
+        EventBus.getDefault().post(new EventTab(0));
     }
 
     private static void showRandomHotError(Throwable throwable) throws Exception {
@@ -267,7 +267,7 @@ public class TaskActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The timer is cancelled here so that onFinish cannot touch views after destroy.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

@@ -49,7 +49,7 @@ public class UserLabelActivity extends BaseActivity {
         // The label goes back through EventBus as an EventEditSign, then the screen closes.
         EventEditSign eventLabel = new EventEditSign();
         eventLabel.setSign(etLabel.getText().toString().trim());
-        EventBus.a().d(eventLabel);
+        EventBus.getDefault().post(eventLabel);
         finish();
     }
 

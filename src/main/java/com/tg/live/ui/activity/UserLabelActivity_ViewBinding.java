@@ -22,9 +22,9 @@ public class UserLabelActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etLabel = Utils.a(source, R.id.et_label, "field 'etLabel'", EditText.class);
-        target.tvTextnum = Utils.a(source, R.id.tv_textnum, "field 'tvTextnum'", TextView.class);
-        view = Utils.a(source, R.id.btn_sure, "method 'onViewClicked'");
+        target.etLabel = Utils.findRequiredViewAsType(source, R.id.et_label, "field 'etLabel'", EditText.class);
+        target.tvTextnum = Utils.findRequiredViewAsType(source, R.id.tv_textnum, "field 'tvTextnum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_sure, "method 'onViewClicked'");
         sureView = view;
         // The debouncing listener drops rapid repeat taps on confirm.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -93,7 +93,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(R.color.transparent);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.ac_web);
         if (!NetworkUtils.isConnected()) {
             ToastUtil.show(R.string.network_error);
@@ -150,11 +150,11 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
                     return true;
                 }
             });
-            if (getIntent().hasExtra("web_orientation") && x_() != null) {
+            if (getIntent().hasExtra("web_orientation") && getSupportActionBar() != null) {
                 getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                x_().c();
+                getSupportActionBar().hide();
             }
             if (getIntent().getIntExtra("web_orientation", 0) == 1) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -331,7 +331,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
             super.onBackPressed();
         }
         if ("web_quick_recharge".equals(type)) {
-            EventBus.a().d(new EventQuickRecharge());
+            EventBus.getDefault().post(new EventQuickRecharge());
         }
     }
 
@@ -359,7 +359,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
         switch (id) {
             case android.R.id.home:
                 if ("web_quick_recharge".equals(type)) {
-                    EventBus.a().d(new EventQuickRecharge());
+                    EventBus.getDefault().post(new EventQuickRecharge());
                 }
                 if ("web_active".equals(type) || "web_quick_recharge".equals(type)) {
                     super.onOptionsItemSelected(item);
@@ -403,7 +403,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
             finish();
         }
         if (loginHelper != null) {
-            loginHelper.onActivityResult(requestCode, resultCode, intent);
+            loginHelper.onThirdLoginResult(requestCode, resultCode, intent);
         }
         IUiListener iUiListener = new IUiListener() {
             @Override
@@ -429,8 +429,8 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(new AudioSwitch(1));
-        EventBus.a().c(this);
+        EventBus.getDefault().post(new AudioSwitch(1));
+        EventBus.getDefault().unregister(this);
         if (webView != null) {
             ViewParent parent = webView.getParent();
             if (parent != null) {
@@ -477,8 +477,8 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
     }
 
     private void showDownloadDialog(final String url, final String title) {
-        new AlertDialog.Builder(this).a(R.string.tip).b(getString(R.string.ask_download) + title + "?")
-                .a(R.string.ok, (dialog, which) -> downloadApk(url, title, dialog, which)).b(R.string.cancel, null).c();
+        new AlertDialog.Builder(this).setTitle(R.string.tip).setMessage(getString(R.string.ask_download) + title + "?")
+                .setPositiveButton(R.string.ok, (dialog, which) -> downloadApk(url, title, dialog, which)).setNegativeButton(R.string.cancel, null).show();
     }
 
     private void downloadApk(String downloadUrl, String versisonName, DialogInterface dialog, int which) {
@@ -521,7 +521,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
     public void onShowGiftMenu() {
         EventGift event = new EventGift();
         event.setAction("open_gift_from_web");
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 
@@ -535,9 +535,9 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
             bundle.putBoolean("voice_isvoice", true);
         }
         fragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(fragment, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
 

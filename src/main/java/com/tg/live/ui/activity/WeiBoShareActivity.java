@@ -62,7 +62,7 @@ public class WeiBoShareActivity extends Activity implements e_2.a_2 {
                 if (ShareManager.getInstance().getShareTask() != null && ShareManager.getInstance().getShareNum() == 1) {
                     EventShareSuccess shareTask = new EventShareSuccess();
                     shareTask.setCode(1);
-                    EventBus.a().d(shareTask);
+                    EventBus.getDefault().post(shareTask);
                     ShareManager.getInstance().setShareNum(0);
                 }
                 break;

@@ -45,7 +45,7 @@ import com.tg.live.permission.PermissionRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -201,9 +201,9 @@ public class WebWeiXinDF extends BaseDialogFragment {
     }
     private void downloadImage(String url) {
         clearDisposables();
-        g_2.a(Glide.with(getActivity()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
-        ).b(io.a.h.a_2.b())
-                .a(com.rxjava.rxlife.a_2.a(this))
+        Observable.fromFuture(Glide.with(getActivity()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.rxjava.rxlife.a_2.a(this))
                 .b(this::onFileDownloaded)
         ;
     }
@@ -264,7 +264,7 @@ public class WebWeiXinDF extends BaseDialogFragment {
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted(permissions -> onStoragePermissionGranted(url, permissions))
                 .onDenied(this::onStoragePermissionDenied)
-                .start();
+                .request();
 
     }
 

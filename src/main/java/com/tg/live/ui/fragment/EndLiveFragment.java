@@ -204,7 +204,7 @@ public class EndLiveFragment extends BaseFragment implements ShareImageManager.S
         // Sends the value 1 for the watched anchor. The call is tied to this fragment with
         // RxLife.a(this), and onFollowResponse handles the result.
         ApiClient.setUserFollow(mRoom.getWatchAnchorId(), 1)
-                .a(RxLife.a(this))
+                .as(RxLife.a(this))
                 .b(this::onFollowResponse);
 
     }
@@ -363,11 +363,12 @@ public class EndLiveFragment extends BaseFragment implements ShareImageManager.S
             // exist, the exception is only printed.
             Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
+            // androidx's performDetach uses and renews mChildFragmentManager right after onDetach,
+            // so it must not be nulled here (NPE); the support library's stale manager is gone.
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e) {
+        } catch (SecurityException e) {
             e.printStackTrace();
         }
     }

@@ -119,10 +119,10 @@ public class FollowFragment extends BaseFragment  {
         followVoiceAdapter = new FollowHeadAdapter(voiceRoomPreview);
         mFwVoiceRecyclerView.setAdapter(followVoiceAdapter);
 
-        voiceOnlineAdapter.setOnItemClickListener(this::onVoiceOnlineClick);
+        voiceOnlineAdapter.setOnItemClickListener((p, v, item, pos) -> onVoiceOnlineClick(p, v, (VoiceOnline) item, pos));
 
-        liveAdapter.setOnItemClickListener(this::onFollowLivingClick);  //点击直播列表，进入关注的直播列表。
-        followVoiceAdapter.setOnItemClickListener(this::onFollowVoiceClick);   //点击语音列表时的回调
+        liveAdapter.setOnItemClickListener((p, v, item, pos) -> onFollowLivingClick(p, v, (RoomHome) item, pos));  //点击直播列表，进入关注的直播列表。
+        followVoiceAdapter.setOnItemClickListener((p, v, item, pos) -> onFollowVoiceClick(p, v, (RoomHome) item, pos));   //点击语音列表时的回调
     }
 
 
@@ -222,8 +222,8 @@ public class FollowFragment extends BaseFragment  {
                 .a("part", part)
                 .a("pagenum", pageNum)
                 .c(VoiceOnline.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLife.a(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.a(this))
                 .a(this::onVoiceOnlineLoaded, this::onVoiceOnlineError);
     }
 
@@ -265,9 +265,9 @@ public class FollowFragment extends BaseFragment  {
                 .b()
                 .a("useridx", AppHolder.getInstance().getUserIdx())  //用户的idx
                 .c(RoomHome.class)        //RoomHome 主播的id等基础信息。
-                .a(AndroidSchedulers.mainThread())
-                .a(this::stopRefreshing)
-                .a(RxLife.a(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::stopRefreshing)
+                .as(RxLife.a(this))
                 .a(this::onFollowedRoomsLoaded, this::onFollowedRoomsError);
     }
 

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
  * the small anchor preview and a countdown. It also owns the TopLayerFragment and forwards room
  * push messages to it.
  */
-public class MainDialogFragment extends BaseFragment implements MainRoomCallback, TopLayerFragment.TopLayerListener {
+public class MainDialogFragment extends BaseFragment implements MainRoomCallback, TopLayerFragment.TopLayerCallback {
     private MobileRoom room;
 
     private TopLayerFragment topLayerFragment;
@@ -111,7 +111,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
         if (event == 3) {
             hasMainMic = true;
             updateLiveNumber();
-            topLayerFragment.onPushMessage(event, data);
+            topLayerFragment.onRoomMessage(event, data);
             anchorAdapter.setMainAnchor(room.getMainAnchorIdx());
             // Event 3 was already forwarded above, so the flag stops a second delivery at the end.
             notifyFrg = false;
@@ -143,7 +143,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
             notifyFrg = false;
         }
         if (topLayerFragment != null && notifyFrg) {
-            topLayerFragment.onPushMessage(event, data);
+            topLayerFragment.onRoomMessage(event, data);
         }
         if (room != null) {
             slideLayout.setCanOpenMic(room.getRoom().isMobileRoom());
@@ -155,7 +155,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
         View v = inflater.inflate(R.layout.fragment_main, container, false);
         // Registered when the view is created and unregistered in onDestroyView, so EventCloseRoom
         // is only received while the view exists.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The room must be read before initViews, which reads it throughout.
         room = (MobileRoom) getArguments().getSerializable("live_room");
         closeButton = v.findViewById(R.id.iv_close);
@@ -180,10 +180,10 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
                 if (view.getId() == R.id.drawer_layout_end) {
                     TopLayerFragment tf = topLayerFragment;
                     if (isSlideOpen()) {
-                        tf.setDrawerOpen(true);
+                        tf.setRewardVisible(true);
                         setChatAreaVisible(true);
                     } else {
-                        tf.setDrawerOpen(false);
+                        tf.setRewardVisible(false);
                         setChatAreaVisible(false);
                     }
                 } else if (view instanceof FrameLayout) {
@@ -225,13 +225,13 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
     private void onMoreListClick(View v) {
         slideLayout.slideBack();
         if (canShowMoreList()) {
-            topLayerFragment.openAnchorList();
+            topLayerFragment.toggleAnchorList(v);
         }
     }
 
     private void onCloseClick(View v) {
         if (room.isLive()) {
-            EventBus.a().d(new EventExitRoom());
+            EventBus.getDefault().post(new EventExitRoom());
         } else {
             // The preference defaults to true. The first close outside a live session clears it
             // and sends message 25 instead of exiting, and every later close exits.
@@ -239,7 +239,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
                 PrefsUtil.putBoolean("PrefsFile_Slide", false);
                 handleMessage(25, null);
             } else {
-                EventBus.a().d(new EventExitRoom());
+                EventBus.getDefault().post(new EventExitRoom());
             }
         }
     }
@@ -264,7 +264,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
         moreListView.setwebpAnim(R.drawable.wawa);
         privatePlayerList.setVisibility(View.VISIBLE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         privatePlayerList.setLayoutManager(layoutManager);
         privatePlayerList.setVerticalFadingEdgeEnabled(true);
         privatePlayerList.setFadingEdgeLength(50);
@@ -321,11 +321,11 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
         bundle.putSerializable("room", room);
         topLayerFragment.setArguments(bundle);
 
-        topLayerFragment.showRoomWeb(this);
+        topLayerFragment.setCallback(this);
 
         initPreview(view);
 
-        getChildFragmentManager().a().a(R.id.top_layer_layout, topLayerFragment, TopLayerFragment.class.getSimpleName()).c();
+        getChildFragmentManager().beginTransaction().add(R.id.top_layer_layout, topLayerFragment, TopLayerFragment.class.getSimpleName()).commitAllowingStateLoss();
         countView = view.findViewById(R.id.count_view);
         countView.setListener(this);
         // The countdown starts automatically only when the room is already live. Otherwise
@@ -365,7 +365,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
     private void onPreviewClick(View v) {
         slideLayout.slideBack();
         if (canShowMoreList()) {
-            topLayerFragment.openAnchorList();
+            topLayerFragment.toggleAnchorList(v);
         }
     }
 
@@ -501,7 +501,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
             ToastUtil.show((CharSequence) "您正在直播中");
         } else {
             anchorAdapter.setSelectedIdx(item.getIdx());
-            topLayerFragment.onItemClick(item);
+            topLayerFragment.onPcUserSelected(item);
         }
     }
 
@@ -575,7 +575,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
         AppHolder.intentRoom.setAnchorIdx(item.getIdx());
         if (topLayerFragment != null) {
             anchorAdapter.setSelectedIdx(item.getIdx());
-            topLayerFragment.changeAnchor(item);
+            topLayerFragment.switchAnchor(item);
         }
         updateRoomInfo();
         resetToPreview();
@@ -584,7 +584,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
     public void switchAnchor(RoomUser user) {
         if (topLayerFragment != null) {
             anchorAdapter.setSelectedIdx(user.getIdx());
-            topLayerFragment.changeAnchor(user);
+            topLayerFragment.switchAnchor(user);
             onAnchorSelected(user);
         }
     }
@@ -609,13 +609,13 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
     public void stopLiveUi() {
         if (topLayerFragment != null) {
             ActivityUtil.reset(getActivity());
-            topLayerFragment.stopLive();
+            topLayerFragment.disableLiveActions();
         }
     }
 
     public void refreshTopLayer() {
         if (topLayerFragment != null) {
-            topLayerFragment.refresh();
+            topLayerFragment.refreshRoom(false);
         }
     }
 
@@ -673,9 +673,9 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
                 .a("timestamp", time)
                 .a("roomid", roomId)
                 .d(RoomName.class)
-                .a(AndroidSchedulers.mainThread())
-                .b((Function<RoomName, String>) RoomName::getRoomName)
-                .a(RxLife.a(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .map((Function<RoomName, String>) RoomName::getRoomName)
+                .as(RxLife.a(this))
                 .b((Consumer<String>) MainDialogFragment::discardText);
     }
 
@@ -709,15 +709,15 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
             // In ready-live mode the end of the countdown is published as EventReadyLive, and the
             // top layer is not notified.
             if (readyLive) {
-                EventBus.a().d(new EventReadyLive());
+                EventBus.getDefault().post(new EventReadyLive());
             } else {
-                topLayerFragment.onCountDownEnd();
+                topLayerFragment.onEnterRoom();
             }
         }
     }
 
     public void resumeTopLayer() {
-        topLayerFragment.resumeLayer();
+        topLayerFragment.enableLiveActions();
     }
 
     public void disableClose() {
@@ -768,13 +768,13 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
 
     public void hideTopLayer() {
         if (topLayerFragment != null) {
-            topLayerFragment.showRechargeView(false);
+            topLayerFragment.onRecharge(false);
         }
     }
 
     public void showTopLayer() {
         if (topLayerFragment != null) {
-            topLayerFragment.showLayer();
+            topLayerFragment.getView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -786,7 +786,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the registration in onCreateView.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void hideMoreList() {

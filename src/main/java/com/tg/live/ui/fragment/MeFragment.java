@@ -67,7 +67,7 @@ import com.tg.live.util.UrlUtil;
 import com.tiange.kid.KidModeManager;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -141,13 +141,13 @@ public class MeFragment extends BaseFragment {
         EventBus.getDefault().register(this);
 
         //余额
-        appHolder.getCashData().a(this, this::updateCash);
+        appHolder.getCashData().observe(this, this::updateCash);
 
         //头像
-        appHolder.userInfo.getHeadData().a(this, this::updateHead);
+        appHolder.userInfo.getHeadData().observe(this, this::updateHead);
 
         //昵称
-        appHolder.userInfo.getNameData().a(this, this::updateNick);
+        appHolder.userInfo.getNameData().observe(this, this::updateNick);
     }
 
     /**
@@ -315,7 +315,7 @@ public class MeFragment extends BaseFragment {
                 .a()
                 .a("param", (Object) StringPadder.deobfuscate(params))
                 .d(User.class)
-                .a(RxLife.b(MeFragment.this))
+                .as(RxLife.b(MeFragment.this))
                 .a(user -> applyUserInfo(userInfo, user), this::onUserInfoError);
     }
 
@@ -385,7 +385,7 @@ public class MeFragment extends BaseFragment {
                 .asBitmap()
                 .load(url)
                 .apply(RequestOptions.overrideOf(width, height)
-                        .h())
+                        .centerCrop())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -397,8 +397,8 @@ public class MeFragment extends BaseFragment {
     }
 
     private void applyBlurHead(final ImageView view, final Bitmap resource, final Context context) {
-        g_2.a(resource).b((Function<Bitmap, Bitmap>) MeFragment::blurBitmap)
-                .b((Consumer<Bitmap>) bitmap -> showBitmap(context, view, bitmap));
+        Observable.just(resource).map((Function<Bitmap, Bitmap>) MeFragment::blurBitmap)
+                .subscribe((Consumer<Bitmap>) bitmap -> showBitmap(context, view, bitmap));
     }
 
     /**
@@ -566,7 +566,7 @@ public class MeFragment extends BaseFragment {
         params.put("useridx", idx);
         String p = params.toJSONString();
         byte[] key = "PLACEHOLDER_KEY_0123456789ABCDEF".getBytes();
-        byte[] data = p.getBytes(d.a.c_2.e_4);
+        byte[] data = p.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         return CipherUtils.encrypt(key, data);
     }
 

@@ -31,15 +31,15 @@ public class MiaoDebugFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        b(R.xml.debug_setting);
+        addPreferencesFromResource(R.xml.debug_setting);
         // Both values are kept in fields because a change listener runs before its new value is
         // saved. The fields then hold the latest accepted IP and port for the other listener to
         // reuse.
         customIp = PrefsUtil.getString("custom_ip", null);
         customPort = PrefsUtil.getString("custom_port", null);
-        findPreference("channel").a(ChannelUtils.getChannel());
-        findPreference("tinker_id").a(TinkerManager.isTinkerManagerInstalled() ? TinkerManager.getTinkerId() : "tinker未安装");
-        findPreference("build_time").a("2020-01-09 16:29:01");
+        findPreference("channel").setSummary(ChannelUtils.getChannel());
+        findPreference("tinker_id").setSummary(TinkerManager.isTinkerManagerInstalled() ? TinkerManager.getTinkerId() : "tinker未安装");
+        findPreference("build_time").setSummary("2020-01-09 16:29:01");
         findPreference("network_check").setOnPreferenceClickListener(preference -> openNetworkCheck(preference));
         findPreference("debug_socket").setOnPreferenceChangeListener((preference, newValue) -> setSocketEnabled(preference,newValue));
         findPreference("custom_ip").setOnPreferenceChangeListener((preference, newValue) -> onCustomIpChanged(preference,newValue));

@@ -69,11 +69,11 @@ public class NewFollowFragment extends BaseFragment {
                 // String rows (the no-follow text and the title) and List rows get the span from
                 // layoutManager.c(). Plain rooms take one column.
                 if (items.get(position) instanceof List || items.get(position) instanceof String) {
-                    return layoutManager.c();
+                    return layoutManager.getSpanCount();
                 }
 
                 if (items.get(position) instanceof VoiceOnline) {
-                    return layoutManager.c();
+                    return layoutManager.getSpanCount();
                 }
 
                 return 1;

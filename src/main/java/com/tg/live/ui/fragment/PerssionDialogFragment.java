@@ -210,7 +210,7 @@ public class PerssionDialogFragment extends DialogFragment {
                 break;
         }
         // The listener passed here only shows the no_permission toast.
-        PermissionRequest.showSettingDialog(PerssionDialogFragment.this, message,
+        PermissionRequest.showSettingsDialog(PerssionDialogFragment.this, message,
                 R.string.setting, R.string.cancel, (dialog, which)
                         -> PerssionDialogFragment.showNoPermissionToast(dialog, which));
 

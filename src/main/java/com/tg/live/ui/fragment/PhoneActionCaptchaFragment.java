@@ -171,9 +171,9 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
                         String param = "userIdx=-1&userId=" + null + "&level=-1&number=" + phone + "&code="
                                 + captchaInput.getText().toString() + "&pType=4";
                         r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", (Object) RsaUtil.encrypt(param, RsaUtil.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
-                                .a(PhoneBindResponse.class).a(AndroidSchedulers.mainThread())
-                                .b((Function<PhoneBindResponse, String>) response -> parseBindResult(response))
-                                .a(RxLife.as(PhoneActionCaptchaFragment.this)).a((Consumer<String>) s1 -> onBindSuccess(s1),
+                                .a(PhoneBindResponse.class).observeOn(AndroidSchedulers.mainThread())
+                                .map((Function<PhoneBindResponse, String>) response -> parseBindResult(response))
+                                .as(RxLife.as(PhoneActionCaptchaFragment.this)).a((Consumer<String>) s1 -> onBindSuccess(s1),
                                 (Consumer<Throwable>) e -> PhoneActionCaptchaFragment.onBindFailure(e));
                     } else {
                         validatePassword();
@@ -193,9 +193,9 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
                             .a("userIdx", userInfo.getIdx()).a("userId", (Object) userInfo.getUserName())
                             .a("level", userInfo.getLevel()).a("number", (Object) phone).a("code", (Object) captcha)
                             .a("pType", 3).a("key", (Object) userInfo.getToken())
-                            .a(PhoneBindResponse.class).a(AndroidSchedulers.mainThread())
-                            .b((Function<PhoneBindResponse, String>) response -> parseVerifyResult(response))
-                            .a(RxLife.as(PhoneActionCaptchaFragment.this)).a((Consumer<String>) result -> onPhoneBound(userInfo, result),
+                            .a(PhoneBindResponse.class).observeOn(AndroidSchedulers.mainThread())
+                            .map((Function<PhoneBindResponse, String>) response -> parseVerifyResult(response))
+                            .as(RxLife.as(PhoneActionCaptchaFragment.this)).a((Consumer<String>) result -> onPhoneBound(userInfo, result),
                             (Consumer<Throwable>) e -> onPhoneBindError(e));
                 }
                 break;
@@ -282,7 +282,7 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
         // text "null".
         String param = "userIdx=-1&userId=" + null + "&level=-1&number=" + phone + "&code=" + null + "&pType=2";
         r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", (Object) RsaUtil.encrypt(param, RsaUtil.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
-                .f().a(RxLife.asOnMain(PhoneActionCaptchaFragment.this))
+                .f().as(RxLife.asOnMain(PhoneActionCaptchaFragment.this))
                 .a((Consumer<String>) s -> onResendSuccess(s), (Consumer<Throwable>) e -> PhoneActionCaptchaFragment.onResendError(e));
     }
 

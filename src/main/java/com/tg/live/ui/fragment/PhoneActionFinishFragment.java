@@ -101,9 +101,9 @@ public class PhoneActionFinishFragment extends BaseFragment implements View.OnCl
                 .a("pwd", (Object) phoneAction.getPassword()).a("usex", (Object) sex)
                 .a("pkey", (Object) DeviceInfo.getDeviceId(getActivity()))
                 .a("code", (Object) phoneAction.getCaptcha())
-                .a(RegisterResult.class).a(AndroidSchedulers.mainThread())
-                .a((Consumer<RegisterResult>) result -> checkRegisterStatus(result))
-                .a(RxLife.as(PhoneActionFinishFragment.this))
+                .a(RegisterResult.class).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<RegisterResult>) result -> checkRegisterStatus(result))
+                .as(RxLife.as(PhoneActionFinishFragment.this))
                 .a((Consumer<RegisterResult>) result -> onRegisterSuccess(result), (Consumer<Throwable>) e -> onRegisterError(e));
     }
 

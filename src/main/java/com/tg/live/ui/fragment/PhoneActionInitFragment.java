@@ -100,9 +100,9 @@ public class PhoneActionInitFragment extends BaseFragment {
         String encrypted = RsaUtil.encrypt(param, RsaUtil.parsePublicKey(rsaPublicKey));
         r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", (Object) encrypted)
                 .a(PhoneBindResponse.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(PhoneActionInitFragment::extractMessage)
-                .a(RxLife.as(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(PhoneActionInitFragment::extractMessage)
+                .as(RxLife.as(this))
                 .a(this::onVerifyDone, PhoneActionInitFragment::showErrorToast);
     }
 
@@ -157,7 +157,7 @@ public class PhoneActionInitFragment extends BaseFragment {
         String encrypted = RsaUtil.encrypt(param, RsaUtil.parsePublicKey(rsaPublicKey));
         r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", (Object) encrypted)
                 .a(Object.class)
-                .a(RxLife.asOnMain(this))
+                .as(RxLife.asOnMain(this))
                 .b(o -> postPhoneAction(o));
 
     }

@@ -72,7 +72,7 @@ public class RecommendAnchorDF extends BaseDialogFragment {
             if (!recommendAnchor.isNeedFollow()) {
                 continue;
             }
-            ApiClient.setUserFollow(recommendAnchor.getUserIdx(), 1).d();
+            ApiClient.setUserFollow(recommendAnchor.getUserIdx(), 1).subscribe();
         }
     }
 

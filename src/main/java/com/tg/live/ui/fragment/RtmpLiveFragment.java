@@ -101,10 +101,10 @@ public class RtmpLiveFragment extends Fragment {
         int pauseStatus = LivePusher.STATUS_PAUSE;
 
         AlertDialog tips = new AlertDialog.Builder(getActivity())
-                .a(false).b("")
-                .a(R.string.ok, (dialog1, which) -> {
-                    ((RoomActivity) getActivity()).exitRoom();
-                }).b();
+                .setCancelable(false).setMessage("")
+                .setPositiveButton(R.string.ok, (dialog1, which) -> {
+                    ((RoomActivity) getActivity()).exitRoom2();
+                }).create();
         tips.setCanceledOnTouchOutside(false);
         tips.show();
     }
@@ -167,8 +167,8 @@ public class RtmpLiveFragment extends Fragment {
             if (bestLevel < 15 && getActivity() != null) {
                 errorShown = true;
                 new AlertDialog.Builder(getActivity())
-                        .b("")
-                        .a(android.R.string.ok, null).c();
+                        .setMessage("")
+                        .setPositiveButton(android.R.string.ok, null).show();
             }
         } else {
             if (player == null) {

@@ -57,7 +57,7 @@ public class RtmpVideoFragment extends Fragment {
     @Override
     public void onCreate(Bundle onSaveInstanceState) {
         super.onCreate(onSaveInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Bundle args = getArguments();
         if (args != null) {
             idx = args.getInt("idx");
@@ -185,7 +185,7 @@ public class RtmpVideoFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         release();
         super.onDestroy();
     }
@@ -467,7 +467,7 @@ public class RtmpVideoFragment extends Fragment {
             if (mobileAnchor != null) {
                 String rtmpAddress = mobileAnchor.getRtmpAddress();
                 if (rtmpAddress != null) {
-                    RoomMessageHandler.getInstance().getLiveData().setPlayUrl(rtmpAddress);
+                    RoomMessageHandler.getInstance().getLiveData().setValue(rtmpAddress);
                     mainPlayers[0].play(rtmpAddress);
                 }
                 String anchorBg = mRoom.getRoom().getIcon();
@@ -478,7 +478,7 @@ public class RtmpVideoFragment extends Fragment {
                 binding.tvStatus.setText(getString(R.string.msg_loading));
 
             } else if (mRoom.getRoom().getRtmpaddress() != null) {
-                RoomMessageHandler.getInstance().getLiveData().setPlayUrl(mRoom.getRoom().getRtmpaddress());
+                RoomMessageHandler.getInstance().getLiveData().setValue(mRoom.getRoom().getRtmpaddress());
                 mainPlayers[0].play(mRoom.getRoom().getRtmpaddress());
             }
         } else { // PC room.
@@ -627,7 +627,7 @@ public class RtmpVideoFragment extends Fragment {
         }
     }
 
-    private void release() {
+    public void release() {
         clearAllPlayers();
     }
 

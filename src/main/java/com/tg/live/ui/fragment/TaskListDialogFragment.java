@@ -165,7 +165,7 @@ public class TaskListDialogFragment extends BaseDialogFragment {
             bundle.putInt("coin", coin);
             coinDialog.setArguments(bundle);
             fragmentTransaction.add(coinDialog, TaskCoinDialogFragment.class.getSimpleName());
-            fragmentTransaction.c();
+            fragmentTransaction.commitAllowingStateLoss();
             coinDialog.setDismissListener(this::onCoinDialogDismissed);
         } else if (coin == 0 && propId > 0) {
             propDialog = new TaskPropDialogFragment();
@@ -176,7 +176,7 @@ public class TaskListDialogFragment extends BaseDialogFragment {
             propDialog.setArguments(bundle);
             propDialog.setTargetPosition(targetX, targetY);
             fragmentTransaction.add(propDialog, TaskPropDialogFragment.class.getSimpleName());
-            fragmentTransaction.c();
+            fragmentTransaction.commitAllowingStateLoss();
         }
         // Closes the list on every path after the type 1 check.
         dismiss();

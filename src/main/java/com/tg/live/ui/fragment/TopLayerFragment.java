@@ -96,7 +96,7 @@ import com.tg.live.entity.event.EventShowCard;
 import com.tg.live.entity.event.EventWatermark;
 import com.tg.live.entity.socket.AdminToUserMsg;
 import com.tg.live.net.ApiClient;
-import com.tg.live.permission.PermissionHelper;
+import com.tg.live.permission.PermissionRequest;
 import com.tg.live.screenshot.ScreenshotHelper;
 import com.tg.live.screenshot.ScreenshotListener;
 import com.tg.live.screenshot.ScreenshotSupport;
@@ -152,7 +152,7 @@ import com.tg.live.ui.adapter.MicListAdapter;
 import com.tg.live.ui.adapter.RoomUserAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -199,7 +199,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
     private UserDialogFragment userDialog;
     private TaskListDialogFragment taskDialog;
     private GiftPanelDF giftPanel;
-    private TextView tvFollower;
+    private TextView tvFollower, tvCatFood;
     private TextView nameText;
     private int peopleNum;
     private ListView messageList;
@@ -397,7 +397,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
                         ViewGroup.MarginLayoutParams params3 = (ViewGroup.MarginLayoutParams) bottomLayout.getLayoutParams();
                         params3.bottomMargin = heightdp;
                         bottomLayout.setLayoutParams(params3);
-                        ((MainDialogFragment) getParentFragment()).adjustForKeyboard();
+                        ((MainDialogFragment) getParentFragment()).resetToPreview();
                     }
                 } else {
                     if (fasterMsgDialog != null && fasterMsgDialog.isDialogShowing() &&
@@ -580,7 +580,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             if (user != null && getActivity() != null) {
                 showCash(user.getCashCount());
                 nameText.setText(user.getNickname());
-                boxView.setBoxNum(RoomMessageHandler.getMyInfo().getBoxNum());
+                boxView.setBoxNum(RoomMessageHandler.getUserInfo2().getBoxNum());
                 setHeadImage(user.getPhoto());
             }
 
@@ -686,12 +686,12 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         voiceButton.setOnRecognitionListener(new AudioRecordButton.RecognitionListener() {
             @Override
             public void onRecordStart() {
-                ((RoomActivity) getActivity()).pauseAnchorAudio(room.getWatchAnchorId());
+                ((RoomActivity) getActivity()).stopAudioAnchor(room.getWatchAnchorId());
             }
 
             @Override
             public void onRecognized(String result) {
-                ((RoomActivity) getActivity()).resumeAnchorAudio(room.getWatchAnchorId());
+                ((RoomActivity) getActivity()).playAudioAnchor(room.getWatchAnchorId());
                 Editable text = inputEdit.getText();
                 if (!TextUtils.isEmpty(result) && text != null) {
                     text.append(result);
@@ -762,10 +762,10 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
     }
 
     private boolean onVoiceLongClick(View view) {
-        if (PermissionHelper.hasPermission(getActivity(), "android.permission.RECORD_AUDIO")) {
+        if (PermissionRequest.hasPermissions(getActivity(), "android.permission.RECORD_AUDIO")) {
             voiceButton.startRecord();
         } else {
-            PermissionHelper.with(getContext()).requestCode(105).permission("android.permission.RECORD_AUDIO")
+            PermissionRequest.with(getContext()).requestCode(105).permission("android.permission.RECORD_AUDIO")
                     .onDenied(this::onRecordPermissionDenied).onNeverAsk(this::onRecordPermissionNeverAsk).request();
         }
         return false;
@@ -788,7 +788,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
     }
 
     private void showRecordPermissionDialog() {
-        PermissionHelper.showSettingDialog(this, R.string.permission_audio_record, R.string.setting,
+        PermissionRequest.showSettingsDialog(this, R.string.permission_audio_record, R.string.setting,
                 R.string.cancel, TopLayerFragment::onRecordPermissionCancel);
     }
 
@@ -843,8 +843,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         b.a.d.r.a("/live/get_roomac_v3.aspx").b()
                 .a("viplevel", Integer.valueOf(AppHolder.getInstance().userInfo.getLevel()))
                 .a("grade", Integer.valueOf(AppHolder.getInstance().userInfo.getGradeLevel())).b(RoomEvent.class)
-                .a(com.rxjava.rxlife.a_2.b(this)).a((io.a.d.d_2<List>) list -> showRoomEvents(list),
-                (io.a.d.d_2<Throwable>) e -> onRoomEventsError(e));
+                .as(com.rxjava.rxlife.a_2.b(this)).a((io.reactivex.functions.Consumer<List>) list -> showRoomEvents(list),
+                (io.reactivex.functions.Consumer<Throwable>) e -> onRoomEventsError(e));
     }
 
     private void onRoomEventsError(Throwable e) throws Exception {
@@ -1046,7 +1046,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         if (getActivity() instanceof RoomActivity) {
             giftTarget = null;
 
-            ((RoomActivity) getActivity()).switchAnchor(user);
+            ((RoomActivity) getActivity()).showAnchorVideo(user);
 
             BaseSocket.getInstance().enterLiveRoom(user.getIdx(), room.getWatchAnchorId());
             room.setWatchAnchorId(user.getIdx());
@@ -1194,7 +1194,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         FragmentActivity activity = getActivity();
         if (activity instanceof RoomActivity) {
             RoomActivity roomActivity = (RoomActivity) activity;
-            roomActivity.transferToRoom(barrage);
+            roomActivity.onBarrageTransport(barrage);
         }
     }
 
@@ -1210,7 +1210,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
 
         Intent intent = new Intent(getContext(), WebActivity.class);
         intent.putExtra("web_type", "web_game");
-        androidx.core.app.a_2.a(getContext(), intent, null);
+        androidx.core.content.ContextCompat.startActivity(getContext(), intent, null);
     }
 
     @Override
@@ -1298,7 +1298,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             RoomActivity ra = (RoomActivity) activity;
 
             ra.setFullScreen(false);
-            ra.changeRoom(room);
+            ra.enterRoomFromSlide(room);
         }
         adjustListHeight();
     }
@@ -1333,7 +1333,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(screenDialog, "ScreenDialogFragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -1401,7 +1401,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
                 }
             }
 
-            if (room.isForbidPublicChat() && RoomMessageHandler.getMyInfo().getLeader() < 40) {
+            if (room.isForbidPublicChat() && RoomMessageHandler.getUserInfo2().getLeader() < 40) {
                 ToastUtil.show(getString(R.string.room_can_not_talk));
                 return;
             }
@@ -1449,15 +1449,15 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             BaseSocket.getInstance().sendPhoneChat(0, msg, toUserIdx);
 
         } else if (type == 2) {
-            RoomMessageHandler.getInstance().sendDelivery(RoomMessageHandler.getMyInfo().getNick(),nickName,
-                    RoomMessageHandler.getMyInfo().getIdx(), msg,
-                    AppHolder.intentRoom.getRoomId(),
-                    RoomMessageHandler.getMyInfo().getLevel());
+            RoomMessageHandler.getInstance().sendHornChat2(msg, nickName,
+                    AppHolder.intentRoom.getRoomId(), RoomMessageHandler.getUserInfo2().getNick(),
+                    RoomMessageHandler.getUserInfo2().getLevel(),
+                    RoomMessageHandler.getUserInfo2().getIdx());
 
         } else if (type == 3) {
 
             boolean IsMobileRoom = AppHolder.intentRoom.isMobileRoom();
-            BaseSocket.getInstance().sendTransfer(IsMobileRoom?1:0,msg,toUserIdx, RoomMessageHandler.getMyInfo().getLevel());
+            BaseSocket.getInstance().sendTransfer(IsMobileRoom?1:0,msg,toUserIdx, RoomMessageHandler.getUserInfo2().getLevel());
 
         }
     }
@@ -1467,11 +1467,11 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         roomUserRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_room_user);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         roomUserRecycler.setHorizontalFadingEdgeEnabled(true);// 开启水平
         roomUserRecycler.setFadingEdgeLength(50);// 设置渐变长度
         roomUserRecycler.setLayoutManager(layoutManager);
-        roomUserRecycler.a(new SpaceItemDecoration(0));
+        roomUserRecycler.addItemDecoration(new SpaceItemDecoration(0));
         RoomUserAdapter adapter = new RoomUserAdapter(getActivity(), room.getRoomUserList());
         roomUserRecycler.setAdapter(adapter);
         adapter.setClickListener(this::onUserItemClick);
@@ -1580,7 +1580,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
 
 
         if (!TextUtils.isEmpty(chat.getUrl())) {
-            WebActivity.start(getActivity(), chat.getUrl());
+            WebActivity.startWebActivity(getActivity(), chat.getUrl());
         }
 
         if (chat.isRedPacket()) {
@@ -1731,7 +1731,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         }
 
         giftPanel = GiftPanelDF.newInstance(giftTarget, AppHolder.getInstance().getCash(), false);
-        giftPanel.setListener(TopLayerFragment.this);
+        giftPanel.setSendListener(TopLayerFragment.this);
         giftPanel.showIfAbsent(getChildFragmentManager());
 
         hideChatViews();
@@ -1763,7 +1763,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
 
         if (giftPanel != null && giftPanel.isDialogShowing()) {
             giftTarget = user;
-            giftPanel.setTarget(user);
+            giftPanel.setUser(user);
             return;
         }
 
@@ -1794,7 +1794,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(userDialog, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     private void showAnchorCard(int idx, boolean anchor) {
@@ -1802,7 +1802,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
 
         if (giftPanel != null && giftPanel.isDialogShowing()) {
             giftTarget = user;
-            giftPanel.setTarget(giftTarget);
+            giftPanel.setUser(giftTarget);
             return;
         }
 
@@ -1836,7 +1836,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(userDialog, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     private void updateFollowButton(int targetId) {
@@ -1875,7 +1875,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             return;
         }
 
-        ApiClient.setUserFollow(id, 1).d();
+        ApiClient.setUserFollow(id, 1).subscribe();
     }
 
     private void openUserList() {
@@ -1955,13 +1955,13 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
                 hornContentText.setText(msg.toString());
             }
         } else if (msgType == 16) {
-            boxView.setBoxNum(RoomMessageHandler.getMyInfo().getBoxTotal());
+            boxView.setBoxNum(RoomMessageHandler.getUserInfo2().getBoxTotal());
         } else if (msgType == 17) {
-            boxView.setBoxNum(RoomMessageHandler.getMyInfo().getBoxNum());
+            boxView.setBoxNum(RoomMessageHandler.getUserInfo2().getBoxNum());
         } else if (msgType == 18) {
             if (openBoxDialog == null) return;
-            openBoxDialog.showResult(RoomMessageHandler.getMyInfo().getBoxWinCount()+"",
-                                        RoomMessageHandler.getMyInfo().getRet());
+            openBoxDialog.showResult(RoomMessageHandler.getUserInfo2().getBoxWinCount()+"",
+                                        RoomMessageHandler.getUserInfo2().getRet());
         } else if (msgType == 19) {
             if (msg == null) return;
 
@@ -2118,20 +2118,20 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             args.putInt("super_anchor_id", manageInfo.getIdx());
             args.putInt("super_room_id", room.getRoom().getRoomId());
             superManageFragment.setArguments(args);
-            superManageFragment.setBox(manageInfo);
+            superManageFragment.loadBox(manageInfo);
             FragmentManager manager = getActivity().getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(superManageFragment, "dialog_seal_fragment");
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         } else if (msgType == 28) {
             String info = (String) msg;
             if (superManageFragment != null) {
-                superManageFragment.onReportSuccess(info);
+                superManageFragment.setServerLocation(info);
             }
         } else if (msgType == 29) {
             String info = (String) msg;
             if (superManageFragment != null) {
-                superManageFragment.onReportFail(info);
+                superManageFragment.setAnchorLocation(info);
             }
         } else if (msgType == 25) {
             if (guideDialog != null) {guideDialog.dismiss();}
@@ -2426,7 +2426,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
                     final int t = locations[1] + giftButton.getHeight() / 2;
                     int left = l;
                     int rifhtY = t;
-                    taskDialog.setPosition(left, rifhtY);
+                    taskDialog.setTargetPosition(left, rifhtY);
                     break;
                 case R.id.iv_emoji:
                     MobclickAgent.onEvent(getContext(), "expression_button_click");
@@ -2455,11 +2455,11 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
                         if (guideDialog != null) {
                             guideDialog.dismiss();
                         }
-                        g_2.a(Integer.valueOf(3))
-                                .b(200, TimeUnit.MILLISECONDS)
-                                .b(io.a.h.a_2.b())
-                                .a(com.rxjava.rxlife.a_2.b(TopLayerFragment.this))
-                                .b((io.a.d.d_2<Integer>) TopLayerFragment.this::showGuideDialog);
+                        Observable.just(Integer.valueOf(3))
+                                .delay(200, TimeUnit.MILLISECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .as(com.rxjava.rxlife.a_2.b(TopLayerFragment.this))
+                                .b((io.reactivex.functions.Consumer<Integer>) TopLayerFragment.this::showGuideDialog);
                         PrefsUtil.putBoolean("PrefsFile_gift", false);
                     }
                     openGiftPanel();
@@ -2729,7 +2729,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventChangeAnchor eventChangeAnchor) {
         //切换主播
-        onItemClick(eventChangeAnchor.getRoomUser());
+        onPcUserSelected(eventChangeAnchor.getRoomUser());
     }
 
 
@@ -2799,9 +2799,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
 
             try {
                 if (gift.isCocosGift()) {
-                    BaseSocket.getInstance().sendCocosGift(gift.getGiftId(), RoomMessageHandler.getMyInfo().getNick(),
+                    BaseSocket.getInstance().sendCocosGift(gift.getGiftId(), RoomMessageHandler.getUserInfo2().getNick(),
                             giftTarget.getIdx(), giftTarget.getNickname(),
-                            RoomMessageHandler.getMyInfo().getHeadUrl(),
+                            RoomMessageHandler.getUserInfo2().getHeadUrl(),
                             giftTarget.getPhoto(), giftTarget.getLevel(), giftTarget.getGrandLevel());
                 } else {
 
@@ -2809,7 +2809,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
                         if (giftPanel != null) {giftPanel.dismiss();}
 
                         LaunchPacketDialogFragment fg = new LaunchPacketDialogFragment();
-                        fg.setResultListener(TopLayerFragment.this);
+                        fg.setListener(TopLayerFragment.this);
                         fg.show(getFragmentManager(), "LaunchPacketDialogFragment");
 
                     } else {
@@ -2902,14 +2902,14 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         args.putString("user", userName);
         fragment.setArguments(args);
         transaction.add(fragment, "ActionTipDialogFragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void onUserAdded(RoomUser user) {
         giftTarget = user;
         if (giftPanel != null && giftPanel.isDialogShowing()) {
-            giftPanel.setTarget(giftTarget);
+            giftPanel.setUser(giftTarget);
         } else {
             openGiftPanel();
         }
@@ -3100,7 +3100,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(guideDialog, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     private void applyRoomType() {
@@ -3144,7 +3144,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         anchorOpen = ANCHOR_STATE_CLOSED;
     }
 
-    private void toggleAnchorList(View v) {
+    public void toggleAnchorList(View v) {
         if (anchorOpen == ANCHOR_STATE_CLOSED) {
             if (null != userListDialog) {
                 userListDialog.dismiss();
@@ -3401,7 +3401,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
     }
 
     private void resetMainLayout() {
-        ((MainDialogFragment) getParentFragment()).adjustForKeyboard();
+        ((MainDialogFragment) getParentFragment()).resetToPreview();
     }
 
     @Override

@@ -51,7 +51,7 @@ import com.tg.live.util.ToastUtil;
 import com.tg.live.ui.activity.ReportActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -241,7 +241,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 {
                     EventFansList eventFansList=new EventFansList();
                     eventFansList.setIdx(dialogIdx);
-                    EventBus.a().d(eventFansList);
+                    EventBus.getDefault().post(eventFansList);
                 }
                 followUser();
                 break;
@@ -312,11 +312,11 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 .b()
                 .a("param", (Object) StringPadder.deobfuscate(param))
                 .d(UserForCard.class)
-                .a(com.rxjava.rxlife.a_2.b( UserDialogFragment.this))
-                .a((d_2<UserForCard>) card -> {
+                .as(com.rxjava.rxlife.a_2.b( UserDialogFragment.this))
+                .a((Consumer<UserForCard>) card -> {
                     showUserCard(idx,card);
 
-                }, (d_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                    onLoadError(e);
                 });
     }
@@ -422,7 +422,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
             return;
         }
 
-        ApiClient.setUserFollow(roomUser.getIdx(),1).d();
+        ApiClient.setUserFollow(roomUser.getIdx(),1).subscribe();
     }
 
     private void bindUserCard()
@@ -1003,9 +1003,9 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         UserDialogFragment fragment = new UserDialogFragment();
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(fragment, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -80,9 +80,9 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 		lastCash = bundle.getLong("cash");
 		isOneToOne = false;
 
-		AppHolder.getInstance().getCashData().a(this, aLong -> onCashChanged(aLong));
-		PropertyManager.getInstance().getGiftMapLiveData().a(this, map -> updatePackageGifts(map));
-		PropertyManager.getInstance().getPropertyChangedLiveData().a(this, aBoolean -> updateBadgeVisibility(aBoolean));
+		AppHolder.getInstance().getCashData().observe(this, aLong -> onCashChanged(aLong));
+		PropertyManager.getInstance().getGiftMapLiveData().observe(this, map -> updatePackageGifts(map));
+		PropertyManager.getInstance().getPropertyChangedLiveData().observe(this, aBoolean -> updateBadgeVisibility(aBoolean));
 
 	}
 
@@ -102,7 +102,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 		if (binding != null) {
 			binding.newPropertyDot.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
 			if (binding.packageGiftView.getVisibility() == View.VISIBLE) {
-				PropertyManager.getInstance().getPropertyChangedLiveData().a(false);
+				PropertyManager.getInstance().getPropertyChangedLiveData().postValue(false);
 			}
 		}
 	}
@@ -230,7 +230,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 				binding.packageGiftView.setVisibility(View.VISIBLE);
 				binding.tvGift.setEnabled(true);
 				binding.tvPackage.setEnabled(false);
-				PropertyManager.getInstance().getPropertyChangedLiveData().a(false);
+				PropertyManager.getInstance().getPropertyChangedLiveData().postValue(false);
 				// Clearing the stored flag too keeps onViewCreated from showing the dot the next
 				// time the panel opens.
 				PrefsUtil.putBoolean("new_property", false);

@@ -39,8 +39,8 @@ public class HomeRankView extends LinearLayout {
 	public void loadRank() {
 		b.a.d.r.a("v3.7.1/rank/GetRankTop3.aspx").a()
 				.d(HomeRankTypeList.class)
-				.a(io.a.a.b.a_2.a())
-				.b((io.a.d.d_2<HomeRankTypeList>) rankTypeList -> {
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe((io.reactivex.functions.Consumer<HomeRankTypeList>) rankTypeList -> {
 					showRanks(rankTypeList);
 				});
 	}

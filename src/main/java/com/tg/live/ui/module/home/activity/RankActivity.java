@@ -20,7 +20,7 @@ public class RankActivity extends BaseActivity {
         setContentView(R.layout.activity_rank);
         ButterKnife.bind(this);
         RankFragment newFragment = new RankFragment();
-        getSupportFragmentManager().a().a(R.id.flRank, newFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.flRank, newFragment).commit();
     }
 
     @Override

@@ -102,8 +102,8 @@ public class HomeLiveFragment extends BaseFragment {
                 .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
                 .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
                 .b(AdInfo.class)
-                .a(io.a.a.b.a_2.a())
-                .a(com.rxjava.rxlife.a_2.a(this))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.a_2.a(this))
                 .a(ads -> showBanner(ads), e -> hideBanner(e));
     }
     //endregion

@@ -32,7 +32,7 @@ import com.tg.live.ui.adapter.VoicePagerAdapter;
 import com.tg.live.ui.view.ConvenientBanner;
 import com.tg.live.ui.view.PhotoView;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,8 +118,8 @@ public class HomeVoiceFragment extends BaseFragment {
                 .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
                 .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
                 .b(AdInfo.class)
-                .a(io.a.a.b.a_2.a())
-                .a(com.rxjava.rxlife.a_2.a(this))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.a_2.a(this))
                 .a(ads -> showBanner(ads), e -> hideBanner(e));
     }
     //endregion
@@ -213,9 +213,9 @@ public class HomeVoiceFragment extends BaseFragment {
                 .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
                 .a("isviewonetoone", 1)
                 .b(HomeMenu.class)
-                .a(io.a.a.b.a_2.a())
-                .b(g_2.b())
-                .a(com.rxjava.rxlife.a_2.a(this))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorResumeNext(Observable.empty())
+                .as(com.rxjava.rxlife.a_2.a(this))
                 .a(menus -> onMenusLoaded(menus), (ErrorHandler) e -> ignoreError(e));
     }
 

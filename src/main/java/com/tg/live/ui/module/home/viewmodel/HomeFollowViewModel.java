@@ -2,7 +2,7 @@ package com.tg.live.ui.module.home.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import b.a.d.r;
 
@@ -15,19 +15,19 @@ import com.tg.live.entity.RoomHome;
 import com.tg.live.entity.VoiceOnline;
 import com.tg.live.net.parser.JsonParser;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class HomeFollowViewModel extends BaseAndroidViewModel {
 
-    private p<FollowData> followLiveData = new p<>();
+    private MutableLiveData<FollowData> followLiveData = new MutableLiveData<>();
 
     public HomeFollowViewModel(Application application) {
         super(application);
     }
 
-    public p<FollowData> getFollowLiveData() {
+    public MutableLiveData<FollowData> getFollowLiveData() {
         return followLiveData;
     }
 
@@ -37,7 +37,7 @@ public class HomeFollowViewModel extends BaseAndroidViewModel {
     public void refreshFollow(int part) {
         pageNum = 1;
         FollowData followData = new FollowData(1);
-        handleSubscribe(g_2.a(buildFollowRequest(),
+        handleSubscribe(Observable.merge(buildFollowRequest(),
                 buildPartRequest(pageNum),
                 buildOneToOneRequest(pageNum),
                 buildVoiceRequest(1, part)), followData);
@@ -49,7 +49,7 @@ public class HomeFollowViewModel extends BaseAndroidViewModel {
     public void loadMoreFollow(int part) {
         pageNum = 1;
         FollowData followData = new FollowData(2);
-        handleSubscribe(g_2.a(buildFollowRequest(),
+        handleSubscribe(Observable.merge(buildFollowRequest(),
                 buildPartRequest(pageNum),
                 buildOneToOneRequest(pageNum),
                 buildVoiceRequest(1, part)), followData);
@@ -58,15 +58,15 @@ public class HomeFollowViewModel extends BaseAndroidViewModel {
     /**
      * 获取关注数据
      */
-    private g_2<PageList<RoomHome>> buildFollowRequest() {
+    private Observable<PageList<RoomHome>> buildFollowRequest() {
         return r.a("/live/get_userfollowOnline.aspx")
                 .b()
                 .a("useridx", AppHolder.getInstance().getUserIdx()) //当前用户的ID
                 .c(RoomHome.class)
-                .c(new JsonParser<PageList<RoomHome>>());
+                .compose(new JsonParser<PageList<RoomHome>>());
     }
 
-    private g_2<PageList<RoomHome>> buildPartRequest(int page) {
+    private Observable<PageList<RoomHome>> buildPartRequest(int page) {
         return r.a("/live/part_list_11.aspx")
                 .b()
                 .a("viplevel", AppHolder.getInstance().userInfo.getLevel()) //当前用户等级
@@ -74,13 +74,13 @@ public class HomeFollowViewModel extends BaseAndroidViewModel {
                 .a("page", page)
                 .a("part", 0)
                 .c(RoomHome.class)
-                .c(new JsonParser<PageList<RoomHome>>());
+                .compose(new JsonParser<PageList<RoomHome>>());
     }
 
     /**
      * 获取一对一房间数据
      */
-    private g_2<PageList<ListBean>> buildOneToOneRequest(int page) {
+    private Observable<PageList<ListBean>> buildOneToOneRequest(int page) {
         return r.d("/OnetoOne/GetOnetoOneHomeList_V2")
                 .d()
                 .a("viplevel", AppHolder.getInstance().userInfo.getLevel()) //当前用户等级
@@ -89,14 +89,14 @@ public class HomeFollowViewModel extends BaseAndroidViewModel {
                 .a("page", page)
                 .a("type", 2)
                 .c(ListBean.class)
-                .c(new JsonParser<PageList<ListBean>>());
+                .compose(new JsonParser<PageList<ListBean>>());
     }
 
     /**
      * 获取语音厅数据
      * @param pagenum   页数
      */
-    private g_2<PageList<VoiceOnline>> buildVoiceRequest(int pagenum, int part) {
+    private Observable<PageList<VoiceOnline>> buildVoiceRequest(int pagenum, int part) {
         return r.a("/live/GetVoiceOnlineList.aspx")
                 .b()
                 .a("level", AppHolder.getInstance().userInfo.getLevel()) //当前用户等级
@@ -104,7 +104,7 @@ public class HomeFollowViewModel extends BaseAndroidViewModel {
                 .a("part", part)
                 .a("pagenum", pagenum)
                 .c(VoiceOnline.class)
-                .c(new JsonParser<PageList<VoiceOnline>>());
+                .compose(new JsonParser<PageList<VoiceOnline>>());
     }
 
     public boolean canLoadMore() {
@@ -112,9 +112,9 @@ public class HomeFollowViewModel extends BaseAndroidViewModel {
     }
 
     // 订阅合并后的请求，每个结果都写入 followData
-    private boolean handleSubscribe(g_2<?> observable, FollowData followData) {
+    private boolean handleSubscribe(Observable<?> observable, FollowData followData) {
         onLoadStart();
-        return addDisposable(observable.a(
+        return addDisposable(observable.subscribe(
                 data -> onSuccess(followData, data),
                 throwable -> onError(followData, throwable),
                 () -> onComplete(followData)));
@@ -157,7 +157,7 @@ public class HomeFollowViewModel extends BaseAndroidViewModel {
     }
 
     private void notifyResult(boolean success, FollowData followData) {
-        followLiveData.a(followData);
+        followLiveData.postValue(followData);
         if (!success) return;
         pageNum++;
     }

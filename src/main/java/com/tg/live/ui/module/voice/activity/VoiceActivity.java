@@ -66,7 +66,7 @@ public class VoiceActivity extends MobileActivity {
         // The screen is kept on for the whole visit; onDestroy clears the same flag.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         MobclickAgent.onEvent(this, "voice_room_get_into");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         DensityUtil.setupWindow(getWindow());
         // Pairs with setEnterVoiceRoom(false) in onDestroy, so other screens can tell a voice room
         // is open.
@@ -169,8 +169,8 @@ public class VoiceActivity extends MobileActivity {
         if (f != null) {
             return;
         }
-        trans.a(R.id.container, fragment, classname);
-        trans.d();
+        trans.add(R.id.container, fragment, classname);
+        trans.commitNow();
     }
 
     public void removeAllFragments() {
@@ -182,7 +182,7 @@ public class VoiceActivity extends MobileActivity {
             len = fragments.size();
             // Each fragment gets its own transaction, walking from the last to the first.
             for (int i = len - 1; i >= 0; i--) {
-                fragmentManager.beginTransaction().a(fragments.get(i)).d();
+                fragmentManager.beginTransaction().remove(fragments.get(i)).commitNow();
             }
         }
     }
@@ -191,7 +191,7 @@ public class VoiceActivity extends MobileActivity {
         Fragment f;
         fragmentManager = getSupportFragmentManager();
         f = fragment;
-        fragmentManager.beginTransaction().a(f).d();
+        fragmentManager.beginTransaction().remove(f).commitNow();
     }
 
 
@@ -203,11 +203,11 @@ public class VoiceActivity extends MobileActivity {
                 ToastUtil.show(getString(R.string.live_already_in));
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a(getString(R.string.transport));
-                builder.b(getString(R.string.transport_msg, barrage.getFromName()));
-                builder.b(R.string.cancel, VoiceActivity::ignoreDialog);
-                builder.a(R.string.transport_go, (di, i) -> transportToRoom(barrage, di, i));
-                builder.c();
+                builder.setTitle(getString(R.string.transport));
+                builder.setMessage(getString(R.string.transport_msg, barrage.getFromName()));
+                builder.setNegativeButton(R.string.cancel, VoiceActivity::ignoreDialog);
+                builder.setPositiveButton(R.string.transport_go, (di, i) -> transportToRoom(barrage, di, i));
+                builder.show();
             }
 
         }
@@ -291,7 +291,7 @@ public class VoiceActivity extends MobileActivity {
         }
         if (pwdFragment != null) pwdFragment = null;
         if (voiceRoom != null) voiceRoom.clear();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -316,7 +316,7 @@ public class VoiceActivity extends MobileActivity {
                         pwdFragment = VoicePwdFragment.newInstance();
                         showFragment(pwdFragment);
                     }
-                    voiceRoom.getIsPwsRoom().b(true);
+                    voiceRoom.getIsPwsRoom().setValue(true);
                 } else if (type == 4) {
                     //空房间
                     VoiceEmptyFragment fragment = VoiceEmptyFragment.newInstance();
@@ -330,7 +330,7 @@ public class VoiceActivity extends MobileActivity {
                         pwdFragment = null;
                     }
                     if (talkFragment != null) {
-                        talkFragment.onRoomEntered();
+                        talkFragment.attachVoiceRoomFragment();
                     }
                 } else if (type == 2 || type == 5) {
                     ToastUtil.show((type == 5) ? R.string.room_lock : R.string.room_delete);
@@ -403,10 +403,10 @@ public class VoiceActivity extends MobileActivity {
                 if (!voiceRoom.isUp()) exitRoom();
                 break;
             case 60206:
-                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().b(true);
+                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().setValue(true);
                 break;
             case 60207:
-                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().b(false);
+                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().setValue(false);
                 break;
             case 60208:
                 Emoji emoji = (Emoji) message.getArg1();

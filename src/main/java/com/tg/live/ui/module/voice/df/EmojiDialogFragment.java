@@ -96,7 +96,7 @@ public class EmojiDialogFragment extends BaseDialogFragment {
         // swipe.
         pager.setOffscreenPageLimit(10);
 
-        List<View> tabViews = new ArrayList<>();
+        List<RecyclerView> tabViews = new ArrayList<>();
 
         // This is ceiling division: 31 emojis give 2 full pages plus 1, so 3 pages.
         int count = emojiList.size() / 15;
@@ -110,10 +110,10 @@ public class EmojiDialogFragment extends BaseDialogFragment {
         pager.setAdapter(new GiftTabPagerAdapter(tabViews, null));
         // currentPage outlives the view, so a recreated pager opens on the last viewed page.
         pager.setCurrentItem(currentPage, false);
-        pager.a(new ViewPager.h() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 ((RadioButton) binding.indicatorGroup.getChildAt(position)).setChecked(true);
                 currentPage = position;
             }
@@ -139,7 +139,7 @@ public class EmojiDialogFragment extends BaseDialogFragment {
         } else if (originLength < count) {
             for (int i = originLength; i < count; i++) {
                 AppCompatRadioButton radioButton = new AppCompatRadioButton(getActivity());
-                radioButton.setPadding(com.g.a.a_2.a(getContext(), 10.0F), 0, 0, 0);
+                radioButton.setPadding(com.tg.live.util.DensityUtil.dp2px(10.0F), 0, 0, 0);
                 radioButton.setButtonDrawable(R.drawable.selector_gift_radiobutton);
                 binding.indicatorGroup.addView(radioButton, i);
             }
@@ -151,7 +151,7 @@ public class EmojiDialogFragment extends BaseDialogFragment {
         Context context = getContext();
         RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(getContext()).inflate(R.layout.view_recycleview_scroll, binding.viewPager, false);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
-        recyclerView.a(new EmojiSpaceDecoration(getContext()));
+        recyclerView.addItemDecoration(new EmojiSpaceDecoration(getContext()));
 
         // Every page adapter gets the whole list together with its page index.
         EmojiAdapter emojiAdapter = new EmojiAdapter(R.layout.emoji_list_item, tabIndex);

@@ -65,7 +65,7 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
         queueAdapter = new QueueAdapter(roomUsers);
         queueAdapter.setOnItemClickListener((v, position) -> onRequestPhone(v, position));
 
-        binding.recyclerView.a(new QueueSpaceDecoration(getContext()));
+        binding.recyclerView.addItemDecoration(new QueueSpaceDecoration(getContext()));
         binding.recyclerView.setAdapter(queueAdapter);
 
         //当前用户是否为管理员
@@ -162,7 +162,7 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
             MobclickAgent.onEvent(TalkQueueDF.this.getContext(), "voice_embrace_wheat_list_click");
             // This forwards to the item listener that the dialog set, which requests the phone for
             // the user at this position.
-            onItemClickListener.onClick(binding.inviteButton, position);
+            listener.onClick(binding.inviteButton, position);
         }
     }
 }

@@ -84,9 +84,9 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
         // This is the baseline for onCashUpdated. Only a rise above this value plays the "+N"
         // animation.
         cash = AppHolder.getInstance().getCash();
-        AppHolder.getInstance().getCashData().a(this, this::onCashChanged);
-        PropertyManager.getInstance().getGiftMapLiveData().a(this, this::onPackageGiftsChanged);
-        PropertyManager.getInstance().getPropertyChangedLiveData().a(this, this::onPackageVisibilityChanged);
+        AppHolder.getInstance().getCashData().observe(this, this::onCashChanged);
+        PropertyManager.getInstance().getGiftMapLiveData().observe(this, this::onPackageGiftsChanged);
+        PropertyManager.getInstance().getPropertyChangedLiveData().observe(this, this::onPackageVisibilityChanged);
     }
 
     private void onCashChanged(Long cash) {
@@ -108,7 +108,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
             // While the package tab is open, a raised flag is reset at once. That re-enters this
             // observer with false and hides the dot.
             if (binding.packageGiftView.getVisibility() == View.VISIBLE)
-                PropertyManager.getInstance().getPropertyChangedLiveData().a(false);
+                PropertyManager.getInstance().getPropertyChangedLiveData().postValue(false);
         }
     }
 
@@ -231,7 +231,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
                 binding.tvPackage.setEnabled(false);
                 // Opening the package tab clears the dot in both the live data and the stored
                 // per-user flag.
-                PropertyManager.getInstance().getPropertyChangedLiveData().a(false);
+                PropertyManager.getInstance().getPropertyChangedLiveData().postValue(false);
                 PrefsUtil.putBoolean(AppHolder.getInstance().getUserIdx()+"", false);
                 break;
             case R.id.gift_to:      //赠送选择
@@ -317,6 +317,15 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (giftListener != null) giftListener.onGiftPanelDismiss(roomUsers, selectedGift);
+    }
+
+    /** A seat changed hands: its user is no longer a recipient. */
+    public void removeTarget(RoomUser seat) {
+        if (roomUsers == null) return;
+        for (int i = roomUsers.size() - 1; i >= 0; i--) {
+            if (roomUsers.get(i).getPhoneNo() == seat.getPhoneNo()) roomUsers.remove(i);
+        }
+        if (binding != null) binding.tvNickname.setText(buildGiftTitle());
     }
 
     public void onRoomUserChecked(RoomUser roomUser) {

@@ -72,7 +72,7 @@ public class VoiceManagerDF extends BaseDialogFragment {
         adapter.setOnItemClickListener(this::onItemClick);
     }
 
-    private void onItemClick(ViewGroup parent, View view, String content, int position) {
+    private void onItemClick(ViewGroup parent, View view, Object content, int position) {
         onMenuAction(position);
     }
 

@@ -35,7 +35,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
     public void onStart() {
         super.onStart();
         // The luck entry is hidden while the flag is true.
-        VoiceLuckManager.getInstance().getLuckChangedLiveData().a(this, this::onLuckChanged);
+        VoiceLuckManager.getInstance().getLuckChangedLiveData().observe(this, this::onLuckChanged);
 
         Dialog dialog = getAlertDialog();
         if (dialog == null) {
@@ -70,7 +70,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        VoiceRoom.getInstance().getMuteRoomVoiceLiveData().a(this, this::onMuteSelectedChanged);
+        VoiceRoom.getInstance().getMuteRoomVoiceLiveData().observe(this, this::onMuteSelectedChanged);
     }
 
     private void onMuteSelectedChanged(Boolean flag) {
@@ -84,11 +84,11 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
             case R.id.iv_voice:
                 // This posts the opposite of the icon's current state. The icon itself only
                 // changes when onMuteSelectedChanged receives the new value.
-                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().b(!v.isSelected());
+                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().setValue(!v.isSelected());
                 break;
             case R.id.iv_share:       //分享
                 // Share doesn't dismiss the menu.
-                VoiceRoom.getInstance().getIsShareLiveData().b(true);
+                VoiceRoom.getInstance().getIsShareLiveData().setValue(true);
                 break;
             case R.id.iv_winning_assistant:
                 WinningAssistantDF.newInstance().show2(getActivity().getSupportFragmentManager());

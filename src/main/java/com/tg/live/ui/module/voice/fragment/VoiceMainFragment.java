@@ -111,7 +111,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class VoiceMainFragment extends BaseFragment implements View.OnClickListener, DismissListener, RoomEventListener, GiftActionListener, RoomUserListener, BarrageViewFactory.Listener,
-        FasterMsgDF.Listener, GiftChannelLayout.ChannelListener, QuickRechargeView.RechargeListener, ShowFullEnterView.ShowFullListener, VoiceInputView.Listener, UserCardDialog.Listener, ChatUserPopup.Listener {
+        FasterMsgDF.MessageListener, QuickGiftLayout.OnGiftActionListener, GiftChannelLayout.ChannelListener, QuickRechargeView.RechargeListener, ShowFullEnterView.ShowFullListener, VoiceInputView.Listener, UserCardDialog.Listener, ChatUserPopup.Listener {
 
     private AbstractRoomBinding binding;
 
@@ -325,7 +325,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     private void onUpStateChanged(Integer isUp) {
         if (isUp == null) return;
         if (isUp == 1 || isUp == 2) {
-            voiceRoom.getMuteLiveData().b(true);
+            voiceRoom.getMuteLiveData().setValue(true);
         }
         binding.micIcon.setVisibility(isUp > 0 ? View.VISIBLE : View.GONE);
     }
@@ -350,14 +350,14 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         }
         RecyclerView chatList = binding.chatList;
         VoiceLinearLayoutManager manager = new VoiceLinearLayoutManager(getContext());
-        manager.b(true);
+        manager.setReverseLayout(true);
         chatList.setLayoutManager(manager);
         chatAdapter = new ChatAdapter(voiceRoom.getPublicChatList(), getFragmentManager());
         chatList.setAdapter(chatAdapter);
 
         RecyclerView userList = binding.userList;
         VoiceLinearLayoutManager userListLayoutManager1 = new VoiceLinearLayoutManager(getContext());
-        userListLayoutManager1.b(LinearLayoutManager.HORIZONTAL);
+        userListLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         userList.setHorizontalFadingEdgeEnabled(true);
         userList.setLayoutManager(userListLayoutManager1);
         userAdapter = new RoomUserAdapter(getContext(), voiceRoom.getRoomUserList());
@@ -371,7 +371,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
     private void setupChatListeners() {
         TextView unreadText = binding.unreadText;
-        binding.chatList.a(new RecyclerView.OnScrollListener() {
+        binding.chatList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -381,7 +381,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int firstPosition = 0;
                 if (linearLayoutManager != null) {
-                    firstPosition = linearLayoutManager.p();
+                    firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 }
 
                 if (firstPosition == 0) {
@@ -401,14 +401,14 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
                 //播放可见的表情
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int first = layoutManager.p();
-                int last = layoutManager.q();
+                int first = layoutManager.findFirstVisibleItemPosition();
+                int last = layoutManager.findLastVisibleItemPosition();
                 List<Chat> publicList = voiceRoom.getPublicChatList();
                 if (first < 0 || last >= publicList.size()) return;
                 for (int i = first; i <= last; i++) {
                     Chat chat = publicList.get(i);
                     if (chat.isEmoji()) {
-                        View v = layoutManager.c(i);
+                        View v = layoutManager.findViewByPosition(i);
                         if (v == null) continue;
                         EmojiWebpView ewv = v.findViewById(R.id.iv_svga);
                         Emoji emoji = chat.getEmoji();
@@ -520,9 +520,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 int totalCount = voiceRoom.getPublicChatList().size();
                 int newCount = totalCount - unreadBaseline;
                 if (newCount < 50)
-                    binding.chatList.d(0);
+                    binding.chatList.smoothScrollToPosition(0);
                 else
-                    binding.chatList.b(0);
+                    binding.chatList.scrollToPosition(0);
                 unreadBaseline = totalCount;
                 scrolledUp = false;
                 break;
@@ -561,7 +561,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 showGiftPanel(false, null);
                 break;
             case R.id.iv_microphone:
-                VoiceRoom.getInstance().getMuteLiveData().b(!v.isSelected());
+                VoiceRoom.getInstance().getMuteLiveData().setValue(!v.isSelected());
                 break;
             case R.id.iv_room_bg://房间设置
                 RoomUser me = voiceRoom.getRoomUserWithId(AppHolder.getInstance().getUserIdx());
@@ -1011,7 +1011,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             adapter.notifyDataSetChanged();
             unreadBaseline = adapter.getItemCount();
             if (adapter.getItemCount() > 0)
-                binding.chatList.b(0);
+                binding.chatList.scrollToPosition(0);
         }
     }
 
@@ -1055,7 +1055,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(userDialog, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -1087,7 +1087,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         if (getActivity() == null) return;
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(userDialog, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     private void cancelPhoneRequest() {
@@ -1122,7 +1122,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             userCardView = null;
         }
         if (quickRecharge != null) {
-            quickRecharge.close();
+            quickRecharge.dismiss();
             quickRecharge = null;
         }
         if (userDialog != null) {
@@ -1233,14 +1233,14 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void setDefaultCount(Gift gift) {
+    public void onQuickSend(Gift gift) {
         gift.setCount(9);
         gift.setFrom(0);
     }
 
     @Override
-    public void onGiftChosen(Gift gift) {
-        setDefaultCount(gift);
+    public void onQuickGiftClick(Gift gift) {
+        onQuickSend(gift);
     }
 
     @Override
@@ -1262,8 +1262,8 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             }
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
-                layout.showGift(g, users);
-                layout.startCountdown();
+                layout.setGift(g);
+                layout.reset();
             }
         }
     }
@@ -1332,7 +1332,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             if (fasterMsgDialog == null) {
                 fasterMsgDialog = FasterMsgDF.newInstance(AppHolder.getInstance().keyboardHeight);
                 fasterMsgDialog.addDismissListener((DismissListener) this);
-                fasterMsgDialog.setListener((FasterMsgDF.Listener) this);
+                fasterMsgDialog.setMessageListener((FasterMsgDF.MessageListener) this);
             }
             if (!fasterMsgDialog.isDialogShowing()) {
                 fasterMsgDialog.show2(getActivity().getSupportFragmentManager());
@@ -1400,7 +1400,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         userDialog.setListener((RoomUserListener) this);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(userDialog, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -1451,7 +1451,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onTextSend(String text) {
+    public void onFasterMsg(String text) {
         if (fasterMsgDialog != null && fasterMsgDialog.isDialogShowing()) {
             fasterMsgDialog.dismiss();
         }

@@ -95,7 +95,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_voice_talk, container, false);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return binding.f();
     }
 
@@ -192,13 +192,13 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
             }
         });
 
-        rv.a(new RecyclerView.OnScrollListener() {
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Tell the chat area where the seat grid ends
                 int top = topOffset + recyclerView.getMeasuredHeight() + DensityUtil.dp2px(10.0F);
-                EventBus.a().e(new ChatTop(top));
+                EventBus.getDefault().postSticky(new ChatTop(top));
             }
         });
     }
@@ -213,13 +213,13 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
         // mic.
         if (user.getIdx() == AppHolder.getInstance().getUserIdx()) {
             if (user.isLock()) {
-                voiceRoom.getIsUpLiveData().a(0);
+                voiceRoom.getIsUpLiveData().postValue(0);
             } else {
                 // The up state is only written when it differs from the seat's talk flag.
                 if (voiceRoom.isUp() != user.isTalk()) {
-                    voiceRoom.getIsUpLiveData().a(user.isTalk() ? 1 : 0);
+                    voiceRoom.getIsUpLiveData().postValue(user.isTalk() ? 1 : 0);
                 }
-                voiceRoom.getEnableLocalVoice().a(!user.isCloseTalk());
+                voiceRoom.getEnableLocalVoice().postValue(!user.isCloseTalk());
             }
         }
         // Cleared only after the own-user check above, which needs the real id; id 0 marks an
@@ -243,8 +243,8 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
         String channelName = "voice_room_" + voiceRoom.getRoomId();
         agoraFragment = AgoraVoiceRoomFragment.newInstance(channelName, AppHolder.getInstance().getUserIdx(), ChannelUtils.join(new String[]{"anchor"}), voiceRoom.isUp());
         agoraFragment.setVoiceEngineListener(this);
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.a(R.id.constraint, agoraFragment, agoraFragment.getClass().getSimpleName()).e();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.constraint, agoraFragment, agoraFragment.getClass().getSimpleName()).commitNowAllowingStateLoss();
     }
 
     private void updateSeatLocations() {
@@ -435,7 +435,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
                 ((SVGAAnimVoiceFragment) f).playGift(gift, multi, list);
             } else {
                 SVGAAnimVoiceFragment fragment = SVGAAnimVoiceFragment.newInstance(gift, multi, list);
-                fm.a().a(R.id.container, fragment, SVGAAnimVoiceFragment.class.getSimpleName()).e();
+                fm.beginTransaction().add(R.id.container, fragment, SVGAAnimVoiceFragment.class.getSimpleName()).commitNowAllowingStateLoss();
             }
         }
     }
@@ -449,7 +449,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.voice_load_fail);
             applyBlurBackground(bitmap);
         } else {
-            Glide.b(getContext()).f().load(bg).apply(RequestOptions.overrideOf(mWidth, mHeight).h())
+            Glide.with(getContext()).asBitmap().load(bg).apply(RequestOptions.overrideOf(mWidth, mHeight).centerCrop())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -519,7 +519,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
     }
 
     private void requestPermissionSettings() {
-        PermissionRequest.showSettingDialog(this, R.string.voice_micr_permission,
+        PermissionRequest.showSettingsDialog(this, R.string.voice_micr_permission,
                 R.string.setting, R.string.cancel, this::onPermissionDialogClick);
     }
 
@@ -561,7 +561,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void leaveVoiceRoom() {

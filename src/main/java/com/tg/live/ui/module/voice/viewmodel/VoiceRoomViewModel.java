@@ -3,7 +3,7 @@ package com.tg.live.ui.module.voice.viewmodel;
 import android.app.Application;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import b.a.d.r;
 
@@ -28,7 +28,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
 
     private List<RoomEvent> roomEvents;
 
-    private p<List<RoomEvent>> roomEventsLiveData = new p<>();
+    private MutableLiveData<List<RoomEvent>> roomEventsLiveData = new MutableLiveData<>();
 
     private Fragment hostFragment;
 
@@ -38,7 +38,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
         super(application);
     }
 
-    public p<List<RoomEvent>> getRoomEventsLiveData() {
+    public MutableLiveData<List<RoomEvent>> getRoomEventsLiveData() {
         return roomEventsLiveData;
     }
 
@@ -63,7 +63,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
             .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
             .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
             .b(RoomEvent.class)
-            .a(com.rxjava.rxlife.a_2.b(hostFragment))
+            .as(com.rxjava.rxlife.a_2.b(hostFragment))
             .b(this::onRoomEventsLoaded)
         );
     }
@@ -72,7 +72,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
      * The list is published first and cached in the field afterwards.
      */
     private void onRoomEventsLoaded(List<RoomEvent> roomEvents) {
-        roomEventsLiveData.b(roomEvents);
+        roomEventsLiveData.setValue(roomEvents);
         this.roomEvents = roomEvents;
     }
 
@@ -80,8 +80,8 @@ public class VoiceRoomViewModel extends BaseViewModel {
         addDisposable(r.d("/Share/GetVoiceShareInfo").d()
             .a("roomid", VoiceRoom.getInstance().getRoomId())
             .d(VoiceShareInfo.class)
-            .c(new ResponseHandler())
-            .a(com.rxjava.rxlife.a_2.b(hostFragment))
+            .compose(new ResponseHandler<>())
+            .as(com.rxjava.rxlife.a_2.b(hostFragment))
             .b(this::onShareInfoLoaded)
         );
     }
@@ -104,9 +104,9 @@ public class VoiceRoomViewModel extends BaseViewModel {
         addDisposable(r.e("/live/getuserinfo_v3.aspx").b()
             .a("param", (Object) p)
             .d(UserForCard.class)
-            .c(new ResponseHandler())
-            .a(io.a.a.b.a_2.a())
-            .b(VoiceRoomViewModel::onUserCardLoaded));
+            .compose(new ResponseHandler<>())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(VoiceRoomViewModel::onUserCardLoaded));
     }
 
     /**

@@ -1,0 +1,28 @@
+package com.tg.live.ui.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.entity.event.EventExitRoom;
+
+import org.greenrobot.eventbus.EventBus;
+
+/** Asks a broadcaster to confirm ending the live; "ok" closes the live and leaves the room. */
+public class EndLiveConfirmDialogFragment extends DialogFragment {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(requireContext()).setMessage("确定结束直播吗？")
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    BaseSocket.getInstance().videoLiveClose();
+                    EventExitRoom event = new EventExitRoom();
+                    event.setClose(false);
+                    EventBus.getDefault().post(event);
+                }).create();
+    }
+}

@@ -1,0 +1,24 @@
+package com.tg.live.ui.view;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Spacing around the cells of an emoji page: 5dp on every side.
+ */
+public class EmojiSpaceDecoration extends RecyclerView.ItemDecoration {
+
+    private final int space;
+
+    public EmojiSpaceDecoration(Context context) {
+        space = Math.round(5 * context.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(space, space, space, space);
+    }
+}

@@ -1,0 +1,130 @@
+package com.tg.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tg.live.AppHolder;
+import com.tg.live.R;
+import com.tg.live.entity.Chat;
+import com.tg.live.entity.Room;
+import com.tg.live.entity.event.EventLogin;
+import com.tg.live.manager.RoomMessageHandler;
+import com.tg.live.net.TestServer;
+import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.ui.fragment.MainDialogFragment;
+import com.tg.live.ui.fragment.TopLayerFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import server.RoomServer;
+
+/**
+ * Entering live room 20001 the way the app opens it (AppHolder.intentRoom, then RoomActivity) on the room
+ * service started here: the room's overlay shows, a line typed in the overlay's input reaches the anchor's
+ * device ("xiaoyu", 10001, already in the room), and the anchor's line shows in the overlay's chat list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomActivityTest {
+
+    private Socket anchor;
+    private ActivityController<RoomActivity> controller;
+    private volatile boolean loggedIn;
+
+    @Subscribe
+    public void onEvent(EventLogin e) {
+        loggedIn = true;
+    }
+
+    @Test
+    public void enteringRoomShowsItAndChatGoesBothWays() throws Exception {
+        TestServer.start();
+        TestServer.fresh(RoomMessageHandler.class);
+        System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
+        anchor = new Socket("127.0.0.1", Integer.getInteger("server.socket.port"));
+        anchor.setSoTimeout(5000);
+        BufferedReader in = new BufferedReader(new InputStreamReader(anchor.getInputStream(), StandardCharsets.UTF_8));
+        send("{\"op\":\"login\",\"account\":\"xiaoyu\",\"password\":\"123456\"}");
+        send("{\"op\":\"enter\",\"roomId\":20001}");
+        awaitLine(in, "\"roomInfo\"");
+        EventBus.getDefault().register(this);
+        BaseSocket.getInstance().login("tester", "123456", 1);
+        BaseSocket.getInstance().startServer();
+        TestServer.await("login", () -> loggedIn);
+
+        Room room = new Room();
+        room.setRoomId(20001);
+        room.setAnchorIdx(10001);
+        room.setMobileRoom(true);
+        AppHolder.intentRoom = room;
+        controller = Robolectric.buildActivity(RoomActivity.class).setup();
+        RoomActivity activity = controller.get();
+        awaitLine(in, "\"userEnter\"");
+        TestServer.await("the room", () -> RoomMessageHandler.getRoomInfo() != null
+                && "小雨的直播间".equals(RoomMessageHandler.getRoomInfo().roomName));
+        Fragment main = activity.getSupportFragmentManager().findFragmentByTag(MainDialogFragment.class.getSimpleName());
+        assertNotNull(main);
+        TopLayerFragment top = (TopLayerFragment) main.getChildFragmentManager()
+                .findFragmentByTag(TopLayerFragment.class.getSimpleName());
+        assertNotNull(top);
+
+        EditText input = top.getView().findViewById(R.id.edit_input);
+        input.setText("你好主播");
+        top.getView().findViewById(R.id.bt_send).performClick();
+        assertEquals(true, awaitLine(in, "\"talk\"").contains("你好主播"));
+
+        send("{\"op\":\"chat\",\"type\":0,\"text\":\"欢迎光临\",\"to\":0}");
+        ListView messages = top.getView().findViewById(R.id.recycler_message);
+        TestServer.await("the anchor's line in the chat list", () -> contains(messages.getAdapter(), "欢迎光临"));
+    }
+
+    private static boolean contains(ListAdapter adapter, String text) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Chat && String.valueOf(((Chat) item).getContent()).contains(text)) return true;
+        }
+        return false;
+    }
+
+    private void send(String json) throws Exception {
+        anchor.getOutputStream().write((json + "\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String awaitLine(BufferedReader in, String op) throws Exception {
+        String line;
+        while ((line = in.readLine()) != null) {
+            if (line.contains("\"op\":" + op)) return line;
+        }
+        throw new AssertionError("no " + op);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (controller != null) controller.pause().stop().destroy();
+        BaseSocket.getInstance().exitLogin();
+        try {
+            if (anchor != null) anchor.close();
+        } catch (Exception ignored) {
+        }
+        RoomServer.stop();
+        AppHolder.intentRoom = null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.tg.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.tg.live.R;
+import com.tg.live.entity.LoginResult;
+import com.tg.live.entity.event.EventLogin;
+import com.tg.live.net.TestServer;
+import com.tg.live.net.socket.BaseSocket;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.RoomServer;
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskActivityTest {
+
+    private final AtomicReference<EventLogin> login = new AtomicReference<>();
+
+    @Subscribe
+    public void onEvent(EventLogin e) {
+        login.set(e);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        BaseSocket.getInstance().exitLogin();
+        RoomServer.stop();
+    }
+
+    @Test
+    public void dayTasksLoadFromRoomService() throws Exception {
+        Store store = TestServer.start();
+        System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
+        TestServer.login(10010);
+        EventBus.getDefault().register(this);
+        BaseSocket.getInstance().login("tester", "123456", 1);
+        BaseSocket.getInstance().startServer();
+        TestServer.await("the login", () -> login.get() != null);
+        assertEquals(LoginResult.SUCCESS, login.get().getType());
+
+        TaskActivity activity = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        LinearLayout dayTasks = activity.findViewById(R.id.day_task_layout);
+        TestServer.await("the task list", () -> dayTasks.getVisibility() == View.VISIBLE);
+        // the header row, then one item per task of the service
+        assertEquals(1 + store.tasks.size(), dayTasks.getChildCount());
+    }
+}

@@ -1,0 +1,63 @@
+package com.tg.live.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.tg.live.R;
+import com.tg.live.entity.MobileRoom;
+import com.tg.live.entity.Room;
+import com.tg.live.entity.RoomUser;
+import com.tg.live.manager.RoomMessageHandler;
+import com.tiange.rtmpplay.player.IjkPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class RtmpVideoFragmentTest {
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void playsTheWatchedAnchorsStream() throws Exception {
+        Room phoneRoom = new Room();
+        phoneRoom.setMobileRoom(true);
+        MobileRoom room = new MobileRoom();
+        room.setRoomVideoTransIp(phoneRoom);
+        RoomUser anchor = new RoomUser();
+        anchor.setIdx(11);
+        anchor.setUserType(1);
+        anchor.setRtmpAddress("rtmp://127.0.0.1/live/11");
+        room.getAnchorList().add(anchor);
+        room.setWatchAnchorId(11);
+
+        RtmpVideoFragment fragment = new RtmpVideoFragment();
+        Bundle args = new Bundle();
+        args.putInt("idx", 11);
+        args.putSerializable("anchor", room);
+        fragment.setArguments(args);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        IjkPlayer[] players = (IjkPlayer[]) field(fragment, "mainPlayers");
+        assertEquals("rtmp://127.0.0.1/live/11", players[0].getUrl());
+        // the address the player was given is published for the room's other screens
+        assertEquals("rtmp://127.0.0.1/live/11", RoomMessageHandler.getInstance().getLiveData().getValue());
+        // the stand-in player has no decoder and reports an error: the cover stays up
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pc_anchor_bg).getVisibility());
+        fragment.hideLoading();
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_status).getVisibility());
+    }
+}
