@@ -83,6 +83,13 @@ class Api {
                 return register(store, p);
             case "game/urlgo.aspx":
                 return game(store, p);
+            case "live/getroomnamebyroomid.aspx": {
+                Store.Room r = store.room(ApiServer.num(p, "roomid", 0));
+                if (r == null) return ApiServer.fail("A10002", "房间不存在");
+                JsonObject o = new JsonObject();
+                o.addProperty("roomName", r.name);
+                return ApiServer.ok(o);
+            }
             case "live/tuilist.aspx":
                 return ApiServer.num(p, "type", 0) == 2 ? recommendAnchors(store) : null;
             case "v2_5_7/user/updateuserinfo.aspx":

@@ -1,8 +1,9 @@
 // Stands in for the voice-room part of the app's room socket server (with RoomServer, on the one Store):
 // entering a room as a voice room (password check, its info, users, seats and head count), seats taken and
-// left (voiceRequestPhone), and users coming and going. Answers are {"op":"voice","id":<message id>, …}
-// lines whose parts (ints, members, seats, info) ShadowBaseSocket packs into the structs that VoiceRoom
-// reads (see its javadoc); any Store room can be entered this way.
+// left (voiceRequestPhone), gifts to users of the room (voiceRoomGift, moving cash) and users coming and
+// going. Answers are {"op":"voice","id":<message id>, …} lines whose parts (ints, members, seats, giftUsers,
+// info, text) ShadowBaseSocket packs into the structs that VoiceRoom reads (see its javadoc); any Store room
+// can be entered this way.
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,12 +19,15 @@ final class VoiceRoomService {
     static final int SEATS = 9;
     /** roomId → user idx on each seat (index = phoneNo - 1, 0 = empty). */
     private static final Map<Integer, int[]> seats = new LinkedHashMap<>();
+    /** roomId → user idx → cash received in the room (the seat's gift counter). */
+    private static final Map<Integer, Map<Integer, Long>> received = new LinkedHashMap<>();
 
     private VoiceRoomService() {
     }
 
     static void clear() {
         seats.clear();
+        received.clear();
     }
 
     static void enter(RoomServer.Client c, int roomId, String password) {
@@ -87,6 +91,45 @@ final class VoiceRoomService {
             s[at] = 0;
             RoomServer.toRoom(c.roomId, voice(60018, "seats", one(at + 1, 0)), 0);
         }
+    }
+
+    /**
+     * A gift to one or more users of the room ("idx,idx"): each recipient costs the sender price x count, paid to
+     * the recipient; the room gets 60048 = (from, first to, giftId, count, n) + n x (toIdx, count, cash received).
+     */
+    static void gift(RoomServer.Client c, int giftId, int count, String toList) {
+        Store store = Store.get();
+        Store.Room r = store.room(c.roomId);
+        JsonObject g = store.gift(giftId);
+        if (r == null || g == null || count <= 0) return;
+        Map<Integer, Long> got = received.computeIfAbsent(c.roomId, k -> new LinkedHashMap<>());
+        long price = g.get("price").getAsLong() * count;
+        JsonArray to = new JsonArray();
+        int first = 0;
+        for (String t : toList.split(",")) {
+            int idx;
+            try {
+                idx = Integer.parseInt(t.trim());
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            if (idx == c.user.idx || !r.users.contains(idx) || store.account(idx) == null) continue;
+            if (!store.addCash(c.user.idx, -price)) {
+                c.send(voice(60019, "ints", RoomServer.ints(1), "text", "余额不足"));
+                break;
+            }
+            store.addCash(idx, price);
+            got.merge(idx, price, Long::sum);
+            JsonObject u = new JsonObject();
+            u.addProperty("toIdx", idx);
+            u.addProperty("toNumber", count);
+            u.addProperty("addCash", got.get(idx));
+            to.add(u);
+            if (first == 0) first = idx;
+        }
+        if (to.size() == 0) return;
+        RoomServer.toRoom(c.roomId, voice(60048, "ints", RoomServer.ints(c.user.idx, first, giftId, count, to.size()),
+                "giftUsers", to), 0);
     }
 
     /** The user left the room: their seat frees and the others are told. */

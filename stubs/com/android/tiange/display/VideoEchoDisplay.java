@@ -20,6 +20,7 @@ public class VideoEchoDisplay {
     private int recordingState;
     private boolean frontCamera = true;
     private boolean light;
+    private boolean beauty;
     private boolean resumed;
 
     public VideoEchoDisplay(Activity activity, GLSurfaceView view, IVideoCallbak callback, int encodeWidth,
@@ -63,5 +64,10 @@ public class VideoEchoDisplay {
 
     public void switchLight(boolean on) {
         light = on;
+    }
+
+    /** Beauty filter on/off; without a renderer it changes nothing on screen. */
+    public void switchBeauty(boolean on) {
+        beauty = on;
     }
 }

@@ -407,6 +407,12 @@ public class LivePusher {
         }
     }
 
+    public void setBeauty(boolean on) {
+        if (videoDisplay != null) {
+            videoDisplay.switchBeauty(on);
+        }
+    }
+
     public void setCallback(StatusListener callback) {
         this.callback = callback;
     }

@@ -5,6 +5,8 @@
 // switchIP(true). Answers are read on the socket's own thread, as the native library's were, and handed to
 // BaseSocket's own callbacks in the byte layouts they read (com.tg.live.entity.socket structs packed by
 // com.tiange.struct.StructParser; room and chat XML in GB2312 with SocketCodec names).
+// Voice rooms: enterVoiceRoom / voiceEnterPwd / voiceRequestPhone go to the service's VoiceRoomService; its "voice"
+// answers are packed into VoiceRoom's structs (VoiceRoom.Member, VoiceRoom.Seat, VoiceRoomInfo) for onDefaultMessage.
 package com.tg.live.net.shadow;
 
 import android.util.Log;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tg.live.AppHolder;
 import com.tg.live.R;
+import com.tg.live.entity.VoiceGiftUser;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.socket.KickRoomUser;
 import com.tg.live.entity.socket.LoginUserInfo;
@@ -252,6 +255,12 @@ public class ShadowBaseSocket {
         send("voiceEnter", "roomId", voiceRoomId, "password", password);
     }
 
+    /** A gift (count each) to the users "idx,idx" of the voice room; tabId only sorts the gift panel. */
+    @Implementation
+    protected void voiceRoomGift(int giftId, int count, int tabId, String toList) {
+        send("voiceGift", "giftId", giftId, "count", count, "to", toList);
+    }
+
     /** up: idx takes seat phoneNo (0 = any free seat); down: idx leaves its seat. */
     @Implementation
     protected void voiceRequestPhone(int idx, int phoneNo, boolean up) {
@@ -479,6 +488,12 @@ public class ShadowBaseSocket {
                 if (m.has("seats")) {
                     for (JsonElement e : m.getAsJsonArray("seats")) {
                         byte[] rec = StructParser.toBytes(GSON.fromJson(e, VoiceRoom.Seat.class));
+                        b.write(rec, 0, rec.length);
+                    }
+                }
+                if (m.has("giftUsers")) {
+                    for (JsonElement e : m.getAsJsonArray("giftUsers")) {
+                        byte[] rec = StructParser.toBytes(GSON.fromJson(e, VoiceGiftUser.class));
                         b.write(rec, 0, rec.length);
                     }
                 }

@@ -4,6 +4,8 @@ package com.tg.live.entity;
 public class RecommendAnchor {
     private int userIdx;
     private boolean needFollow;
+    private String nickname;
+    private String photo;
 
     public int getUserIdx() {
         return userIdx;
@@ -11,5 +13,17 @@ public class RecommendAnchor {
 
     public boolean isNeedFollow() {
         return needFollow;
+    }
+
+    public void setNeedFollow(boolean needFollow) {
+        this.needFollow = needFollow;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getPhoto() {
+        return photo;
     }
 }

@@ -45,13 +45,14 @@ public class TimeUtil {
     }
 
     /** Whether a stored day (epoch ms, or a date such as yyyy-MM-dd / yyyyMMdd) is today. */
-    public static boolean isToday(String day) {
+    public static boolean isToday(String day) throws ParseException {
         String digits = day.replaceAll("[^0-9]", "");
         if (digits.length() > 8 && digits.equals(day.trim())) {
             return fmt("yyyyMMdd", new Date(Long.parseLong(digits))).equals(fmt("yyyyMMdd", new Date()));
         }
         Date d = parseDate(day.trim().replace('/', '-'), day.indexOf('-') > 0 || day.indexOf('/') > 0 ? "yyyy-MM-dd" : "yyyyMMdd");
-        return d != null && fmt("yyyyMMdd", d).equals(fmt("yyyyMMdd", new Date()));
+        if (d == null) throw new ParseException(day, 0);
+        return fmt("yyyyMMdd", d).equals(fmt("yyyyMMdd", new Date()));
     }
 
     /** Chat list time: "HH:mm" today, "昨天" yesterday, "MM-dd" this year, else "yyyy-MM-dd". */

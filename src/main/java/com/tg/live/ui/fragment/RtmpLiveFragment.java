@@ -154,6 +154,12 @@ public class RtmpLiveFragment extends Fragment {
         }
     }
 
+    public void setBeauty(boolean on) {
+        if (player != null) {
+            player.setBeauty(on);
+        }
+    }
+
     /**
      * Samples the render fps a few times, 100 ms apart; if the best value stays low,
      * shows a warning once.

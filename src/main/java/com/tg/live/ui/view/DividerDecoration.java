@@ -23,8 +23,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public DividerDecoration(Context context, boolean includeEdge, int drawableRes) {
         this.divider = ContextCompat.getDrawable(context, drawableRes);
         this.includeEdge = includeEdge;
-        this.width = divider == null ? 1 : Math.max(1, Math.min(divider.getIntrinsicWidth(), 8));
-        this.height = divider == null ? 1 : Math.max(1, Math.min(divider.getIntrinsicHeight(), 8));
+        this.width = divider == null ? 1 : Math.max(1, divider.getIntrinsicWidth());
+        this.height = divider == null ? 1 : Math.max(1, divider.getIntrinsicHeight());
     }
 
     @Override

@@ -117,6 +117,12 @@ public class ShareDialog extends Dialog {
         }
     }
 
+    /** The room's share task changed: its progress (shares done / needed) becomes the panel's title. */
+    public void refreshTask() {
+        com.tg.live.entity.ShareTask task = ShareManager.getInstance().getShareTask();
+        if (task != null) setTitle(task.getNum() + "/" + task.getAllNum());
+    }
+
     private String roomUrl() {
         int idx = room != null ? room.getWatchAnchorId() : AppHolder.getInstance().getUserIdx();
         return UrlUtil.getUrl("/Share/fenxiang.aspx") + "?useridx=" + idx + "&vediotype=1";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -84,6 +85,8 @@ public class RoomActivityTest {
         TopLayerFragment top = (TopLayerFragment) main.getChildFragmentManager()
                 .findFragmentByTag(TopLayerFragment.class.getSimpleName());
         assertNotNull(top);
+        TextView anchorName = top.getView().findViewById(R.id.tv_name);
+        TestServer.await("the anchor's name", () -> "小雨".equals(anchorName.getText().toString()));
 
         EditText input = top.getView().findViewById(R.id.edit_input);
         input.setText("你好主播");

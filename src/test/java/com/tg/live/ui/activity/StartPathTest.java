@@ -1,8 +1,11 @@
 package com.tg.live.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tg.live.AppHolder;
@@ -20,14 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.RoomServer;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher with a stored login: SplashActivity logs in through the room service, the splash ad
- * comes back empty, and the home page opens on its four bottom tabs with the home tab's pages.
+ * comes back empty, and the home page opens on its four bottom tabs with the home tab's pages;
+ * the "me" tab then shows the user's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -40,7 +47,8 @@ public class StartPathTest {
 
     @Test
     public void storedLoginGoesFromSplashToHomeTabs() throws Exception {
-        TestServer.start();
+        Store store = TestServer.start();
+        store.version.addProperty("versionCode", 510); // the installed version: no update dialog
         System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
         ChatDao.getInstance(AppHolder.getInstance()).saveLogin("tester", "123456", 10010, 1, System.currentTimeMillis());
 
@@ -60,5 +68,12 @@ public class StartPathTest {
         assertNotNull(homeFragment);
         TabLayout tabs = homeFragment.requireView().findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
+
+        home.findViewById(R.id.rl_me).performClick(); // the "me" tab takes the home page's place
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment me = home.getSupportFragmentManager().findFragmentByTag("MeFragment");
+        assertNotNull(me);
+        assertTrue(me.isVisible());
+        assertFalse(homeFragment.isVisible());
     }
 }

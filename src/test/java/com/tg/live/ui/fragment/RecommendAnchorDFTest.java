@@ -1,6 +1,7 @@
 package com.tg.live.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -30,7 +31,7 @@ import server.Store;
 public class RecommendAnchorDFTest {
 
     @Test
-    public void oneKeyFollowFollowsTheListedAnchors() throws Exception {
+    public void oneKeyFollowFollowsThePickedAnchors() throws Exception {
         Store store = TestServer.start();
         TestServer.login(10010);
         TestServer.fresh(FollowManager.class);
@@ -49,10 +50,14 @@ public class RecommendAnchorDFTest {
         RecyclerView list = df.getView().findViewById(R.id.recommend_anchor_recycler);
         assertEquals(3, list.getAdapter().getItemCount());
 
-        View follow = df.getView().findViewById(R.id.one_key_follow_tv);
-        follow.performClick();
-        TestServer.await("follows on the server", () -> store.followsOf(10010).size() == 3);
-        assertTrue(store.followsOf(10010).containsAll(java.util.Arrays.asList(10001, 10002, 10003)));
-        TestServer.await("follow state in the app", () -> follows.isFollowing(10002) && follows.isFollowing(10003));
+        // tapping the third anchor (10003) takes it out of the one-key follow
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        df.getView().findViewById(R.id.one_key_follow_tv).performClick();
+        TestServer.await("follows on the server", () -> store.followsOf(10010).size() == 2);
+        assertTrue(store.followsOf(10010).containsAll(java.util.Arrays.asList(10001, 10002)));
+        TestServer.await("follow state in the app", () -> follows.isFollowing(10002));
+        assertFalse(follows.isFollowing(10003));
     }
 }

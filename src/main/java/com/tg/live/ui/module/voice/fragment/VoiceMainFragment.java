@@ -341,7 +341,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void updatePwsLock(Boolean isPws) {
-        binding.pwsLock.setVisibility(isPws ? View.VISIBLE : View.GONE);
+        binding.pwsLock.setVisibility(Boolean.TRUE.equals(isPws) ? View.VISIBLE : View.GONE);
     }
 
     private void initChatLists() {

@@ -1,0 +1,147 @@
+package com.tg.live.ui.module.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tg.live.R;
+import com.tg.live.entity.Gift;
+import com.tg.live.entity.VoiceRoom;
+import com.tg.live.entity.event.EventLogin;
+import com.tg.live.manager.RoomMessageHandler;
+import com.tg.live.net.TestServer;
+import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.ui.module.voice.activity.VoiceActivity;
+import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import server.RoomServer;
+import server.Store;
+
+/**
+ * The voice room screen against the room service started here. Opening it enters the room: its users and
+ * seats come back through BaseSocket into VoiceRoom and show in the user list and seat grid; tapping an
+ * empty seat asks for it and the seat comes back taken; a gift to the seated owner moves the coins and shows
+ * on the owner's seat. The owner of room 20002 ("afeng", 10002) is in it
+ * already and sits on seat 1; the app is "tester" (10010).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceActivityTest {
+
+    private Socket owner;
+    private ActivityController<VoiceActivity> controller;
+    private volatile boolean loggedIn;
+
+    @Subscribe
+    public void onEvent(EventLogin e) {
+        loggedIn = true;
+    }
+
+    @Test
+    public void openingVoiceRoomShowsItsUsersAndSeats() throws Exception {
+        VoiceActivity activity = openRoom();
+        VoiceRoom room = VoiceRoom.getInstance();
+        RecyclerView users = activity.findViewById(R.id.rv_room_user);
+        TestServer.await("the user list", () -> users.getAdapter().getItemCount() == 2);
+        RecyclerView seats = seatGrid(activity);
+        TestServer.await("the seats", () -> seats.getAdapter() != null && seats.getAdapter().getItemCount() == 9);
+        assertEquals(10002, room.getAnchorWithPhoneNo(1).getIdx());
+        assertEquals("阿峰", room.getRoomUserWithId(10002).getNickname());
+        assertTrue(room.isEnterVoiceRoom());
+    }
+
+    @Test
+    public void tappingAnEmptySeatTakesIt() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        VoiceActivity activity = openRoom();
+        RecyclerView seats = seatGrid(activity);
+        TestServer.await("the seats", () -> seats.getAdapter() != null && seats.findViewHolderForAdapterPosition(1) != null);
+        // an empty seat shows its seat picture (iv_boss) in place of a user photo
+        seats.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_boss).performClick();
+        VoiceRoom room = VoiceRoom.getInstance();
+        // the seat comes back taken and the app counts itself on mic
+        TestServer.await("the seat taken", () -> room.getAnchorWithId(10010) != null && room.isUp());
+        assertEquals(2, room.getAnchorWithId(10010).getPhoneNo());
+    }
+
+    @Test
+    public void giftToTheSeatedOwnerMovesCashAndShowsOnTheSeat() throws Exception {
+        VoiceActivity activity = openRoom();
+        VoiceRoom room = VoiceRoom.getInstance();
+        VoiceMainFragment main = (VoiceMainFragment) activity.getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
+        Gift rose = new Gift();
+        rose.setGiftId(1); // 10 coins each
+        rose.setCount(3);
+        main.onGiftSend(rose, new ArrayList<>(Collections.singletonList(room.getRoomUserWithId(10002))));
+        TestServer.await("the gift on the seat", () -> room.getAnchorWithId(10002).getCash() == 30);
+        assertEquals(20000 + 30, Store.get().account(10002).cash);
+        assertEquals(10000 - 30, Store.get().account(10010).cash);
+    }
+
+    /** The owner's device enters room 20002 first; then the app logs in as tester and opens the room screen. */
+    private VoiceActivity openRoom() throws Exception {
+        TestServer.start();
+        TestServer.fresh(RoomMessageHandler.class); // a new Application for each test
+        System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
+        owner = new Socket("127.0.0.1", Integer.getInteger("server.socket.port"));
+        owner.setSoTimeout(5000);
+        owner.getOutputStream().write(("{\"op\":\"login\",\"account\":\"afeng\",\"password\":\"123456\"}\n"
+                + "{\"op\":\"voiceEnter\",\"roomId\":20002}\n").getBytes(StandardCharsets.UTF_8));
+        BufferedReader in = new BufferedReader(new InputStreamReader(owner.getInputStream(), StandardCharsets.UTF_8));
+        while (!in.readLine().contains("\"id\":60049")) {
+            // until the owner has the seats
+        }
+        EventBus.getDefault().register(this);
+        BaseSocket.getInstance().login("tester", "123456", 1);
+        BaseSocket.getInstance().startServer();
+        TestServer.await("login", () -> loggedIn);
+
+        VoiceRoom room = VoiceRoom.getInstance();
+        room.setRoomId(20002);
+        room.setServerId(1);
+        controller = Robolectric.buildActivity(VoiceActivity.class).setup();
+        TestServer.await("the room's users", () -> room.getRoomUserList().size() == 2 && room.getAnchorList().size() == 9);
+        return controller.get();
+    }
+
+    private static RecyclerView seatGrid(VoiceActivity activity) {
+        Fragment talk = activity.getSupportFragmentManager().findFragmentByTag("VoiceTalkFragment");
+        return talk.getView().findViewById(R.id.recycler_view);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (controller != null) controller.pause().stop().destroy();
+        BaseSocket.getInstance().exitLogin();
+        try {
+            if (owner != null) owner.close();
+        } catch (Exception ignored) {
+        }
+        RoomServer.stop();
+        // VoiceRoom outlives the test: its LiveData posts still queued must land, or later posts would wait on them
+        ShadowLooper.idleMainLooper();
+    }
+}
