@@ -128,7 +128,7 @@ public final class StructParser {
         while (end < max && data[end] != 0) {
             end++;
         }
-        return new String(data, offset, end - offset, CHARSET);
+        return end <= offset ? "" : new String(data, offset, end - offset, CHARSET);
     }
 
     static List<Field> fields(Class<?> cls) {

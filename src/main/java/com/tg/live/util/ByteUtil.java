@@ -1,6 +1,6 @@
 package com.tg.live.util;
 
-import java.nio.charset.StandardCharsets;
+import com.tiange.struct.StructParser;
 
 /**
  * Reads the room protocol's binary payloads: little-endian numbers and NUL-terminated UTF-8
@@ -24,10 +24,7 @@ public class ByteUtil {
 
     /** The text in the field [offset, offset + length), up to its first NUL; cut at the buffer's end. */
     public static String readString(byte[] data, int offset, int length) {
-        int end = Math.min(data.length, offset + Math.max(0, length));
-        int n = offset;
-        while (n < end && data[n] != 0) n++;
-        return n <= offset ? "" : new String(data, offset, n - offset, StandardCharsets.UTF_8);
+        return StructParser.readString(data, offset, length);
     }
 
     /** Copies length bytes; false (nothing copied) when either range lies outside its array. */
