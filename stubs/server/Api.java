@@ -91,7 +91,42 @@ class Api {
                 return ApiServer.ok(o);
             }
             case "live/tuilist.aspx":
-                return ApiServer.num(p, "type", 0) == 2 ? recommendAnchors(store) : null;
+                return ApiServer.num(p, "type", 0) == 2 ? recommendAnchors(store) : recommendRoom(store);
+            case "live/part_list_11.aspx":
+                return ApiServer.ok(page(partList(store, ApiServer.num(p, "part", 0)), ApiServer.num(p, "page", 1)));
+            case "live/get_userfollowonline.aspx":
+                return ApiServer.ok(page(followOnline(store, ApiServer.num(p, "useridx", 0)), 1));
+            case "live/getvoiceonlinelist.aspx":
+                return ApiServer.ok(page(voiceRooms(store, ApiServer.num(p, "part", 0), false),
+                        ApiServer.num(p, "pagenum", 1)));
+            case "live/getnightvoiceonlinelist.aspx":
+                return ApiServer.ok(page(voiceRooms(store, 0, true), 1));
+            case "live/getappyuyinmenulist.aspx":
+                return ApiServer.ok(store.menus);
+            case "live/getad_v2.aspx":
+                return ApiServer.ok(ads(store, 1, ApiServer.num(p, "viplevel", 0)));
+            case "v3_7_2/getloginbilling.aspx": {
+                JsonArray ads = ads(store, ApiServer.num(p, "type", 9), Integer.MAX_VALUE);
+                return ApiServer.ok(ads.size() == 0 ? new JsonObject() : ads.get(0));
+            }
+            case "onetoone/getonetoonehomelist_v2":
+                return ApiServer.ok(page(oneToOne(store, ApiServer.num(p, "useridx", 0)), ApiServer.num(p, "page", 1)));
+            case "live/get_roomac_v3.aspx": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : store.roomActivities) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (a.get("level").getAsInt() > ApiServer.num(p, "viplevel", 0)) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", a.get("name").getAsString());
+                    o.addProperty("address", store.url(a.get("address").getAsString()));
+                    list.add(o);
+                }
+                return ApiServer.ok(list);
+            }
+            case "share/getvoiceshareinfo":
+                return voiceShare(store, ApiServer.num(p, "roomid", 0));
+            case "api/phonebind/verifyphone.aspx":
+                return verifyPhone(store, p);
             case "v2_5_7/user/updateuserinfo.aspx":
                 return updateUserInfo(store, p);
             case "v2_5_7/user/certification.aspx": {
@@ -101,8 +136,24 @@ class Api {
                 a.cerNo = p.getOrDefault("certno", "");
                 return ApiServer.fail(ApiServer.OK, "认证成功");
             }
-            default:
-                return null;
+            default: {
+                JsonObject page = store.pages.get(path);
+                return page == null ? null : new Html(page.get("title").getAsString(), page.get("text").getAsString());
+            }
+        }
+    }
+
+    /** A plain HTML page (help, agreement, activity pages that WebActivity opens). */
+    static final class Html {
+        final String text;
+
+        Html(String title, String body) {
+            text = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
+                    + escape(title) + "</h1><p>" + escape(body) + "</p></body></html>";
+        }
+
+        private static String escape(String s) {
+            return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
         }
     }
 
@@ -262,6 +313,231 @@ class Api {
             }
         }
         return ApiServer.ok(list);
+    }
+
+    // ---- home lists ----
+
+    /**
+     * A room as the app's RoomHome (videoType 1 = a mobile room, type 2 in the store). onlineState 3 / 4 marks an
+     * entry of the follow list (followed anchor live / in a voice room); room lists carry 0.
+     */
+    static JsonObject roomHome(Store store, Store.Room r, int onlineState) {
+        Store.Account a = store.account(r.anchorIdx);
+        JsonObject o = new JsonObject();
+        o.addProperty("roomId", r.roomId);
+        o.addProperty("serverId", r.serverId);
+        o.addProperty("userIdx", r.anchorIdx);
+        o.addProperty("videoType", r.type == 2 ? 1 : 0);
+        o.addProperty("nickname", a == null ? "" : a.nickname);
+        o.addProperty("headImg", store.url(a == null ? r.photo : a.photo));
+        o.addProperty("roomName", r.name);
+        o.addProperty("address", a == null ? "" : a.city);
+        o.addProperty("onlineNum", String.valueOf(r.users.size()));
+        o.addProperty("onlineState", onlineState);
+        o.addProperty("starLevel", a == null ? 0 : a.starLevel);
+        o.addProperty("level", String.valueOf(a == null ? 0 : a.level));
+        o.addProperty("sex", a == null ? 0 : a.sex);
+        if (r.type == 1) {
+            o.addProperty("voiceroomid", String.valueOf(r.roomId));
+            o.addProperty("voiceserverid", String.valueOf(r.serverId));
+        }
+        return o;
+    }
+
+    /** Live (video) rooms on air: part 0 = hot (most viewers first), 4 = newest first, else the rooms of that part. */
+    private static JsonArray partList(Store store, int part) {
+        java.util.List<Store.Room> list = new java.util.ArrayList<>();
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (Store.Room r : store.rooms.values()) {
+                if (r.live && r.type != 1 && (part == 0 || part == 4 || r.part == part)) list.add(r);
+            }
+            if (part == 0) list.sort((x, y) -> Integer.compare(y.users.size(), x.users.size()));
+            if (part == 4) list.sort((x, y) -> Integer.compare(y.roomId, x.roomId));
+            for (Store.Room r : list) out.add(roomHome(store, r, 0));
+        }
+        return out;
+    }
+
+    /**
+     * The followed users who are live now (newest follow first): an anchor on air in their own room (state 3 for a
+     * video room, 4 for a voice room), else a user sitting in a voice room on air (state 4, that room).
+     */
+    static JsonArray followOnline(Store store, int user) {
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (Integer idx : store.followsOf(user)) {
+                Store.Room r = store.roomOfAnchor(idx);
+                if (r == null || !r.live) {
+                    r = null;
+                    for (Store.Room v : store.rooms.values()) {
+                        if (v.live && v.type == 1 && v.users.contains(idx)) r = v;
+                    }
+                }
+                if (r == null) continue;
+                JsonObject o = roomHome(store, r, r.type == 1 ? 4 : 3);
+                Store.Account a = store.account(idx);
+                o.addProperty("userIdx", idx);
+                o.addProperty("nickname", a == null ? "" : a.nickname);
+                o.addProperty("headImg", a == null ? "" : store.url(a.photo));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Voice rooms on air as VoiceOnline (part 0 = all sorts); occupied = only rooms someone is in. */
+    private static JsonArray voiceRooms(Store store, int part, boolean occupied) {
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (Store.Room r : store.rooms.values()) {
+                if (!r.live || r.type != 1 || part != 0 && r.part != part || occupied && r.users.isEmpty()) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("roomid", r.roomId);
+                o.addProperty("serverid", r.serverId);
+                o.addProperty("roomname", r.name);
+                o.addProperty("roomphoto2", store.url(r.photo));
+                o.addProperty("typename", voiceSortName(store, r.part));
+                o.addProperty("allnum", String.valueOf(r.users.size()));
+                o.addProperty("islock", r.password == null || r.password.isEmpty() ? 0 : 1);
+                o.addProperty("onlineState", 1);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static String voiceSortName(Store store, int part) {
+        for (JsonElement m : store.menus) {
+            if (m.getAsJsonObject().get("part").getAsInt() != 5) continue;
+            for (JsonElement z : m.getAsJsonObject().getAsJsonArray("zdata")) {
+                if (z.getAsJsonObject().get("part").getAsInt() == part) return z.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** Ads of a type that a viewer of this level may see, as AdInfo / SplashAd fields. */
+    private static JsonArray ads(Store store, int type, int level) {
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.ads) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("type").getAsInt() != type || a.get("level").getAsInt() > level) continue;
+                JsonObject o = new JsonObject();
+                String link = store.url(a.get("link").getAsString());
+                o.addProperty("idx", a.get("idx").getAsInt());
+                o.addProperty("title", a.get("title").getAsString());
+                o.addProperty("link", link);
+                o.addProperty("billingAddress", link);
+                o.addProperty("headUrl", store.url(a.get("picUrl").getAsString()));
+                o.addProperty("picUrl", store.url(a.get("picUrl").getAsString()));
+                o.addProperty("shareDesc", a.has("shareDesc") ? a.get("shareDesc").getAsString() : "");
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Anchors for one-to-one chat: every anchor but the user, those on air first. */
+    private static JsonArray oneToOne(Store store, int user) {
+        JsonArray on = new JsonArray();
+        JsonArray off = new JsonArray();
+        synchronized (store) {
+            for (Store.Account a : store.accounts.values()) {
+                if (!a.anchor || a.idx == user) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("myname", a.nickname);
+                o.addProperty("useridx", a.idx);
+                o.addProperty("photo", store.url(a.photo));
+                Store.Room r = store.roomOfAnchor(a.idx);
+                (r != null && r.live ? on : off).add(o);
+            }
+        }
+        on.addAll(off);
+        return on;
+    }
+
+    /** tuilist type 1: the live room on air with the most viewers, offered to a new user (not entered for them). */
+    private static JsonObject recommendRoom(Store store) {
+        JsonArray rooms = partList(store, 0);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", rooms.size() > 0);
+        o.addProperty("autoIntoRoom", false);
+        if (rooms.size() > 0) {
+            JsonArray data = new JsonArray();
+            data.add(rooms.get(0));
+            o.add("data", data);
+        }
+        return o;
+    }
+
+    /** Share text of a voice room: its name, its owner's photo and an invitation. */
+    private static JsonObject voiceShare(Store store, int roomId) {
+        Store.Room r = store.room(roomId);
+        if (r == null) return ApiServer.fail("A10002", "房间不存在");
+        Store.Account a = store.account(r.anchorIdx);
+        JsonObject o = new JsonObject();
+        o.addProperty("name", r.name);
+        o.addProperty("myphoto", store.url(a == null ? r.photo : a.photo));
+        o.addProperty("content", (a == null ? "" : a.nickname) + "正在语音房「" + r.name + "」聊天，快来一起玩吧");
+        return ApiServer.ok(o);
+    }
+
+    // ---- phone binding ----
+
+    /**
+     * Api/PhoneBind/VerifyPhone.aspx: pType 1 checks the number, 2 sends a code (kept in the store's SMS outbox),
+     * 3 binds the number to the account (userIdx, key = its token is not checked here) when the code matches,
+     * 4 checks a code for registering. Fields come as parameters or as one plain "param" query; a param encrypted
+     * with the real servers' public key cannot be read here and is refused. Answer PhoneBindResponse {success, msg}.
+     */
+    private static JsonObject verifyPhone(Store store, Map<String, String> p) {
+        Map<String, String> q = p;
+        String param = p.get("param");
+        if (param != null) {
+            q = new java.util.LinkedHashMap<>();
+            for (String kv : param.split("&")) {
+                int i = kv.indexOf('=');
+                if (i > 0) q.put(kv.substring(0, i), kv.substring(i + 1));
+            }
+            if (!q.containsKey("pType")) return bindAnswer(false, "参数无法解析");
+        }
+        String number = q.getOrDefault("number", "");
+        if (!number.matches("1\\d{10}")) return bindAnswer(false, "手机号格式不正确");
+        String code = q.get("code");
+        synchronized (store) {
+            Store.Account owner = store.findAccount(number);
+            switch (ApiServer.num(q, "pType", 0)) {
+                case 1:
+                    return owner != null ? bindAnswer(false, "该手机号已被使用") : bindAnswer(true, "手机号可用");
+                case 2:
+                    store.smsCodes.put(number, String.format("%06d", new java.util.Random().nextInt(1000000)));
+                    return bindAnswer(true, "验证码已发送");
+                case 3: {
+                    Store.Account a = store.account(ApiServer.num(q, "userIdx", 0));
+                    if (a == null) return bindAnswer(false, "用户不存在");
+                    if (owner != null && owner != a) return bindAnswer(false, "该手机号已被使用");
+                    if (code == null || !code.equals(store.smsCodes.get(number))) return bindAnswer(false, "验证码错误");
+                    store.smsCodes.remove(number);
+                    a.phone = number;
+                    return bindAnswer(true, "绑定成功");
+                }
+                case 4:
+                    if (code == null || !code.equals(store.smsCodes.get(number))) return bindAnswer(false, "验证码错误");
+                    store.smsCodes.remove(number);
+                    return bindAnswer(true, "验证成功");
+                default:
+                    return bindAnswer(false, "未知操作");
+            }
+        }
+    }
+
+    private static JsonObject bindAnswer(boolean success, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", success);
+        o.addProperty("msg", msg);
+        return o;
     }
 
     // ---- share task ----

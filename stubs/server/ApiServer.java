@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -86,7 +85,7 @@ public class ApiServer {
             parse(ex.getRequestURI().getRawQuery(), p);
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
-                byte[] body = readAll(ex.getRequestBody());
+                byte[] body = ex.getRequestBody().readAllBytes();
                 if (type == null || type.contains("x-www-form-urlencoded")) {
                     parse(new String(body, StandardCharsets.UTF_8), p);
                 }
@@ -95,6 +94,8 @@ public class ApiServer {
             Object answer = route(path, p, ex);
             if (answer == null) {
                 send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
+            } else if (answer instanceof Api.Html) {
+                send(ex, 200, "text/html; charset=utf-8", ((Api.Html) answer).text.getBytes(StandardCharsets.UTF_8));
             } else if (answer instanceof byte[]) {
                 send(ex, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", (byte[]) answer);
             } else {
@@ -115,13 +116,6 @@ public class ApiServer {
             if (k.isEmpty()) continue; // some calls send parameters with empty names
             p.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -121,12 +121,6 @@ public class RoomServer {
         return online.containsKey(idx);
     }
 
-    /** The room the user is in now, or 0. */
-    public static synchronized int roomOf(int idx) {
-        Client c = online.get(idx);
-        return c == null ? 0 : c.roomId;
-    }
-
     private static void accept(ServerSocket s) {
         while (!s.isClosed()) {
             try {

@@ -60,6 +60,8 @@ public class Store {
         public boolean live = true;
         /** Room password (empty = none); checked by the room socket service. */
         public String password = "";
+        /** Category: for a voice room (type 1) its sort in the voice home menu, for a live room a home part (6 = service). */
+        public int part;
         public final transient Set<Integer> users = new LinkedHashSet<>();
     }
 
@@ -78,6 +80,16 @@ public class Store {
     public final JsonArray games = new JsonArray();
     /** Coins of each day of the sign-in cycle. */
     public final JsonArray signCoins = new JsonArray();
+    /** Ads: type 1 = home banner, 9 = start-up ad (idx, type, title, picUrl, link, shareDesc, level = lowest viewer level). */
+    public final JsonArray ads = new JsonArray();
+    /** Home menus (part, name, iconurl, zdata = sub menus); part 5 holds the voice room sorts. */
+    public final JsonArray menus = new JsonArray();
+    /** Activities shown in rooms (name, page path, level = lowest viewer level). */
+    public final JsonArray roomActivities = new JsonArray();
+    /** Web pages by lower-case path (title, text). */
+    public final Map<String, JsonObject> pages = new LinkedHashMap<>();
+    /** Verification codes sent to phone numbers (the SMS outbox). */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
     public final Map<Integer, JsonElement> configs = new LinkedHashMap<>();
     /** The plain config list of get_config.aspx (its second entry is the cache version). */
     public final JsonArray configList = new JsonArray();
@@ -149,6 +161,14 @@ public class Store {
         tasks.addAll(s.getAsJsonArray("tasks"));
         if (s.has("games")) games.addAll(s.getAsJsonArray("games"));
         signCoins.addAll(s.getAsJsonArray("signCoins"));
+        if (s.has("ads")) ads.addAll(s.getAsJsonArray("ads"));
+        if (s.has("menus")) menus.addAll(s.getAsJsonArray("menus"));
+        if (s.has("roomActivities")) roomActivities.addAll(s.getAsJsonArray("roomActivities"));
+        if (s.has("pages")) {
+            for (Map.Entry<String, JsonElement> e : s.getAsJsonObject("pages").entrySet()) {
+                pages.put(e.getKey().toLowerCase(), e.getValue().getAsJsonObject());
+            }
+        }
         for (JsonElement e : s.getAsJsonArray("notices")) {
             notices.add(e.getAsJsonObject());
         }
@@ -218,14 +238,6 @@ public class Store {
     public synchronized List<Integer> followsOf(int from) {
         LinkedHashSet<Integer> set = follows.get(from);
         return set == null ? new ArrayList<>() : new ArrayList<>(set);
-    }
-
-    public synchronized List<Integer> fansOf(int to) {
-        List<Integer> fans = new ArrayList<>();
-        for (Map.Entry<Integer, LinkedHashSet<Integer>> e : follows.entrySet()) {
-            if (e.getValue().contains(to)) fans.add(e.getKey());
-        }
-        return fans;
     }
 
     // ---- rooms ----
@@ -303,10 +315,6 @@ public class Store {
             if (r.get("@path").contains(pathPart)) out.add(r);
         }
         return out;
-    }
-
-    public synchronized void addNotice(JsonObject notice) {
-        notices.add(notice);
     }
 
     /** Absolute URL for an image path kept in the store. */

@@ -13,7 +13,6 @@ import com.tg.live.entity.PageList;
 import com.tg.live.net.converter.GsonConverter;
 import com.tg.live.util.UrlUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -194,18 +193,25 @@ public class r {
         return data == null ? com.google.gson.JsonNull.INSTANCE : data;
     }
 
-    private String fullUrl() {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            return url;
-        }
+    private String fullUrl() throws IOException {
         String base = domain != null ? domain : UrlUtil.getBaseUrl();
-        if (base.endsWith("/") && url.startsWith("/")) {
-            return base + url.substring(1);
+        String path = url;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            // Only this machine is called: a fixed server that the code names gets the same path on the base URL.
+            URL u = new URL(url);
+            String host = u.getHost();
+            if (host.equals("localhost") || host.startsWith("127.") || host.equals(new URL(base).getHost())) {
+                return url;
+            }
+            path = u.getFile();
         }
-        if (!base.endsWith("/") && !url.startsWith("/")) {
-            return base + "/" + url;
+        if (base.endsWith("/") && path.startsWith("/")) {
+            return base + path.substring(1);
         }
-        return base + url;
+        if (!base.endsWith("/") && !path.startsWith("/")) {
+            return base + "/" + path;
+        }
+        return base + path;
     }
 
     private String formBody() throws IOException {
@@ -262,7 +268,7 @@ public class r {
                 throw new IOException("HTTP " + status + " " + target);
             }
             try (InputStream in = conn.getInputStream()) {
-                return new String(readAll(in), StandardCharsets.UTF_8);
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } finally {
             conn.disconnect();
@@ -284,7 +290,7 @@ public class r {
                             + (type == null ? "application/octet-stream" : type) + "\r\n\r\n")
                             .getBytes(StandardCharsets.UTF_8));
                     try (InputStream in = new FileInputStream(f)) {
-                        out.write(readAll(in));
+                        out.write(in.readAllBytes());
                     }
                 } else {
                     out.write(("Content-Disposition: form-data; name=\"" + keys.get(i) + "\"\r\n\r\n" + v)
@@ -294,15 +300,5 @@ public class r {
             }
             out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            bos.write(buf, 0, n);
-        }
-        return bos.toByteArray();
     }
 }

@@ -10,22 +10,9 @@ import android.os.Bundle;
 public class Tencent {
     public static final int ERROR_NOT_INSTALLED = -4;
     private static final String NOT_INSTALLED = "QQ is not installed";
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public boolean isQQInstalled(Context context) {
-        return false;
+        return new Tencent();
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {

@@ -128,10 +128,6 @@ public class AppHolder extends Application {
         return enterChat;
     }
 
-    public void setEnterChat(boolean enterChat) {
-        this.enterChat = enterChat;
-    }
-
     /** Store review switch from the version check. */
     public boolean isAuditing() {
         return auditing;

@@ -154,8 +154,4 @@ public abstract class BaseQuickAdapter extends RecyclerView.Adapter<BaseViewHold
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
 }

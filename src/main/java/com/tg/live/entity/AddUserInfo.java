@@ -25,10 +25,6 @@ public class AddUserInfo {
         this.pwd = pwd;
     }
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }

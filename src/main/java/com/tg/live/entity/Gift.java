@@ -159,16 +159,8 @@ public class Gift implements Cloneable {
         return funtype;
     }
 
-    public void setFuntype(int funtype) {
-        this.funtype = funtype;
-    }
-
     public int getSurplusNum() {
         return surplusNum;
-    }
-
-    public void setSurplusNum(int surplusNum) {
-        this.surplusNum = surplusNum;
     }
 
     public PropertyInfo getPropertyInfo() {
@@ -185,10 +177,6 @@ public class Gift implements Cloneable {
 
     public void setCount(int count) {
         this.count = count;
-    }
-
-    public int getEndNum() {
-        return endNum;
     }
 
     public void setEndNum(int endNum) {
@@ -249,10 +237,6 @@ public class Gift implements Cloneable {
 
     public void setToName(String toName) {
         this.toName = toName;
-    }
-
-    public String getToHeadUrl() {
-        return toHeadUrl;
     }
 
     public void setToHeadUrl(String toHeadUrl) {

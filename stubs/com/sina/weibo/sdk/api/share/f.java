@@ -8,14 +8,7 @@ import android.content.Intent;
 
 public class f {
     private static final String CODE = "_weibo_resp_errcode", MESSAGE = "_weibo_resp_errstr";
-    private final String appKey;
-
     public f(String appKey) {
-        this.appKey = appKey;
-    }
-
-    public boolean isWeiboAppInstalled() {
-        return false;
     }
 
     public boolean registerApp() {

@@ -12,8 +12,4 @@ public class EventAccountDestroy {
     public String getTip() {
         return tip;
     }
-
-    public void setTip(String tip) {
-        this.tip = tip;
-    }
 }

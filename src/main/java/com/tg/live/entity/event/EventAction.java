@@ -17,10 +17,6 @@ public class EventAction {
         return action;
     }
 
-    public void setAction(int action) {
-        this.action = action;
-    }
-
     public int getIdx() {
         return idx;
     }

@@ -14,8 +14,4 @@ public class EventAuthAction {
     public String getAction() {
         return action;
     }
-
-    public void setAction(String action) {
-        this.action = action;
-    }
 }

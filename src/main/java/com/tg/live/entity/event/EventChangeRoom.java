@@ -16,8 +16,4 @@ public class EventChangeRoom {
     public RoomHome getRoomHome() {
         return roomHome;
     }
-
-    public void setRoomHome(RoomHome roomHome) {
-        this.roomHome = roomHome;
-    }
 }

@@ -14,8 +14,4 @@ public class EventChangeState {
     public boolean isBackground() {
         return background;
     }
-
-    public void setBackground(boolean background) {
-        this.background = background;
-    }
 }

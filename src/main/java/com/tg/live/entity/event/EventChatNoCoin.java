@@ -13,10 +13,6 @@ public class EventChatNoCoin {
         return INSTANCE;
     }
 
-    public boolean isAuto() {
-        return auto;
-    }
-
     public void setAuto(boolean auto) {
         this.auto = auto;
     }

@@ -14,8 +14,4 @@ public class EventCloseRoom {
     public boolean isClose() {
         return close;
     }
-
-    public void setClose(boolean close) {
-        this.close = close;
-    }
 }

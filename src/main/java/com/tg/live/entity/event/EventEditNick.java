@@ -14,8 +14,4 @@ public class EventEditNick {
     public String getName() {
         return name;
     }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

@@ -24,8 +24,4 @@ public class EventLiveAction {
     public boolean isValue() {
         return value;
     }
-
-    public void setValue(boolean value) {
-        this.value = value;
-    }
 }

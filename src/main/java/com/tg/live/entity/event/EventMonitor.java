@@ -14,10 +14,6 @@ public class EventMonitor {
         this.action = action;
     }
 
-    public String getIp() {
-        return ip;
-    }
-
     public void setIp(String ip) {
         this.ip = ip;
     }

@@ -2,10 +2,7 @@ package com.tg.live.entity.event;
 
 /** A payment ended. */
 public class EventPay {
-    private boolean success;
-
-    public EventPay() {
-    }
+    private final boolean success;
 
     public EventPay(boolean success) {
         this.success = success;
@@ -13,9 +10,5 @@ public class EventPay {
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
     }
 }

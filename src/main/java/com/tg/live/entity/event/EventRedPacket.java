@@ -23,10 +23,6 @@ public class EventRedPacket {
         this.index = index;
     }
 
-    public boolean isRedPacket() {
-        return redPacket;
-    }
-
     public void setRedPacket(boolean redPacket) {
         this.redPacket = redPacket;
     }

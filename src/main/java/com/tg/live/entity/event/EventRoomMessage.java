@@ -14,10 +14,6 @@ public class EventRoomMessage {
         return msgType;
     }
 
-    public void setMsgType(int msgType) {
-        this.msgType = msgType;
-    }
-
     public Object getMsgContent() {
         return msgContent;
     }

@@ -8,10 +8,6 @@ public class EventTab {
         this.tab = tab;
     }
 
-    public int getTab() {
-        return tab;
-    }
-
     public boolean isLive() {
         return tab == 0;
     }

@@ -1,6 +1,7 @@
 package com.tg.live.im.util;
 
-import java.text.ParseException;
+import com.tg.live.util.TimeUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -14,12 +15,8 @@ public class TimeFormatter {
 
     /** Parses "yyyy-MM-dd HH:mm:ss" ("/" also accepted as date separator); 0 when unreadable. */
     public static long format(String time) {
-        if (time == null) return 0;
-        try {
-            return new SimpleDateFormat(PATTERN, Locale.CHINA).parse(time.trim().replace('/', '-')).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
+        Date date = time == null ? null : TimeUtil.parseDate(time.trim().replace('/', '-'), PATTERN);
+        return date == null ? 0 : date.getTime();
     }
 
     public static String formatNow(String pattern) {

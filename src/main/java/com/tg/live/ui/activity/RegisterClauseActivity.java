@@ -5,6 +5,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tg.live.R;
+import com.tg.live.util.DensityUtil;
 
 /**
  * The registration agreement page.
@@ -20,7 +21,7 @@ public class RegisterClauseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        int pad = DensityUtil.dp2px(16);
         text.setPadding(pad, pad, pad, pad);
         text.setText(getString(R.string.privacy_protocol) + "\n\n注册即表示你同意遵守本平台的用户协议与隐私政策。");
         ScrollView scroll = new ScrollView(this);

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tg.live.R;
+import com.tg.live.util.DensityUtil;
 
 /**
  * Security and privacy: entries for binding the phone and reading the privacy agreement.
@@ -30,7 +31,7 @@ public class SecurityAndPrivacyActivity extends BaseActivity {
 
     private TextView entry(String title, Intent intent) {
         TextView view = new TextView(this);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        int pad = DensityUtil.dp2px(16);
         view.setPadding(pad, pad, pad, pad);
         view.setText(title);
         view.setOnClickListener(v -> startActivity(intent));

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.entity.PhoneAction;
+import com.tg.live.util.DensityUtil;
 import com.tg.live.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +30,7 @@ public class SecurityVerifyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        int pad = DensityUtil.dp2px(16);
         layout.setPadding(pad, pad, pad, pad);
         EditText password = new EditText(getContext());
         password.setId(R.id.password);

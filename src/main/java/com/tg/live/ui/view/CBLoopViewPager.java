@@ -54,10 +54,6 @@ public class CBLoopViewPager extends ViewPager {
         setCurrentItem(canLoop ? getFirstItem() : 0, false);
     }
 
-    public boolean isCanLoop() {
-        return canLoop;
-    }
-
     /** Position of item 0 in the middle of the repeats (0 without looping). */
     public int getFirstItem() {
         LoopPagerAdapter<?> adapter = getLoopAdapter();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tg.live.base.DismissListener;
 import com.tg.live.chatdb.ChatDao;
 import com.tg.live.entity.RoomUser;
+import com.tg.live.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class ChatUserPopup extends Dialog {
         Window w = getWindow();
         if (w != null) {
             w.setGravity(Gravity.BOTTOM);
-            w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(360 * activity.getResources().getDisplayMetrics().density));
+            w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(360));
         }
         setOnDismissListener(d -> {
             if (dismissListener != null) dismissListener.onDismiss(ChatUserPopup.class.getSimpleName());
@@ -66,7 +67,7 @@ public class ChatUserPopup extends Dialog {
             empty.setText("暂无私聊");
             rows.addView(empty);
         }
-        int pad = Math.round(12 * activity.getResources().getDisplayMetrics().density);
+        int pad = DensityUtil.dp2px(12);
         for (int i = 0; i < users.size(); i++) {
             RoomUser u = users.get(i);
             TextView row = new TextView(activity);

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.tg.live.third.banner.OnItemClickListener;
 import com.tg.live.third.holder.HolderCreator;
 import com.tg.live.ui.adapter.LoopPagerAdapter;
+import com.tg.live.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class ConvenientBanner extends FrameLayout {
         indicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        lp.bottomMargin = (int) (6 * context.getResources().getDisplayMetrics().density);
+        lp.bottomMargin = DensityUtil.dp2px(6);
         addView(indicatorLayout, lp);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -91,7 +92,7 @@ public class ConvenientBanner extends FrameLayout {
         indicatorLayout.removeAllViews();
         dots.clear();
         int count = adapter == null ? 0 : adapter.getRealCount();
-        int gap = (int) (3 * getResources().getDisplayMetrics().density);
+        int gap = DensityUtil.dp2px(3);
         for (int i = 0; i < count; i++) {
             ImageView dot = new ImageView(getContext());
             dot.setPadding(gap, 0, gap, 0);

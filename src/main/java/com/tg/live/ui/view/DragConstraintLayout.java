@@ -71,14 +71,6 @@ public class DragConstraintLayout extends ConstraintLayout {
         }
     }
 
-    /**
-     * The child that can be dragged (null: none).
-     */
-    public void setDragView(View view) {
-        dragView = view;
-        moved = false;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return dragHelper.shouldInterceptTouchEvent(ev) || super.onInterceptTouchEvent(ev);

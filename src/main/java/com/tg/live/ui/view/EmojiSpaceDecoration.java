@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tg.live.util.DensityUtil;
+
 /**
  * Spacing around the cells of an emoji page: 5dp on every side.
  */
@@ -14,7 +16,7 @@ public class EmojiSpaceDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
     public EmojiSpaceDecoration(Context context) {
-        space = Math.round(5 * context.getResources().getDisplayMetrics().density);
+        space = DensityUtil.dp2px(5);
     }
 
     @Override

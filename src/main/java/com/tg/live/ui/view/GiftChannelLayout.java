@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.LuckyWin;
+import com.tg.live.util.DensityUtil;
 
 /**
  * One lane of gift messages: the sender's photo, "sender 送 receiver gift" and "xN". The same
@@ -54,7 +55,7 @@ public class GiftChannelLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int size = (int) (32 * getResources().getDisplayMetrics().density);
+        int size = DensityUtil.dp2px(32);
         senderHead = new CircleImageView(context);
         addView(senderHead, new LayoutParams(size, size));
         message = new TextView(context);

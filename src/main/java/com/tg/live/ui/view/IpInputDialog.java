@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.util.DensityUtil;
 import com.tg.live.util.ToastUtil;
 
 /**
@@ -21,7 +22,7 @@ public class IpInputDialog {
 
     public IpInputDialog(Context context) {
         LinearLayout layout = new LinearLayout(context);
-        int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
+        int pad = DensityUtil.dp2px(20);
         layout.setPadding(pad, pad / 2, pad, 0);
         EditText input = new EditText(context);
         input.setHint("ip:port");

@@ -47,10 +47,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
         this.loading = loading;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     /**
      * Asks for more when the last row is shown and no load is running.
      */

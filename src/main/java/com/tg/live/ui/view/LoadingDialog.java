@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.tg.live.util.DensityUtil;
+
 /**
  * A small modal dialog with a spinner and a message, shown while some work runs.
  */
@@ -18,7 +20,7 @@ public class LoadingDialog extends Dialog {
         super(context);
         LinearLayout root = new LinearLayout(context);
         root.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        int pad = DensityUtil.dp2px(16);
         root.setPadding(pad, pad, pad, pad);
         root.addView(new ProgressBar(context));
         messageView = new TextView(context);

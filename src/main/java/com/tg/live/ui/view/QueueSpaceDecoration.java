@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tg.live.util.DensityUtil;
+
 /**
  * Spacing between the rows of the voice room's mic queue: 10dp under each row.
  */
@@ -14,7 +16,7 @@ public class QueueSpaceDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
     public QueueSpaceDecoration(Context context) {
-        space = Math.round(10 * context.getResources().getDisplayMetrics().density);
+        space = DensityUtil.dp2px(10);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tg.live.util.DensityUtil;
+
 /**
  * Divider of the message list: a 1 px line under every row but the last, starting right of the
  * row's 15dp padding.
@@ -18,7 +20,7 @@ public class SystemNoticeHandler extends RecyclerView.ItemDecoration {
 
     public SystemNoticeHandler(FragmentActivity activity) {
         paint.setColor(0xFFEEEEEE);
-        inset = (int) (15 * activity.getResources().getDisplayMetrics().density);
+        inset = DensityUtil.dp2px(15);
     }
 
     @Override

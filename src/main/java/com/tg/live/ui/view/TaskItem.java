@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tg.live.util.DensityUtil;
+
 import com.bumptech.glide.Glide;
 
 /**
@@ -34,7 +36,7 @@ public class TaskItem extends LinearLayout {
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
         iconView = new ImageView(context);
-        int size = (int) (44 * getResources().getDisplayMetrics().density);
+        int size = DensityUtil.dp2px(44);
         row.addView(iconView, new LayoutParams(size, size));
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(VERTICAL);
@@ -75,10 +77,6 @@ public class TaskItem extends LinearLayout {
 
     public void setTaskAction(String action) {
         actionView.setText(action);
-    }
-
-    public String getTaskAction() {
-        return actionView.getText().toString();
     }
 
     public void setButtonEnable(boolean enable) {

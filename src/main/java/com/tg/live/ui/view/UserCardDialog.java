@@ -14,6 +14,7 @@ import com.tg.live.base.DismissListener;
 import com.tg.live.chatdb.ChatDao;
 import com.tg.live.entity.Chat;
 import com.tg.live.entity.RoomUser;
+import com.tg.live.util.DensityUtil;
 
 /**
  * One user's private chat in the voice room: the stored lines with them (oldest first), new lines
@@ -39,7 +40,7 @@ public class UserCardDialog extends Dialog {
         root.setBackgroundColor(0xFFFFFFFF);
         TextView back = new TextView(activity);
         back.setText("< " + user.getNickname());
-        int pad = Math.round(12 * activity.getResources().getDisplayMetrics().density);
+        int pad = DensityUtil.dp2px(12);
         back.setPadding(pad, pad, pad, pad);
         back.setOnClickListener(v -> {
             dismiss();
@@ -55,7 +56,7 @@ public class UserCardDialog extends Dialog {
         Window w = getWindow();
         if (w != null) {
             w.setGravity(Gravity.BOTTOM);
-            w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(360 * activity.getResources().getDisplayMetrics().density));
+            w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(360));
         }
         setOnDismissListener(d -> {
             if (dismissListener != null) dismissListener.onDismiss(UserCardDialog.class.getSimpleName());

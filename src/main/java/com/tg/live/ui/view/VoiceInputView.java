@@ -92,10 +92,6 @@ public class VoiceInputView extends LinearLayout {
         targetText.setText(user == null ? "所有人" : "@" + user.getNickname());
     }
 
-    public RoomUser getTargetUser() {
-        return targetUser;
-    }
-
     /** Opens the input with text, the cursor at cursorPos and the message going to target. */
     public void showInput(String text, int cursorPos, RoomUser target) {
         setTargetUser(target);

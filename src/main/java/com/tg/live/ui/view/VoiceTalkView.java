@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tg.live.R;
 import com.tg.live.entity.Emoji;
 import com.tg.live.entity.RoomUser;
+import com.tg.live.util.DensityUtil;
 
 /**
  * One voice seat: the seated user's round photo (iv_seat) in a ring that lights while the user
@@ -45,7 +46,7 @@ public class VoiceTalkView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        int ring = (int) (2 * getResources().getDisplayMetrics().density);
+        int ring = DensityUtil.dp2px(2);
         headLayout = new FrameLayout(context);
         talkRing.setShape(GradientDrawable.OVAL);
         talkRing.setStroke(ring, 0xFFFFD54F);

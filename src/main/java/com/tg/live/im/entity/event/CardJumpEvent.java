@@ -11,8 +11,4 @@ public class CardJumpEvent {
     public int getType() {
         return type;
     }
-
-    public void setType(int type) {
-        this.type = type;
-    }
 }

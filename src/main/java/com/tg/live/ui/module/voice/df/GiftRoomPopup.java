@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tg.live.entity.GiftRoomUser;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.ui.module.voice.adapter.GiftReceiverAdapter;
+import com.tg.live.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class GiftRoomPopup extends PopupWindow implements GiftReceiverAdapter.On
         list.setAdapter(adapter);
         list.setBackgroundColor(0xE6222222);
         setContentView(list);
-        setWidth(Math.round(160 * context.getResources().getDisplayMetrics().density));
+        setWidth(DensityUtil.dp2px(160));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.util.DensityUtil;
 import com.tg.live.util.ToastUtil;
 
 /**
@@ -49,7 +50,7 @@ public class VoicePwdFragment extends Fragment {
         ok.setText("确定");
         ok.setOnClickListener(v -> sendPassword());
         root.addView(title);
-        root.addView(input, new LinearLayout.LayoutParams(Math.round(240 * c.getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(input, new LinearLayout.LayoutParams(DensityUtil.dp2px(240), ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(ok);
         return root;
     }

@@ -16,6 +16,7 @@ import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.socket.VoiceRoomInfo;
 import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.util.DensityUtil;
 
 import java.nio.charset.Charset;
 
@@ -38,7 +39,7 @@ public class VoiceTopicDF extends BaseDialogFragment {
         LinearLayout root = new LinearLayout(c);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);
-        int pad = Math.round(16 * c.getResources().getDisplayMetrics().density);
+        int pad = DensityUtil.dp2px(16);
         root.setPadding(pad, pad, pad, pad);
         EditText title = new EditText(c);
         title.setHint("暂未设置本期话题");
@@ -69,6 +70,6 @@ public class VoiceTopicDF extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        applyWindowLayout(Gravity.CENTER, Math.round(300 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT);
+        applyWindowLayout(Gravity.CENTER, DensityUtil.dp2px(300), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.VoiceSeatInfo;
 import com.tg.live.manager.GiftRepository;
+import com.tg.live.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class SVGAAnimVoiceFragment extends Fragment {
     }
 
     private void play(Gift gift, boolean multi, List<VoiceSeatInfo> seats) {
-        int size = Math.round(80 * getResources().getDisplayMetrics().density);
+        int size = DensityUtil.dp2px(80);
         float cx = (layer.getWidth() - size) / 2f, cy = (layer.getHeight() - size) / 2f;
         List<VoiceSeatInfo> targets = multi && seats != null && !seats.isEmpty() ? seats : new ArrayList<>();
         if (targets.isEmpty()) targets.add(null);
