@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.tg.live.chatdb.ChatDao;
 import com.tg.live.net.socket.BaseSocket;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,12 +56,6 @@ public class AppStart {
         System.out.println("stand-in server: " + System.getProperty("tg.server") + ", room service port " + System.getProperty("server.socket.port"));
     }
 
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        RoomServer.stop();
-    }
-
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -70,9 +64,19 @@ public class AppStart {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         main.idleFor(Duration.ofSeconds(5)); // the device has been up a while (the app's tap guards read the clock)
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         for (int n = 1; intent != null && n <= 6; n++) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<? extends Activity> c = null;
+            if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = 0; i < stack.size(); i++) { // singleTask: the one in the stack takes the intent; those above it go
+                    if (stack.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) c = stack.get(i);
+                    else if (c != null) stack.get(i).destroy();
+                }
+                if (c != null) stack.subList(stack.indexOf(c), stack.size()).clear();
+            }
+            c = c != null ? c.newIntent(intent).restart().resume() : Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            stack.add(c);
             Activity activity = c.get();
             intent = null;
             for (long end = System.currentTimeMillis() + 8000; intent == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -88,12 +92,13 @@ public class AppStart {
             }
             show(String.valueOf(n), activity);
             c.pause().stop(); // the next screen covers it; a finished one goes, as the host does
-            if (activity.isFinishing()) c.destroy();
+            if (activity.isFinishing()) stack.remove(c.destroy());
         }
         BaseSocket.getInstance().exitLogin();
+        ApiServer.stop();
+        RoomServer.stop();
     }
 
-    /** The dialogs showing over this activity. */
     private static List<Dialog> dialogs(Activity activity) {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -113,9 +118,9 @@ public class AppStart {
             texts.add("| dialog:");
             collect(d.getWindow().getDecorView(), texts);
         }
-        System.out.println("screen " + n + ": " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        System.out.println("  " + (texts.isEmpty() ? "(no text)" : String.join(" / ", texts)));
         File png = new File("target", "screen-" + n + "-" + activity.getClass().getSimpleName() + ".png");
+        System.out.println("screen " + n + ": " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + ", picture " + png);
+        System.out.println("  " + (texts.isEmpty() ? "(no text)" : String.join(" / ", texts)));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(0xFFFFFFFF);
@@ -128,7 +133,6 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("  screenshot " + png + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
     }
 
     private static void collect(View v, List<String> texts) {

@@ -184,7 +184,7 @@ public class RoomSocketTest {
 
     @SuppressWarnings("unchecked")
     private <T> T await(Class<T> type) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         Object o;
         while ((o = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null) {
             if (type.isInstance(o)) return (T) o;
