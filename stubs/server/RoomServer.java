@@ -227,6 +227,9 @@ public class RoomServer {
             case "voiceMic":
                 VoiceRoomService.mic(c, num(m, "idx"), num(m, "seat"), bool(m, "up"));
                 break;
+            case "voiceChat":
+                VoiceRoomService.chat(c, num(m, "type"), num(m, "to"), str(m, "text"));
+                break;
             case "deleteOffline":
                 offline.remove(c.user.idx);
                 break;
@@ -688,6 +691,10 @@ public class RoomServer {
 
     static RoomState state(int roomId) {
         return states.computeIfAbsent(roomId, k -> new RoomState());
+    }
+
+    static Client client(int idx) {
+        return online.get(idx);
     }
 
     static void toRoom(int roomId, JsonObject m, int except) {

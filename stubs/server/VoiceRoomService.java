@@ -1,9 +1,9 @@
 // Stands in for the voice-room part of the app's room socket server (with RoomServer, on the one Store):
 // entering a room as a voice room (password check, its info, users, seats and head count), seats taken and
-// left (voiceRequestPhone), gifts to users of the room (voiceRoomGift, moving cash) and users coming and
-// going. Answers are {"op":"voice","id":<message id>, …} lines whose parts (ints, members, seats, giftUsers,
-// info, text) ShadowBaseSocket packs into the structs that VoiceRoom reads (see its javadoc); any Store room
-// can be entered this way.
+// left (voiceRequestPhone), chat lines relayed to the room (voiceChat), gifts to users of the room
+// (voiceRoomGift, moving cash) and users coming and going. Answers are {"op":"voice","id":<message id>, …}
+// lines whose parts (ints, members, seats, giftUsers, info, text) ShadowBaseSocket packs into the structs that
+// VoiceRoom reads (see its javadoc); any Store room can be entered this way.
 package server;
 
 import com.google.gson.JsonArray;
@@ -130,6 +130,20 @@ final class VoiceRoomService {
         if (to.size() == 0) return;
         RoomServer.toRoom(c.roomId, voice(60048, "ints", RoomServer.ints(c.user.idx, first, giftId, count, to.size()),
                 "giftUsers", to), 0);
+    }
+
+    /** A chat line: to everyone in the room (type 0) or to the user to and the sender (1); 60046 = (from, to, type) + text. */
+    static void chat(RoomServer.Client c, int type, int to, String text) {
+        Store.Room r = Store.get().room(c.roomId);
+        if (r == null || text.trim().isEmpty()) return;
+        JsonObject m = voice(60046, "ints", RoomServer.ints(c.user.idx, to, type), "text", text);
+        RoomServer.Client target = RoomServer.client(to);
+        if (type == 0) {
+            RoomServer.toRoom(c.roomId, m, 0);
+        } else if (target != null && target.roomId == c.roomId) {
+            target.send(m);
+            c.send(m);
+        }
     }
 
     /** The user left the room: their seat frees and the others are told. */

@@ -5,8 +5,8 @@
 // switchIP(true). Answers are read on the socket's own thread, as the native library's were, and handed to
 // BaseSocket's own callbacks in the byte layouts they read (com.tg.live.entity.socket structs packed by
 // com.tiange.struct.StructParser; room and chat XML in GB2312 with SocketCodec names).
-// Voice rooms: enterVoiceRoom / voiceEnterPwd / voiceRequestPhone go to the service's VoiceRoomService; its "voice"
-// answers are packed into VoiceRoom's structs (VoiceRoom.Member, VoiceRoom.Seat, VoiceRoomInfo) for onDefaultMessage.
+// Voice rooms: enterVoiceRoom / voiceEnterPwd / voiceRequestPhone / voiceRoomGift / voiceChat go to the service's
+// VoiceRoomService; its "voice" answers are packed into VoiceRoom's structs (VoiceRoom.Member, VoiceRoom.Seat, VoiceRoomInfo) for onDefaultMessage.
 package com.tg.live.net.shadow;
 
 import android.util.Log;
@@ -265,6 +265,12 @@ public class ShadowBaseSocket {
     @Implementation
     protected void voiceRequestPhone(int idx, int phoneNo, boolean up) {
         send("voiceMic", "idx", idx, "seat", phoneNo, "up", up);
+    }
+
+    /** A chat line of the voice room: type 0 to everyone, 1 privately to toIdx; text as VoiceRoom reads it. */
+    @Implementation
+    protected void voiceChat(int type, int toIdx, byte[] text) {
+        send("voiceChat", "type", type, "to", toIdx, "text", new String(text, StructParser.CHARSET));
     }
 
     // ---- tasks, offline messages ----

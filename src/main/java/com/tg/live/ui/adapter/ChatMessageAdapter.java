@@ -350,6 +350,10 @@ public class ChatMessageAdapter extends BaseAdapter {
      * Reports the follow button tap with its view id and row position. It does nothing when no
      * listener is set.
      */
+    public void setAttendListener(OnAttendClickListener attendListener) {
+        this.attendListener = attendListener;
+    }
+
     private void onAttendClick(int position, View v) {
         if (attendListener != null) {
             attendListener.onItemChildClick(R.id.go_attend, position);

@@ -1481,6 +1481,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         messageList.setFadingEdgeLength(50);// 设置渐变长度
 
         messageAdapter = new ChatMessageAdapter(room);
+        messageAdapter.setAttendListener((id, position) -> followButton.performClick());
         messageList.setAdapter(messageAdapter);
         if (!room.getRoom().isMobileRoom()) {
             // 设置ListView最大显示高度

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,10 +14,13 @@ import android.widget.TextView;
 
 import com.tg.live.R;
 import com.tg.live.entity.RoomUser;
+import com.tg.live.net.socket.BaseSocket;
+import com.tiange.struct.StructParser;
 
 /**
  * The voice room's chat input: who the message goes to (everyone or one user), the text box and
- * the emoji and quick-message buttons.
+ * the emoji and quick-message buttons. The keyboard's send key sends the typed line into the voice room
+ * (BaseSocket.voiceChat: type 0 to everyone, 1 privately to the target user; the room relays it as 60046).
  */
 public class VoiceInputView extends LinearLayout {
 
@@ -51,6 +55,15 @@ public class VoiceInputView extends LinearLayout {
         editText = new EditText(context);
         editText.setSingleLine(true);
         editText.setHint("说点什么…");
+        editText.setImeOptions(EditorInfo.IME_ACTION_SEND);
+        editText.setOnEditorActionListener((v, actionId, event) -> {
+            String text = getText().trim();
+            if (actionId != EditorInfo.IME_ACTION_SEND || text.isEmpty()) return false;
+            BaseSocket.getInstance().voiceChat(targetUser == null ? 0 : 1, targetUser == null ? 0 : targetUser.getIdx(),
+                    text.getBytes(StructParser.CHARSET));
+            editText.setText("");
+            return true;
+        });
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         emojiButton = new ImageView(context);
         emojiButton.setId(R.id.iv_emoji);

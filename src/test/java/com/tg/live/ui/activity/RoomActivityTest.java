@@ -3,6 +3,7 @@ package com.tg.live.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.tg.live.entity.Chat;
 import com.tg.live.entity.Room;
 import com.tg.live.entity.event.EventLogin;
 import com.tg.live.manager.RoomMessageHandler;
+import com.tg.live.net.ApiClient;
 import com.tg.live.net.TestServer;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.fragment.MainDialogFragment;
@@ -36,6 +38,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import server.RoomServer;
+import server.Store;
 
 /**
  * Entering live room 20001 the way the app opens it (AppHolder.intentRoom, then RoomActivity) on the room
@@ -46,6 +49,7 @@ import server.RoomServer;
 public class RoomActivityTest {
 
     private Socket anchor;
+    private BufferedReader in;
     private ActivityController<RoomActivity> controller;
     private volatile boolean loggedIn;
 
@@ -56,12 +60,44 @@ public class RoomActivityTest {
 
     @Test
     public void enteringRoomShowsItAndChatGoesBothWays() throws Exception {
+        TopLayerFragment top = enterRoom();
+        EditText input = top.getView().findViewById(R.id.edit_input);
+        input.setText("你好主播");
+        top.getView().findViewById(R.id.bt_send).performClick();
+        assertEquals(true, awaitLine(in, "\"talk\"").contains("你好主播"));
+
+        send("{\"op\":\"chat\",\"type\":0,\"text\":\"欢迎光临\",\"to\":0}");
+        ListView messages = top.getView().findViewById(R.id.recycler_message);
+        TestServer.await("the anchor's line in the chat list", () -> indexOf(messages.getAdapter(), "欢迎光临") >= 0);
+    }
+
+    /** The "follow" button of a new-follow line in the chat list follows the anchor on the server. */
+    @Test
+    public void followTapInChatListFollowsTheAnchor() throws Exception {
+        TopLayerFragment top = enterRoom();
+        TestServer.result(ApiClient.setUserFollow(10001, 2)); // the seed has tester following the anchor
+        Chat line = new Chat(); // a "new follow" line; no room message makes one yet
+        line.setFromUserName("小雨");
+        line.setContent("关注我吧");
+        line.setNewAttend(true);
+        controller.get().addChatMessage(line);
+        ListView messages = top.getView().findViewById(R.id.recycler_message);
+        TestServer.await("the line", () -> indexOf(messages.getAdapter(), "关注我吧") >= 0);
+        int row = indexOf(messages.getAdapter(), "关注我吧");
+        View follow = messages.getAdapter().getView(row, null, messages).findViewById(R.id.go_attend);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        TestServer.await("the follow on the server", () -> Store.get().follows.containsKey(10010)
+                && Store.get().follows.get(10010).contains(10001));
+    }
+
+    private TopLayerFragment enterRoom() throws Exception {
         TestServer.start();
         TestServer.fresh(RoomMessageHandler.class);
         System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
         anchor = new Socket("127.0.0.1", Integer.getInteger("server.socket.port"));
         anchor.setSoTimeout(5000);
-        BufferedReader in = new BufferedReader(new InputStreamReader(anchor.getInputStream(), StandardCharsets.UTF_8));
+        in = new BufferedReader(new InputStreamReader(anchor.getInputStream(), StandardCharsets.UTF_8));
         send("{\"op\":\"login\",\"account\":\"xiaoyu\",\"password\":\"123456\"}");
         send("{\"op\":\"enter\",\"roomId\":20001}");
         awaitLine(in, "\"roomInfo\"");
@@ -87,23 +123,15 @@ public class RoomActivityTest {
         assertNotNull(top);
         TextView anchorName = top.getView().findViewById(R.id.tv_name);
         TestServer.await("the anchor's name", () -> "小雨".equals(anchorName.getText().toString()));
-
-        EditText input = top.getView().findViewById(R.id.edit_input);
-        input.setText("你好主播");
-        top.getView().findViewById(R.id.bt_send).performClick();
-        assertEquals(true, awaitLine(in, "\"talk\"").contains("你好主播"));
-
-        send("{\"op\":\"chat\",\"type\":0,\"text\":\"欢迎光临\",\"to\":0}");
-        ListView messages = top.getView().findViewById(R.id.recycler_message);
-        TestServer.await("the anchor's line in the chat list", () -> contains(messages.getAdapter(), "欢迎光临"));
+        return top;
     }
 
-    private static boolean contains(ListAdapter adapter, String text) {
+    private static int indexOf(ListAdapter adapter, String text) {
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            if (item instanceof Chat && String.valueOf(((Chat) item).getContent()).contains(text)) return true;
+            if (item instanceof Chat && String.valueOf(((Chat) item).getContent()).contains(text)) return i;
         }
-        return false;
+        return -1;
     }
 
     private void send(String json) throws Exception {

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tg.live.R;
+import com.tg.live.entity.Chat;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.event.EventLogin;
@@ -17,6 +20,7 @@ import com.tg.live.net.TestServer;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
 import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
+import com.tg.live.ui.view.VoiceInputView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,13 +48,15 @@ import server.Store;
  * The voice room screen against the room service started here. Opening it enters the room: its users and
  * seats come back through BaseSocket into VoiceRoom and show in the user list and seat grid; tapping an
  * empty seat asks for it and the seat comes back taken; a gift to the seated owner moves the coins and shows
- * on the owner's seat. The owner of room 20002 ("afeng", 10002) is in it
+ * on the owner's seat; a line typed and sent in the chat input reaches the owner and shows in the chat list.
+ * The owner of room 20002 ("afeng", 10002) is in it
  * already and sits on seat 1; the app is "tester" (10010).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceActivityTest {
 
     private Socket owner;
+    private BufferedReader ownerIn;
     private ActivityController<VoiceActivity> controller;
     private volatile boolean loggedIn;
 
@@ -100,6 +106,28 @@ public class VoiceActivityTest {
         assertEquals(10000 - 30, Store.get().account(10010).cash);
     }
 
+    @Test
+    public void publicChatLineReachesTheOwnerAndShowsInTheList() throws Exception {
+        VoiceActivity activity = openRoom();
+        activity.findViewById(R.id.iv_public_talk).performClick();
+        VoiceInputView input = activity.findViewById(R.id.vinput_view);
+        EditText edit = (EditText) input.getChildAt(1);
+        edit.setText("大家好");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        String line;
+        while (!(line = ownerIn.readLine()).contains("\"id\":60046")) {
+            // until the owner gets the chat line
+        }
+        assertTrue(line, line.contains("大家好") && line.contains("10010"));
+        TestServer.await("the line in the chat list", () -> {
+            for (Chat c : VoiceRoom.getInstance().getPublicChatList()) {
+                if ("大家好".equals(c.getContent()) && c.getFromUserIdx() == 10010) return true;
+            }
+            return false;
+        });
+        assertEquals("", edit.getText().toString());
+    }
+
     /** The owner's device enters room 20002 first; then the app logs in as tester and opens the room screen. */
     private VoiceActivity openRoom() throws Exception {
         TestServer.start();
@@ -109,8 +137,8 @@ public class VoiceActivityTest {
         owner.setSoTimeout(5000);
         owner.getOutputStream().write(("{\"op\":\"login\",\"account\":\"afeng\",\"password\":\"123456\"}\n"
                 + "{\"op\":\"voiceEnter\",\"roomId\":20002}\n").getBytes(StandardCharsets.UTF_8));
-        BufferedReader in = new BufferedReader(new InputStreamReader(owner.getInputStream(), StandardCharsets.UTF_8));
-        while (!in.readLine().contains("\"id\":60049")) {
+        ownerIn = new BufferedReader(new InputStreamReader(owner.getInputStream(), StandardCharsets.UTF_8));
+        while (!ownerIn.readLine().contains("\"id\":60049")) {
             // until the owner has the seats
         }
         EventBus.getDefault().register(this);
