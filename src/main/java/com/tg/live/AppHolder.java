@@ -15,6 +15,9 @@ import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.VoiceOnline;
 import com.tg.live.net.NetworkMonitor;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -63,6 +66,11 @@ public class AppHolder extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        try {
+            EventBus.builder().addIndex(new SubscriberIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            // installed by an earlier start in this process
+        }
         registerActivityLifecycleCallbacks(new ActivityTracker());
         // Keeps netType current and tells the user when the network changes.
         new NetworkMonitor(this).register();
