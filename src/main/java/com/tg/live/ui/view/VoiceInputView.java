@@ -87,7 +87,7 @@ public class VoiceInputView extends LinearLayout {
                 listener.onKeyboardToggle();
             }
         });
-        setTargetUser(null);
+        setTarget(null);
     }
 
     public void setListener(Listener listener) {
@@ -99,15 +99,19 @@ public class VoiceInputView extends LinearLayout {
         this.voiceLayerListener = voiceLayerListener;
     }
 
-    /** The user the message goes to; null: everyone. */
+    /** Opens the input, keeping its text, with the message going to user (null: everyone). */
     public void setTargetUser(RoomUser user) {
+        showInput(getText(), editText.length(), user);
+    }
+
+    private void setTarget(RoomUser user) {
         targetUser = user;
         targetText.setText(user == null ? "所有人" : "@" + user.getNickname());
     }
 
     /** Opens the input with text, the cursor at cursorPos and the message going to target. */
     public void showInput(String text, int cursorPos, RoomUser target) {
-        setTargetUser(target);
+        setTarget(target);
         setVisibility(VISIBLE);
         editText.setText(text == null ? "" : text);
         editText.setSelection(Math.max(0, Math.min(cursorPos, editText.length())));
@@ -127,7 +131,7 @@ public class VoiceInputView extends LinearLayout {
     /** Empties the text, sends to everyone again and closes the input. */
     public void clearInput() {
         editText.setText("");
-        setTargetUser(null);
+        setTarget(null);
         hideKeyboard();
         setVisibility(GONE);
     }

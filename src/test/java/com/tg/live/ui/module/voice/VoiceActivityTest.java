@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -97,6 +98,9 @@ public class VoiceActivityTest {
         VoiceActivity activity = openRoom();
         VoiceRoom room = VoiceRoom.getInstance();
         VoiceMainFragment main = (VoiceMainFragment) activity.getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // no fast second tap
+        activity.findViewById(R.id.iv_gift).performClick();
+        ShadowLooper.idleMainLooper();
         Gift rose = new Gift();
         rose.setGiftId(1); // 10 coins each
         rose.setCount(3);
@@ -104,6 +108,9 @@ public class VoiceActivityTest {
         TestServer.await("the gift on the seat", () -> room.getAnchorWithId(10002).getCash() == 30);
         assertEquals(20000 + 30, Store.get().account(10002).cash);
         assertEquals(10000 - 30, Store.get().account(10010).cash);
+        activity.findViewById(R.id.iv_close).performClick(); // leaving with the gift panel open
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -111,6 +118,7 @@ public class VoiceActivityTest {
         VoiceActivity activity = openRoom();
         activity.findViewById(R.id.iv_public_talk).performClick();
         VoiceInputView input = activity.findViewById(R.id.vinput_view);
+        assertEquals(View.VISIBLE, input.getVisibility());
         EditText edit = (EditText) input.getChildAt(1);
         edit.setText("大家好");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);

@@ -1245,7 +1245,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onGiftPanelDismiss(List<RoomUser> users, Gift g) {
-        if (pendingGift == null) {
+        if (pendingGift == null || g == null) {
             return;
         }
         this.pendingGift = g;
