@@ -48,7 +48,6 @@ import com.tg.live.manager.FollowManager;
 import com.tg.live.net.StringPadder;
 import com.tg.live.crypto.CipherUtils;
 import com.tg.live.crypto.SignHelper;
-import com.tg.live.third.codec.NickEncoder;
 import com.tg.live.ui.activity.EditProfileActivity;
 import com.tg.live.ui.activity.MeFansActivity;
 import com.tg.live.ui.activity.MeFollowActivity;
@@ -430,9 +429,8 @@ public class MeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUpdateProfile eventUpdateProfile) {
-        // The nick is encoded from its bytes in the platform default charset. The birthday string
-        // must match yyyyMMdd.
-        user.setScreenName(NickEncoder.encode(eventUpdateProfile.getNick().getBytes()));
+        // The birthday string must match yyyyMMdd.
+        user.setScreenName(eventUpdateProfile.getNick());
         user.setBirthday(TimeUtil.parseDate(eventUpdateProfile.getBirthday(), "yyyyMMdd"));
         user.setProvince(eventUpdateProfile.getProvince());
         user.setCity(eventUpdateProfile.getCity());
