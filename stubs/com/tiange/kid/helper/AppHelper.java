@@ -1,5 +1,5 @@
 // Stand-in for the maker's youth-mode module helper (com.tiange.kid, not served): the app registers, on each
-// login, its name, the user, the support mail and the activity to show while youth mode is on.
+// login, its name, the user, the support mail and the activity that is the module's screen (KidModeManager opens it).
 package com.tiange.kid.helper;
 
 public final class AppHelper {
@@ -19,5 +19,9 @@ public final class AppHelper {
         userIdx = idx;
         supportMail = mail;
         kidActivity = activity;
+    }
+
+    public static synchronized Class<?> getKidActivity() {
+        return kidActivity;
     }
 }

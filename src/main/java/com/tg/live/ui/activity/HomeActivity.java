@@ -161,6 +161,7 @@ public class HomeActivity extends MobileActivity {
             PrefsUtil.putBoolean("kid_model", b);
             if (!b && kIdFragment != null && kIdFragment.isAdded()) {
                 addFragment(kIdFragment);
+                switchTab("hot");
             } else {
                 if (b && kIdFragment != null) {
                     returnToHome();
@@ -405,7 +406,7 @@ public class HomeActivity extends MobileActivity {
 
     public void addFragment(Fragment fragment) {
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().remove(fragment).commit();
+        fragmentManager.beginTransaction().remove(fragment).commitNow();
     }
 
     private void showFragment(FragmentTransaction ft, Fragment fragment) {
@@ -416,7 +417,7 @@ public class HomeActivity extends MobileActivity {
         String tag = fragment.getClass().getSimpleName();
         Fragment findFragment = fragmentManager.findFragmentByTag(tag);
         if (!fragment.isAdded() && findFragment == null) {
-            ft.replace(R.id.home_content, fragment, tag);
+            ft.add(R.id.home_content, fragment, tag);
         } else {
             ft.show(fragment);
         }
