@@ -74,7 +74,13 @@ class Api {
                 return ApiServer.fail(ApiServer.OK, "签约成功");
             }
             case "live/search_tui.aspx":
-                return ApiServer.ok(page(rooms(store), 1));
+                return ApiServer.ok(page(partList(store, 0), 1));
+            case "live/search_user.aspx":
+                return ApiServer.ok(page(searchUsers(store, p.getOrDefault("key", "").trim()), ApiServer.num(p, "page", 1)));
+            case "live/search_room.aspx":
+                return ApiServer.ok(page(searchRooms(store, p.getOrDefault("key", "").trim(), false), ApiServer.num(p, "page", 1)));
+            case "live/search_voiceroom.aspx":
+                return ApiServer.ok(searchRooms(store, p.getOrDefault("key", "").trim(), true));
             case "share/getsharetask":
                 return share(store, p, false);
             case "share/sharesuccess":
@@ -594,6 +600,70 @@ class Api {
             }
         }
         return list;
+    }
+
+    // ---- search ----
+
+    /** Users whose nickname holds the keyword or whose idx it is, as SearchUserResult {user: SearchUser}. */
+    private static JsonArray searchUsers(Store store, String key) {
+        JsonArray out = new JsonArray();
+        if (key.isEmpty()) return out;
+        synchronized (store) {
+            for (Store.Account a : store.accounts.values()) {
+                if (!a.nickname.contains(key) && !key.equals(String.valueOf(a.idx))) continue;
+                int fans = 0;
+                for (java.util.Set<Integer> followed : store.follows.values()) {
+                    if (followed.contains(a.idx)) fans++;
+                }
+                JsonObject u = new JsonObject();
+                u.addProperty("userIdx", a.idx);
+                u.addProperty("name", a.nickname);
+                u.addProperty("photo", store.url(a.photo));
+                u.addProperty("sex", a.sex);
+                u.addProperty("level", a.level);
+                u.addProperty("starLevel", a.starLevel);
+                u.addProperty("fansNum", fans);
+                u.addProperty("city", a.city);
+                JsonObject o = new JsonObject();
+                o.add("user", u);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Rooms whose name holds the keyword or whose id it is: live rooms as the app's Room (title = the anchor, as
+     * Room(RoomHome) has it), or voice rooms as SearchVoiceRoomData.DataBean.
+     */
+    private static JsonArray searchRooms(Store store, String key, boolean voice) {
+        JsonArray out = new JsonArray();
+        if (key.isEmpty()) return out;
+        synchronized (store) {
+            for (Store.Room r : store.rooms.values()) {
+                if ((r.type == 1) != voice || !r.name.contains(key) && !key.equals(String.valueOf(r.roomId))) continue;
+                JsonObject o = new JsonObject();
+                if (voice) {
+                    o.addProperty("roomid", r.roomId);
+                    o.addProperty("serverid", r.serverId);
+                    o.addProperty("roomname", r.name);
+                    o.addProperty("roomphoto", store.url(r.photo));
+                    o.addProperty("allnum", r.users.size());
+                } else {
+                    Store.Account a = store.account(r.anchorIdx);
+                    o.addProperty("roomId", r.roomId);
+                    o.addProperty("serverId", r.serverId);
+                    o.addProperty("anchorIdx", r.anchorIdx);
+                    o.addProperty("icon", store.url(a == null ? r.photo : a.photo));
+                    o.addProperty("title", a == null ? r.name : a.nickname);
+                    o.addProperty("roomName", r.name);
+                    o.addProperty("memberCount", r.users.size());
+                    o.addProperty("mobileRoom", r.type == 2);
+                }
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     static final int PAGE_SIZE = 20;

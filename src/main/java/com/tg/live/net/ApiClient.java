@@ -8,7 +8,10 @@ import com.tg.live.entity.IPLocation;
 import com.tg.live.entity.PageList;
 import com.tg.live.entity.Response;
 import com.tg.live.entity.ResponseT;
+import com.tg.live.entity.Room;
 import com.tg.live.entity.RoomHome;
+import com.tg.live.entity.SearchUserResult;
+import com.tg.live.entity.SearchVoiceRoomData;
 import com.tg.live.entity.Update;
 import com.tg.live.util.UrlUtil;
 import com.tg.live.net.converter.GsonConverter;
@@ -60,6 +63,27 @@ public class ApiClient {
     public static Observable<PageList<RoomHome>> searchRooms() {
         return r.a("/live/search_tui.aspx").b()
                 .c(RoomHome.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    /** Users whose nickname holds the keyword (or whose idx it is). */
+    public static Observable<PageList<SearchUserResult>> searchUsers(String keyword) {
+        return r.a("/live/search_user.aspx").b().a("key", keyword)
+                .c(SearchUserResult.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    /** Live rooms whose name holds the keyword (or whose id it is). */
+    public static Observable<PageList<Room>> searchLiveRooms(String keyword) {
+        return r.a("/live/search_room.aspx").b().a("key", keyword)
+                .c(Room.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    /** Voice rooms whose name holds the keyword (or whose id it is). */
+    public static Observable<SearchVoiceRoomData> searchVoiceRooms(String keyword) {
+        return r.a("/live/search_voiceroom.aspx").b().a("key", keyword)
+                .a(SearchVoiceRoomData.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 

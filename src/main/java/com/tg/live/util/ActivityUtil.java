@@ -32,11 +32,6 @@ public class ActivityUtil {
         hideKeyboard(activity.getWindow().getDecorView());
     }
 
-    public static void finishActivity(Activity activity) {
-        hideKeyboard(activity);
-        activity.finish();
-    }
-
     /** Puts a room screen back to watching: keyboard closed, portrait. */
     public static void reset(Activity activity) {
         if (activity == null) return;

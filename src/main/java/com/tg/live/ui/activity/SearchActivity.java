@@ -10,9 +10,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tg.live.entity.event.EventGuest;
 import com.tg.live.entity.event.EventSearch;
+import com.tg.live.net.ApiClient;
+import com.tg.live.ui.adapter.SearchAnchorAdapter;
+import com.tg.live.ui.adapter.SearchCommendAdapter;
+import com.tg.live.ui.adapter.SearchRoomAdapter;
 import com.tg.live.ui.fragment.GuestBindDF;
 import com.tg.live.ui.fragment.GuestBindTipDF;
 import com.tg.live.ui.fragment.SearchAnchorDefaultFragment;
@@ -23,14 +29,21 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Search page (from the home search button): a keyword box, an anchor / room switch and the search
- * history of the chosen kind. A search is posted as EventSearch, which the history pages store; a
- * user picked from the results (showCard) opens the user card.
+ * history of the chosen kind, and the recommended rooms. A search (typed, or a history keyword tapped)
+ * is posted as EventSearch, which the history pages store; the matching anchors and rooms then take the
+ * recommendations' place. A user picked from the results (showCard) opens the user card.
  */
 public class SearchActivity extends AppCompatActivity {
 
     private EditText input;
+    private RecyclerView recommend;
+    private RecyclerView anchors;
+    private RecyclerView rooms;
     private EventSearch.MODE mode = EventSearch.MODE.anchor;
     private final Fragment[] pages = {new SearchAnchorDefaultFragment(), new SearchRoomDefaultFragment()};
 
@@ -53,6 +66,11 @@ public class SearchActivity extends AppCompatActivity {
         FrameLayout content = new FrameLayout(this);
         content.setId(View.generateViewId());
         root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
+        recommend = list(root, "推荐");
+        ApiClient.searchRooms().subscribe(page -> recommend.setAdapter(new SearchCommendAdapter(page)), Throwable::printStackTrace);
+        anchors = list(root, "主播");
+        rooms = list(root, "房间");
+        showResults(false);
         setContentView(root);
         getSupportFragmentManager().beginTransaction().add(content.getId(), pages[0])
                 .add(content.getId(), pages[1]).hide(pages[1]).commitNow();
@@ -70,6 +88,45 @@ public class SearchActivity extends AppCompatActivity {
         return tab;
     }
 
+    /** A titled list under the others. */
+    private RecyclerView list(LinearLayout root, String title) {
+        TextView label = new TextView(this);
+        label.setText(title);
+        label.setPadding(24, 12, 24, 12);
+        root.addView(label);
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setTag(label);
+        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        return list;
+    }
+
+    /** Results of a search in place of the recommendations. */
+    private void showResults(boolean shown) {
+        for (RecyclerView list : new RecyclerView[]{recommend, anchors, rooms}) {
+            int visibility = (list == recommend) != shown ? View.VISIBLE : View.GONE;
+            list.setVisibility(visibility);
+            ((View) list.getTag()).setVisibility(visibility);
+        }
+    }
+
+    /** The anchors and the live and voice rooms that match the keyword. */
+    private void searchStore(String keyword) {
+        showResults(true);
+        ApiClient.searchUsers(keyword).subscribe(page -> anchors.setAdapter(new SearchAnchorAdapter(page.getList())),
+                Throwable::printStackTrace);
+        List<Object> found = new ArrayList<>();
+        rooms.setAdapter(new SearchRoomAdapter(found));
+        ApiClient.searchLiveRooms(keyword).subscribe(page -> {
+            found.addAll(0, page.getList());
+            rooms.getAdapter().notifyDataSetChanged();
+        }, Throwable::printStackTrace);
+        ApiClient.searchVoiceRooms(keyword).subscribe(data -> {
+            found.addAll(data.getData());
+            rooms.getAdapter().notifyDataSetChanged();
+        }, Throwable::printStackTrace);
+    }
+
     private boolean search() {
         String keyword = input.getText().toString().trim();
         if (keyword.isEmpty()) return false;
@@ -85,8 +142,11 @@ public class SearchActivity extends AppCompatActivity {
             args.putInt("dialog_idx", Integer.parseInt(event.getKeyword()));
             card.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(card, "dialog_user_fragment").commitAllowingStateLoss();
-        } else if (!event.getKeyword().equals(input.getText().toString())) {
-            input.setText(event.getKeyword());
+        } else {
+            if (!event.getKeyword().equals(input.getText().toString())) {
+                input.setText(event.getKeyword());
+            }
+            searchStore(event.getKeyword());
         }
     }
 

@@ -66,8 +66,7 @@ public class SearchCommendAdapter extends RecyclerView.Adapter {
         // entries set it to null instead.
         AppHolder.anchorList = pageList.getList();
         String roomName = roomHome.getRoomName();
-        // The user index is passed as both of the first two ids.
-        RoomNavigator.enterRoom(context, roomHome.getUserIdx(), roomHome.getUserIdx(), roomName);
+        RoomNavigator.enterRoom(context, roomHome.getRoomId(), roomHome.getUserIdx(), roomName);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.tg.live.ui.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tg.live.R;
 import com.tg.live.entity.event.EventSearch;
-import com.tg.live.util.ActivityUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,14 +48,6 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
     }
 
     private void searchKeyword(String keyword, View v) {
-        // The context must be an Activity. A failed cast or finish is only printed, and the search
-        // event is still posted.
-        try {
-            ActivityUtil.finishActivity((Activity) context);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        // The event is posted after the finish attempt, whether or not it succeeded.
         EventBus.getDefault().post(new EventSearch(searchMode, keyword));
     }
 
