@@ -633,8 +633,8 @@ class Api {
     }
 
     /**
-     * Rooms whose name holds the keyword or whose id it is: live rooms as the app's Room (title = the anchor, as
-     * Room(RoomHome) has it), or voice rooms as SearchVoiceRoomData.DataBean.
+     * Rooms whose name holds the keyword or whose id it is: live rooms as the app's Room, or voice rooms as
+     * SearchVoiceRoomData.DataBean.
      */
     private static JsonArray searchRooms(Store store, String key, boolean voice) {
         JsonArray out = new JsonArray();
@@ -655,7 +655,7 @@ class Api {
                     o.addProperty("serverId", r.serverId);
                     o.addProperty("anchorIdx", r.anchorIdx);
                     o.addProperty("icon", store.url(a == null ? r.photo : a.photo));
-                    o.addProperty("title", a == null ? r.name : a.nickname);
+                    o.addProperty("title", r.name);
                     o.addProperty("roomName", r.name);
                     o.addProperty("memberCount", r.users.size());
                     o.addProperty("mobileRoom", r.type == 2);

@@ -14,6 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tg.live.entity.event.EventGuest;
+import com.rxjava.rxlife.RxLife;
+import com.tg.live.entity.PageList;
+import com.tg.live.entity.Room;
+import com.tg.live.entity.RoomHome;
+import com.tg.live.entity.SearchUserResult;
+import com.tg.live.entity.SearchVoiceRoomData;
 import com.tg.live.entity.event.EventSearch;
 import com.tg.live.net.ApiClient;
 import com.tg.live.ui.adapter.SearchAnchorAdapter;
@@ -67,7 +73,8 @@ public class SearchActivity extends AppCompatActivity {
         content.setId(View.generateViewId());
         root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
         recommend = list(root, "推荐");
-        ApiClient.searchRooms().subscribe(page -> recommend.setAdapter(new SearchCommendAdapter(page)), Throwable::printStackTrace);
+        ApiClient.searchRooms().as(RxLife.<PageList<RoomHome>>as(this))
+                .subscribe(page -> recommend.setAdapter(new SearchCommendAdapter(page)), Throwable::printStackTrace);
         anchors = list(root, "主播");
         rooms = list(root, "房间");
         showResults(false);
@@ -113,15 +120,15 @@ public class SearchActivity extends AppCompatActivity {
     /** The anchors and the live and voice rooms that match the keyword. */
     private void searchStore(String keyword) {
         showResults(true);
-        ApiClient.searchUsers(keyword).subscribe(page -> anchors.setAdapter(new SearchAnchorAdapter(page.getList())),
-                Throwable::printStackTrace);
+        ApiClient.searchUsers(keyword).as(RxLife.<PageList<SearchUserResult>>as(this))
+                .subscribe(page -> anchors.setAdapter(new SearchAnchorAdapter(page.getList())), Throwable::printStackTrace);
         List<Object> found = new ArrayList<>();
         rooms.setAdapter(new SearchRoomAdapter(found));
-        ApiClient.searchLiveRooms(keyword).subscribe(page -> {
+        ApiClient.searchLiveRooms(keyword).as(RxLife.<PageList<Room>>as(this)).subscribe(page -> {
             found.addAll(0, page.getList());
             rooms.getAdapter().notifyDataSetChanged();
         }, Throwable::printStackTrace);
-        ApiClient.searchVoiceRooms(keyword).subscribe(data -> {
+        ApiClient.searchVoiceRooms(keyword).as(RxLife.<SearchVoiceRoomData>as(this)).subscribe(data -> {
             found.addAll(data.getData());
             rooms.getAdapter().notifyDataSetChanged();
         }, Throwable::printStackTrace);
