@@ -55,6 +55,8 @@ public class RoomServer {
         final OutputStream out;
         Store.Account user;
         int roomId;
+        /** The room was entered as a mobile room (the app's enterRoom flag). */
+        boolean mobile;
 
         Client(Socket socket) throws IOException {
             this.socket = socket;
@@ -81,6 +83,8 @@ public class RoomServer {
     private static final Map<Integer, List<JsonObject>> offline = new LinkedHashMap<>();
     /** Day task progress: user idx → task id → {completion, status}; reset with the date. */
     private static final Map<Integer, Map<Integer, int[]>> progress = new LinkedHashMap<>();
+    /** The Store's notices each user was given (by notice index), so each goes out once. */
+    private static final Map<Integer, Set<Integer>> noticesSent = new LinkedHashMap<>();
     private static String progressDay = "";
     private static int serial;
     private static int packetIndex;
@@ -112,6 +116,7 @@ public class RoomServer {
             states.clear();
             offline.clear();
             progress.clear();
+            noticesSent.clear();
             VoiceRoomService.clear();
         }
     }
@@ -211,6 +216,9 @@ public class RoomServer {
             case "tasks":
                 sendTasks(c);
                 break;
+            case "taskList":
+                sendTaskList(c);
+                break;
             case "taskReward":
                 taskReward(c, num(m, "id"));
                 break;
@@ -290,6 +298,25 @@ public class RoomServer {
             }
             if (notices.size() > 0) c.send(msg("offline", "list", notices));
         }
+        sendNotices(c);
+    }
+
+    /** The Store's system notices for this user (no toIdx = everyone) not given before, each as message 130009. */
+    static void sendNotices(Client c) {
+        Set<Integer> sent = noticesSent.computeIfAbsent(c.user.idx, k -> new LinkedHashSet<>());
+        List<JsonObject> notices = Store.get().notices;
+        for (int i = 0; i < notices.size(); i++) {
+            JsonObject n = notices.get(i);
+            int to = num(n, "toIdx");
+            if ((to != 0 && to != c.user.idx) || !sent.add(i)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("Type", 2);
+            o.addProperty("Idx", i + 1);
+            o.addProperty("Title", str(n, "title"));
+            o.addProperty("Content", str(n, "content"));
+            o.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            c.send(msg("msg", "id", 130009, "text", o.toString()));
+        }
     }
 
     static void logout(Client c) {
@@ -319,6 +346,7 @@ public class RoomServer {
         if (c.roomId != 0 && c.roomId != roomId) leave(c);
         boolean already = c.roomId == roomId;
         c.roomId = roomId;
+        c.mobile = mobile;
         store.enterRoom(roomId, c.user.idx);
         c.send(msg("enterOk", "block", 0));
         JsonArray users = new JsonArray();
@@ -359,6 +387,25 @@ public class RoomServer {
         c.send(msg("relay", "host", System.getProperty("server.relay.host", "127.0.0.1"),
                 "port", Integer.getInteger("server.relay.port", c.socket.getLocalPort())));
         if (!already) toRoom(roomId, msg("userEnter", "user", userJson(r, st, c.user.idx, false)), c.user.idx);
+        sendCount(r);
+    }
+
+    /** The live room's viewer count (message 268539010) to everyone in it. */
+    static void sendCount(Store.Room r) {
+        if (r.type != 1) toRoom(r.roomId, msg("msg", "id", 268539010, "ints", ints(r.users.size())), 0);
+    }
+
+    /**
+     * The anchor's show ended (the anchor left the live room): every viewer is told the anchor left the mic
+     * (1207, with the anchor's idx); viewers of a PC room also that the compere left (1138).
+     */
+    static void endShow(Store.Room r) {
+        for (int idx : new ArrayList<>(r.users)) {
+            Client m = online.get(idx);
+            if (m == null || m.roomId != r.roomId || idx == r.anchorIdx) continue;
+            if (!m.mobile) m.send(msg("compereLeave", "idx", r.anchorIdx));
+            m.send(msg("msg", "id", 268538980, "ints", ints(r.anchorIdx, 0)));
+        }
     }
 
     static JsonObject userJson(Store.Room r, RoomState st, int idx, boolean own) {
@@ -381,15 +428,18 @@ public class RoomServer {
     static void leave(Client c) {
         if (c.roomId == 0 || c.user == null) return;
         int roomId = c.roomId;
+        Store.Room r = Store.get().room(roomId);
+        if (r != null && r.type != 1 && r.anchorIdx == c.user.idx) endShow(r);
         c.roomId = 0;
         Store.get().leaveRoom(roomId, c.user.idx);
         RoomState st = state(roomId);
         if (st.mic.remove((Integer) c.user.idx)) toRoom(roomId, msg("delMic", "idx", c.user.idx), 0);
         VoiceRoomService.left(roomId, c.user.idx);
         toRoom(roomId, msg("userLeave", "idx", c.user.idx), 0);
+        if (r != null) sendCount(r);
     }
 
-    /** type 0 public, 1 private (to), 2 barrage. */
+    /** type 0 public, 1 private (to), 2 barrage; a line in the room goes out as a phone chat (PhoneChatInfo). */
     static void chat(Client c, int type, String text, int to) {
         if (text == null || text.trim().isEmpty()) return;
         Store.Room r = c.roomId == 0 ? null : Store.get().room(c.roomId);
@@ -401,7 +451,7 @@ public class RoomServer {
         if (type == 1 && toUser != null) {
             Client target = online.get(to);
             if (target != null && r != null && target.roomId == r.roomId) {
-                JsonObject t = talk(2, c.user, toUser, text);
+                JsonObject t = phoneChat(1, c.user.idx, to, text);
                 target.send(t);
                 c.send(t);
             } else {
@@ -411,33 +461,19 @@ public class RoomServer {
                 } else {
                     keep(to, im);
                 }
-                if (r != null) c.send(talk(2, c.user, toUser, text));
+                if (r != null) c.send(phoneChat(1, c.user.idx, to, text));
             }
             progress(c.user.idx, 1, 1);
             return;
         }
         if (r == null) return;
-        if (type == 2) {
-            JsonObject b = new JsonObject();
-            b.addProperty("msgtype", 1);
-            b.addProperty("idx", c.user.idx);
-            b.addProperty("name", c.user.nickname);
-            b.addProperty("message", text);
-            b.addProperty("anchoridx", r.anchorIdx);
-            b.addProperty("videotype", r.type);
-            b.addProperty("level", c.user.level);
-            b.addProperty("roomid", r.roomId);
-            toRoom(r.roomId, msg("msg", "id", 268539008, "text", b.toString()), 0);
-        } else {
-            toRoom(r.roomId, talk(1, c.user, toUser, text), 0);
-        }
+        toRoom(r.roomId, phoneChat(type, c.user.idx, toUser == null ? 0 : to, text), 0);
         progress(c.user.idx, 1, 1);
     }
 
-    static JsonObject talk(int type, Store.Account from, Store.Account to, String text) {
-        return msg("talk", "type", type, "from", from.idx, "fromName", from.nickname, "to", to == null ? 0 : to.idx,
-                "toName", to == null ? "所有人" : to.nickname, "text", text, "head", Store.get().url(from.photo),
-                "level", from.level);
+    /** A chat line as the app's PhoneChatInfo (result 0, type 0 public / 1 private / 2 barrage). */
+    static JsonObject phoneChat(int type, int from, int to, String text) {
+        return msg("phoneChat", "result", 0, "type", type, "fromUserIdx", from, "toUserIdx", to, "text", "", "message", text);
     }
 
     /** An IM message (JSON Type 3, keys as the client's ChatDetailInfo reads them). */
@@ -545,7 +581,8 @@ public class RoomServer {
         }
         RoomState st = state(c.roomId);
         if (on) st.muted.add(idx); else st.muted.remove(idx);
-        toRoom(c.roomId, msg("forbid", "flag", on ? 1 : 0, "reason", 0, "idx", idx, "sec", 0), 0);
+        // reason: the action's result (1 done); from: the admin who did it
+        toRoom(c.roomId, msg("forbid", "flag", on ? 1 : 0, "reason", 1, "idx", idx, "from", c.user.idx), 0);
     }
 
     static void mic(Client c, boolean on) {
@@ -630,6 +667,9 @@ public class RoomServer {
             if (s[1] == 0 && kindOf(t) == kind) {
                 s[0] = Math.min(need(t), s[0] + amount);
                 if (s[0] >= need(t)) s[1] = 1;
+                // a task just done: the user's task sheet learns its reward can be claimed (130004)
+                Client c = online.get(idx);
+                if (s[1] == 1 && c != null) c.send(msg("msg", "id", 130004, "ints", ints(1, num(t, "nTaskId"), 0, 1)));
             }
         }
     }
@@ -673,17 +713,40 @@ public class RoomServer {
         c.send(msg("userTasks", "tasks", list));
     }
 
+    /** The room's task sheet (message 130002): the Store's tasks with the user's state (0 open, 1 done, 2 claimed). */
+    static void sendTaskList(Client c) {
+        Map<Integer, int[]> p = progressOf(c.user.idx);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : Store.get().tasks) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("nTaskId", num(t, "nTaskId"));
+            o.addProperty("nSmallType", num(t, "nSmallType"));
+            o.addProperty("nState", p.get(num(t, "nTaskId"))[1]);
+            o.addProperty("nSort", list.size());
+            o.addProperty("szName", str(t, "name"));
+            o.addProperty("sDetail_1", t.has("content") ? str(t, "content") : str(t, "name"));
+            o.addProperty("sPicUrl", t.has("icon") ? Store.get().url(str(t, "icon")) : "");
+            list.add(o);
+        }
+        c.send(msg("taskList", "tasks", list));
+    }
+
     static void taskReward(Client c, int id) {
         int[] s = progressOf(c.user.idx).get(id);
         if (s == null || s[1] != 1) {
             c.send(msg("sysmsg", "code", 4, "text", s == null ? "没有这个任务" : "任务还没有完成"));
             return;
         }
+        int coin = 0;
         for (JsonElement e : Store.get().tasks) {
-            if (num(e.getAsJsonObject(), "nTaskId") == id) Store.get().addCash(c.user.idx, num(e.getAsJsonObject(), "coin"));
+            if (num(e.getAsJsonObject(), "nTaskId") == id) coin = num(e.getAsJsonObject(), "coin");
         }
+        Store.get().addCash(c.user.idx, coin);
         s[1] = 2;
         c.send(cashMsg(c.user));
+        // the reward given (130006: flag, task, coins, property, count)
+        c.send(msg("msg", "id", 130006, "ints", ints(1, id, coin, 0, 0)));
         sendTasks(c);
     }
 

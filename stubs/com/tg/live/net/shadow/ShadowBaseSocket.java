@@ -20,9 +20,11 @@ import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.entity.VoiceGiftUser;
 import com.tg.live.entity.VoiceRoom;
+import com.tg.live.entity.mytask.Task;
 import com.tg.live.entity.socket.KickRoomUser;
 import com.tg.live.entity.socket.LoginUserInfo;
 import com.tg.live.entity.socket.MobileMic;
+import com.tg.live.entity.socket.PhoneChatInfo;
 import com.tg.live.entity.socket.RedPacketResult;
 import com.tg.live.entity.socket.RoomItemMulti;
 import com.tg.live.entity.socket.SendRedPacket;
@@ -282,7 +284,7 @@ public class ShadowBaseSocket {
 
     @Implementation
     protected void requestTaskList(byte[] packageName, byte[] version) {
-        send("tasks");
+        send("taskList");
     }
 
     @Implementation
@@ -405,15 +407,12 @@ public class ShadowBaseSocket {
             case "userLeave":
                 real.onUserLeaveRoom(String.valueOf(num(m, "idx")));
                 break;
-            case "talk": {
-                TextTalk t = new TextTalk();
-                t.type = num(m, "type");
-                t.fromUserIdx = num(m, "from");
-                t.toUserIdx = String.valueOf(num(m, "to"));
-                t.free = "0";
-                real.onShowChatContent(StructParser.toBytes(t), logXml(m).getBytes(GB2312));
+            case "phoneChat":
+                defaultMessage(268538986, StructParser.toBytes(GSON.fromJson(m, PhoneChatInfo.class)));
                 break;
-            }
+            case "compereLeave":
+                real.onCompereLeave(num(m, "idx"));
+                break;
             case "broadcast": {
                 TextTalk t = new TextTalk();
                 t.type = 1;
@@ -452,8 +451,21 @@ public class ShadowBaseSocket {
                 real.onUserTaskInfo(tasks.size(), b.toByteArray(), b.size());
                 break;
             }
+            case "taskList": {
+                // message 130002: flag 1, count, then Task records
+                JsonArray tasks = m.getAsJsonArray("tasks");
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                b.write(le(1), 0, 4);
+                b.write(le(tasks.size()), 0, 4);
+                for (JsonElement t : tasks) {
+                    byte[] rec = StructParser.toBytes(GSON.fromJson(t, Task.class));
+                    b.write(rec, 0, rec.length);
+                }
+                defaultMessage(130002, b.toByteArray());
+                break;
+            }
             case "forbid":
-                real.onForbiddenTalk(num(m, "flag"), num(m, "reason"), num(m, "idx"), num(m, "sec"));
+                real.onForbiddenTalk(num(m, "flag"), num(m, "reason"), num(m, "idx"), num(m, "from"));
                 break;
             case "sysmsg":
                 real.onReceiveSystemMsg(num(m, "code"), str(m, "text"));
@@ -553,13 +565,6 @@ public class ShadowBaseSocket {
                     .append("\" FLV=\"").append(esc(str(a, "flv"))).append("\" AC=\"").append(a.get("ac").getAsLong()).append("\"/>");
         }
         return x.append("</CV></Room>").toString().getBytes(GB2312);
-    }
-
-    /** Chat XML //Log: Fr/To names, CF/CT idx, Tx text, Hd head, Ml level. */
-    private static String logXml(JsonObject m) {
-        return "<?xml version=\"1.0\" encoding=\"GB2312\"?><Log Fr=\"" + name(str(m, "fromName")) + "\" To=\"" + name(str(m, "toName"))
-                + "\" CF=\"" + num(m, "from") + "\" CT=\"" + num(m, "to") + "\" Tx=\"" + esc(str(m, "text"))
-                + "\" Hd=\"" + esc(str(m, "head")) + "\" Ml=\"" + num(m, "level") + "\"/>";
     }
 
     private static String name(String s) {

@@ -1143,7 +1143,6 @@ public class RoomMessageHandler {
         RoomMessageDeliver msg = new RoomMessageDeliver();
         msg.setCode(1207);
         msg.setArg1(mobileMicDown.userIdx);
-        msg.setArg2(mobileMicDown);
         EventBus.getDefault().post(msg);
     }
 

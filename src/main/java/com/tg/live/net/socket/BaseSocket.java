@@ -477,6 +477,9 @@ public class BaseSocket {
             case 268538979:
                 RoomMessageHandler.getInstance().onShowUpdate(data);
                 break;
+            case 268538980:
+                RoomMessageHandler.getInstance().onMobileMicDown(data);
+                break;
             case 268538981:
                 RoomMessageHandler.getInstance().onShowStateChanged(data);
                 break;
@@ -491,6 +494,9 @@ public class BaseSocket {
                 break;
             case 268538985:
                 RoomMessageHandler.getInstance().onShowDetail(data);
+                break;
+            case 268538986:
+                RoomMessageHandler.getInstance().onPhoneChat(data);
                 break;
             case 268538992:
                 // Reads ints at offsets 0 and 8. Bytes 4 to 7 are not used here.

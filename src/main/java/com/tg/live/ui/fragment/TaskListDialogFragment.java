@@ -86,7 +86,7 @@ public class TaskListDialogFragment extends BaseDialogFragment {
 
     private void onTaskItemClick(View view, int position) {
         //领取奖励
-        if (view.getId() == R.id.tv_state) {
+        if (view.getId() == R.id.tv_task_state) {
             // Ignores clicks past the end of the list.
             if (position >= taskList.size()) {
                 return;

@@ -12,9 +12,13 @@ import com.tg.live.entity.GiftItem;
 import com.tg.live.entity.LoginResult;
 import com.tg.live.entity.RoomInfo;
 import com.tg.live.entity.event.EventLogin;
+import com.tg.live.entity.socket.PhoneChatInfo;
 import com.tg.live.entity.socket.RoomMessageDeliver;
+import com.tg.live.im.db.ChatDbManager;
 import com.tg.live.im.entity.ChatDetailInfo;
+import com.tg.live.im.entity.SystemNotice;
 import com.tg.live.manager.RoomMessageHandler;
+import com.tg.live.net.TestServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +42,7 @@ import server.RoomServer;
 import server.Store;
 
 /**
- * Issue 5 jobs through BaseSocket as the app calls it, against the room service started here. The app is
+ * Room service jobs through BaseSocket as the app calls it, against the room service started here. The app is
  * user "tester" (10010); a second device ("xiaoyu", 10001, anchor of room 20001) speaks the service's wire
  * directly.
  */
@@ -82,6 +86,11 @@ public class RoomSocketTest {
         events.add(c);
     }
 
+    @Subscribe
+    public void onEvent(SystemNotice n) {
+        events.add(n);
+    }
+
     @Test
     public void loginFillsUserAndPostsSuccess() throws Exception {
         EventLogin e = login("tester", "123456");
@@ -111,15 +120,15 @@ public class RoomSocketTest {
     public void chatLineReachesOtherClient() throws Exception {
         enterRoomWithPeer();
         peer.send("{\"op\":\"chat\",\"type\":0,\"text\":\"大家好\",\"to\":0}");
-        RoomMessageDeliver m = awaitCode(1125);
-        ChatMessage chat = (ChatMessage) m.getArg2();
-        assertEquals("大家好", chat.content);
-        assertEquals("小雨", chat.fromName);
+        RoomMessageDeliver m = awaitCode(1208);
+        PhoneChatInfo chat = (PhoneChatInfo) m.getArg2();
+        assertEquals("大家好", chat.message);
+        assertEquals(0, chat.type);
         assertEquals(10001, chat.fromUserIdx);
-        peer.await("talk"); // its own line comes back to it too
+        peer.await("phoneChat"); // its own line comes back to it too
         // and the other way round
         BaseSocket.getInstance().sendPhoneChat(0, "你好主播", 0);
-        assertEquals("你好主播", peer.await("talk").get("text").getAsString());
+        assertEquals("你好主播", peer.await("phoneChat").get("message").getAsString());
     }
 
     @Test
@@ -149,11 +158,27 @@ public class RoomSocketTest {
         peer.send("{\"op\":\"enter\",\"roomId\":20001}");
         peer.await("roomInfo");
         peer.send("{\"op\":\"chat\",\"type\":1,\"text\":\"晚上好\",\"to\":10010}");
-        peer.await("talk");
+        peer.await("phoneChat");
         login("tester", "123456");
         ChatDetailInfo info = await(ChatDetailInfo.class);
         assertEquals("晚上好", info.getContent());
         assertEquals(10001, info.getFromIdx());
+    }
+
+    @Test
+    public void systemNoticesArriveOnceAtLogin() throws Exception {
+        TestServer.fresh(ChatDbManager.class); // this test's own database
+        login("tester", "123456");
+        assertEquals("欢迎来到夜嗨直播", await(SystemNotice.class).getContent());
+        BaseSocket.getInstance().exitLogin();
+        login("tester", "123456");
+        BaseSocket.getInstance().enterRoom(20001, "", false, false);
+        awaitCode(1127); // answers come in order: a notice sent again would be stored by now
+        int stored = 0;
+        for (SystemNotice n : ChatDbManager.getInstance().loadSystemNotices(10010, 0, 20).blockingFirst()) {
+            if ("欢迎来到夜嗨直播".equals(n.getContent())) stored++;
+        }
+        assertEquals(1, stored);
     }
 
     // ---- helpers ----

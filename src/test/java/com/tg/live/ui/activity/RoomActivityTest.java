@@ -2,6 +2,9 @@ package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.view.View;
 import android.widget.EditText;
@@ -10,17 +13,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tg.live.AppHolder;
 import com.tg.live.R;
+import com.tg.live.chatdb.ChatDao;
 import com.tg.live.entity.Chat;
+import com.tg.live.third.oauth.LoginInfo;
 import com.tg.live.entity.Room;
+import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.event.EventLogin;
+import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.RoomMessageHandler;
+import com.tg.live.manager.TaskManager;
 import com.tg.live.net.ApiClient;
 import com.tg.live.net.TestServer;
 import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.ui.fragment.EndLiveFragment;
 import com.tg.live.ui.fragment.MainDialogFragment;
+import com.tg.live.ui.fragment.TaskCoinDialogFragment;
+import com.tg.live.ui.fragment.TaskListDialogFragment;
 import com.tg.live.ui.fragment.TopLayerFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -43,7 +56,8 @@ import server.Store;
 /**
  * Entering live room 20001 the way the app opens it (AppHolder.intentRoom, then RoomActivity) on the room
  * service started here: the room's overlay shows, a line typed in the overlay's input reaches the anchor's
- * device ("xiaoyu", 10001, already in the room), and the anchor's line shows in the overlay's chat list.
+ * device ("xiaoyu", 10001, already in the room), and the anchor's line shows in the overlay's chat list;
+ * then what the room shows of the others: the viewer count, a mute, the end of the show, a task claimed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomActivityTest {
@@ -52,6 +66,7 @@ public class RoomActivityTest {
     private BufferedReader in;
     private ActivityController<RoomActivity> controller;
     private volatile boolean loggedIn;
+    private LoginHelper loginHelper;
 
     @Subscribe
     public void onEvent(EventLogin e) {
@@ -64,11 +79,87 @@ public class RoomActivityTest {
         EditText input = top.getView().findViewById(R.id.edit_input);
         input.setText("你好主播");
         top.getView().findViewById(R.id.bt_send).performClick();
-        assertEquals(true, awaitLine(in, "\"talk\"").contains("你好主播"));
+        assertEquals(true, awaitLine(in, "\"phoneChat\"").contains("你好主播"));
 
         send("{\"op\":\"chat\",\"type\":0,\"text\":\"欢迎光临\",\"to\":0}");
         ListView messages = top.getView().findViewById(R.id.recycler_message);
         TestServer.await("the anchor's line in the chat list", () -> indexOf(messages.getAdapter(), "欢迎光临") >= 0);
+
+        // a private line goes to the private chat store, not to the public list
+        send("{\"op\":\"chat\",\"type\":1,\"text\":\"悄悄话\",\"to\":10010}");
+        RoomUser from = new RoomUser();
+        from.setIdx(10001);
+        TestServer.await("the private line in the chat store", () -> !ChatDao.getInstance(controller.get())
+                .getChatHistory(from, 10010).isEmpty());
+        assertEquals("悄悄话", ChatDao.getInstance(controller.get()).getChatHistory(from, 10010).get(0).getContent());
+        assertEquals(-1, indexOf(messages.getAdapter(), "悄悄话"));
+    }
+
+    /** The overlay's viewer count follows who is in the room. */
+    @Test
+    public void viewerCountFollowsTheRoom() throws Exception {
+        TopLayerFragment top = enterRoom();
+        TextView count = top.getView().findViewById(R.id.tv_followCount);
+        String two = controller.get().getString(R.string.room_people, 2);
+        TestServer.await("2 in the room", () -> two.equals(count.getText().toString()));
+        Socket third = new Socket("127.0.0.1", Integer.getInteger("server.socket.port"));
+        third.getOutputStream().write(("{\"op\":\"login\",\"account\":\"mimi\",\"password\":\"123456\"}\n"
+                + "{\"op\":\"enter\",\"roomId\":20001}\n").getBytes(StandardCharsets.UTF_8));
+        String three = controller.get().getString(R.string.room_people, 3);
+        TestServer.await("3 in the room", () -> three.equals(count.getText().toString()));
+        third.close();
+        TestServer.await("2 again", () -> two.equals(count.getText().toString()));
+    }
+
+    /** The anchor mutes the user: the user is told who did it; the anchor learns it worked. */
+    @Test
+    public void mutedUserSeesWhoMutedThem() throws Exception {
+        enterRoom();
+        send("{\"op\":\"mute\",\"idx\":10010,\"on\":true}");
+        String expected = controller.get().getString(R.string.room_be_stop_talk, "小雨");
+        TestServer.await("the muted dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && expected.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        String forbid = awaitLine(in, "\"forbid\"");
+        assertEquals(true, forbid.contains("\"reason\":1") && forbid.contains("\"from\":10001"));
+    }
+
+    /** The anchor leaving ends the show: the viewer gets the end screen. */
+    @Test
+    public void anchorLeavingShowsTheEndScreen() throws Exception {
+        enterRoom();
+        send("{\"op\":\"exit\"}");
+        TestServer.await("the end screen", () -> controller.get().getSupportFragmentManager()
+                .findFragmentByTag(EndLiveFragment.class.getSimpleName()) != null);
+    }
+
+    /** A task done in the room (a gift) is claimed from the room's task sheet and pays its coins. */
+    @Test
+    public void doneTaskIsClaimedFromTheTaskSheet() throws Exception {
+        TopLayerFragment top = enterRoom();
+        loginHelper.onLoginSuccess(false); // as the start screen does after its login
+        TestServer.await("the task list", () -> TaskManager.getInstance().findTask(2) != null);
+        BaseSocket.getInstance().sendGift(1, 10001, 1);
+        TestServer.await("the gift task done", () -> TaskManager.getInstance().findTask(2).getnState() == 1);
+        long before = Store.get().account(10010).cash;
+        top.getView().findViewById(R.id.icon_task).performClick();
+        TestServer.await("the task sheet", () -> top.getChildFragmentManager()
+                .findFragmentByTag(TaskListDialogFragment.class.getSimpleName()) != null);
+        Fragment sheet = top.getChildFragmentManager().findFragmentByTag(TaskListDialogFragment.class.getSimpleName());
+        RecyclerView list = sheet.getView().findViewById(R.id.recycleView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("送出一个礼物".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_task_name)).getText())) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertNotNull(row);
+        row.findViewById(R.id.tv_task_state).performClick();
+        TestServer.await("the coin popup", () -> top.getChildFragmentManager()
+                .findFragmentByTag(TaskCoinDialogFragment.class.getSimpleName()) != null);
+        assertEquals(before + 100, Store.get().account(10010).cash);
+        assertEquals(2, TaskManager.getInstance().findTask(2).getnState());
     }
 
     /** The "follow" button of a new-follow line in the chat list follows the anchor on the server. */
@@ -102,8 +193,8 @@ public class RoomActivityTest {
         send("{\"op\":\"enter\",\"roomId\":20001}");
         awaitLine(in, "\"roomInfo\"");
         EventBus.getDefault().register(this);
-        BaseSocket.getInstance().login("tester", "123456", 1);
-        BaseSocket.getInstance().startServer();
+        loginHelper = new LoginHelper(Robolectric.buildActivity(Activity.class).setup().get());
+        loginHelper.loginWithInfo(new LoginInfo(1, "tester", "123456"));
         TestServer.await("login", () -> loggedIn);
 
         Room room = new Room();
