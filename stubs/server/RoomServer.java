@@ -1,7 +1,8 @@
 // Stands in for the app's room socket server (the far end of BaseSocket's native "RoomSock" library):
 // login and presence, rooms with their anchors, users and mic lists, entering (room password) and leaving,
-// public/private chat and horn lines, gifts moving cash, likes, follows, admin kicks and mutes, red packets,
-// the day's tasks and rewards, and messages kept for offline users until their next login. Voice rooms (entering,
+// public/private chat (as phone chat lines) and horn lines, gifts moving cash, likes, follows, admin kicks and
+// mutes, red packets, the viewer count, the end of the anchor's show, the day's tasks and rewards, system notices
+// (each once, at login), and messages kept for offline users until their next login. Voice rooms (entering,
 // seats, users) are in VoiceRoomService. It works on the
 // one in-memory Store. Wire: one JSON object per line each way ({"op": …}); ShadowBaseSocket is its client
 // and turns each answer into BaseSocket's own callback with the byte layout that callback reads.

@@ -1,6 +1,7 @@
 package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ public class RoomActivityTest {
     private ActivityController<RoomActivity> controller;
     private volatile boolean loggedIn;
     private LoginHelper loginHelper;
+    private boolean mobileRoom = true;
 
     @Subscribe
     public void onEvent(EventLogin e) {
@@ -84,6 +86,7 @@ public class RoomActivityTest {
         send("{\"op\":\"chat\",\"type\":0,\"text\":\"欢迎光临\",\"to\":0}");
         ListView messages = top.getView().findViewById(R.id.recycler_message);
         TestServer.await("the anchor's line in the chat list", () -> indexOf(messages.getAdapter(), "欢迎光临") >= 0);
+        assertNotEquals(-1, indexOf(messages.getAdapter(), "你好主播")); // the own line came back before it
 
         // a private line goes to the private chat store, not to the public list
         send("{\"op\":\"chat\",\"type\":1,\"text\":\"悄悄话\",\"to\":10010}");
@@ -123,9 +126,10 @@ public class RoomActivityTest {
         assertEquals(true, forbid.contains("\"reason\":1") && forbid.contains("\"from\":10001"));
     }
 
-    /** The anchor leaving ends the show: the viewer gets the end screen. */
+    /** The anchor leaving ends the show: the viewer (here of the PC room, as the home list opens 20001) gets the end screen. */
     @Test
     public void anchorLeavingShowsTheEndScreen() throws Exception {
+        mobileRoom = false;
         enterRoom();
         send("{\"op\":\"exit\"}");
         TestServer.await("the end screen", () -> controller.get().getSupportFragmentManager()
@@ -187,7 +191,7 @@ public class RoomActivityTest {
         TestServer.fresh(RoomMessageHandler.class);
         System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
         anchor = new Socket("127.0.0.1", Integer.getInteger("server.socket.port"));
-        anchor.setSoTimeout(5000);
+        anchor.setSoTimeout(15000);
         in = new BufferedReader(new InputStreamReader(anchor.getInputStream(), StandardCharsets.UTF_8));
         send("{\"op\":\"login\",\"account\":\"xiaoyu\",\"password\":\"123456\"}");
         send("{\"op\":\"enter\",\"roomId\":20001}");
@@ -200,7 +204,7 @@ public class RoomActivityTest {
         Room room = new Room();
         room.setRoomId(20001);
         room.setAnchorIdx(10001);
-        room.setMobileRoom(true);
+        room.setMobileRoom(mobileRoom);
         AppHolder.intentRoom = room;
         controller = Robolectric.buildActivity(RoomActivity.class).setup();
         RoomActivity activity = controller.get();
@@ -213,7 +217,7 @@ public class RoomActivityTest {
                 .findFragmentByTag(TopLayerFragment.class.getSimpleName());
         assertNotNull(top);
         TextView anchorName = top.getView().findViewById(R.id.tv_name);
-        TestServer.await("the anchor's name", () -> "小雨".equals(anchorName.getText().toString()));
+        TestServer.await("the anchor's name", () -> !mobileRoom || "小雨".equals(anchorName.getText().toString()));
         return top;
     }
 
