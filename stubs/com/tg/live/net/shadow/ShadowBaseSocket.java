@@ -4,7 +4,8 @@
 // -Dserver.socket.host (default this machine) : -Dserver.socket.port (default 9007), or customPort after
 // switchIP(true). Answers are read on the socket's own thread, as the native library's were, and handed to
 // BaseSocket's own callbacks in the byte layouts they read (com.tg.live.entity.socket structs packed by
-// com.tiange.struct.StructParser; room and chat XML in GB2312 with SocketCodec names).
+// com.tiange.struct.StructParser; room and chat XML in GB2312 with SocketCodec names). Room chat lines (PhoneChatInfo)
+// and an anchor leaving the mic (MobileMicDown) come as onDefaultMessage 268538986 and 268538980.
 // Voice rooms: enterVoiceRoom / voiceEnterPwd / voiceRequestPhone / voiceRoomGift / voiceChat go to the service's
 // VoiceRoomService; its "voice" answers are packed into VoiceRoom's structs (VoiceRoom.Member, VoiceRoom.Seat, VoiceRoomInfo) for onDefaultMessage.
 package com.tg.live.net.shadow;
