@@ -1,5 +1,7 @@
 // Stands in for the app servers' HTTP API paths (the answers' JSON shapes follow the app's entities and parsers):
 // each path does its work on the Store. Paths come in lower case without the leading '/'.
+// The SMS verification of Api/PhoneBind/VerifyPhone.aspx (a sign-in service) is plain here: a "param" encrypted with
+// the real service's public key cannot be read, so a well-formed one is taken as done and answered as a success.
 package server;
 
 import com.google.gson.JsonArray;
@@ -490,7 +492,9 @@ class Api {
      * Api/PhoneBind/VerifyPhone.aspx: pType 1 checks the number, 2 sends a code (kept in the store's SMS outbox),
      * 3 binds the number to the account (userIdx, key = its token is not checked here) when the code matches,
      * 4 checks a code for registering. Fields come as parameters or as one plain "param" query; a param encrypted
-     * with the real servers' public key cannot be read here and is refused. Answer PhoneBindResponse {success, msg}.
+     * with the real servers' public key (RSA blocks of 128 bytes, Base64) cannot be read here: the plain SMS stand-in
+     * takes it as done, so no code is kept for its number and the bind then takes any code the app sent.
+     * Answer PhoneBindResponse {success, msg}.
      */
     private static JsonObject verifyPhone(Store store, Map<String, String> p) {
         Map<String, String> q = p;
@@ -501,7 +505,7 @@ class Api {
                 int i = kv.indexOf('=');
                 if (i > 0) q.put(kv.substring(0, i), kv.substring(i + 1));
             }
-            if (!q.containsKey("pType")) return bindAnswer(false, "参数无法解析");
+            if (!q.containsKey("pType")) return rsaBlocks(param) ? bindAnswer(true, "操作成功") : bindAnswer(false, "参数无法解析");
         }
         String number = q.getOrDefault("number", "");
         if (!number.matches("1\\d{10}")) return bindAnswer(false, "手机号格式不正确");
@@ -518,7 +522,8 @@ class Api {
                     Store.Account a = store.account(ApiServer.num(q, "userIdx", 0));
                     if (a == null) return bindAnswer(false, "用户不存在");
                     if (owner != null && owner != a) return bindAnswer(false, "该手机号已被使用");
-                    if (code == null || !code.equals(store.smsCodes.get(number))) return bindAnswer(false, "验证码错误");
+                    String sent = store.smsCodes.get(number);
+                    if (code == null || code.isEmpty() || sent != null && !code.equals(sent)) return bindAnswer(false, "验证码错误");
                     store.smsCodes.remove(number);
                     a.phone = number;
                     return bindAnswer(true, "绑定成功");
@@ -530,6 +535,16 @@ class Api {
                 default:
                     return bindAnswer(false, "未知操作");
             }
+        }
+    }
+
+    /** Whether the param is Base64 of whole 1024-bit RSA blocks (what the app's RsaUtil sends). */
+    private static boolean rsaBlocks(String param) {
+        try {
+            int n = java.util.Base64.getDecoder().decode(param).length;
+            return n > 0 && n % 128 == 0;
+        } catch (IllegalArgumentException e) {
+            return false;
         }
     }
 

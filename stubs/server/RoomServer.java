@@ -169,6 +169,12 @@ public class RoomServer {
                 logout(c);
                 close(c);
                 break;
+            case "loginOut1V1":
+                // the account logs out: the client is told (10013 with its idx) before the session ends
+                c.send(msg("msg", "id", 10013, "ints", ints(c.user.idx)));
+                logout(c);
+                close(c);
+                break;
             case "enter":
                 enter(c, num(m, "roomId"), str(m, "password"), bool(m, "mobile"));
                 break;

@@ -146,9 +146,10 @@ public class ShadowBaseSocket {
         closeSocket();
     }
 
+    /** Logs the account out; the room service answers 10013 with the user's idx, then ends the session. */
     @Implementation
     protected void loginOut1V1() {
-        exitLogin();
+        send("loginOut1V1");
     }
 
     @Implementation

@@ -2,10 +2,11 @@ package com.tg.live.entity;
 
 import java.io.Serializable;
 
-/** The answer of a phone registration (status 0 = registered). */
+/** The answer of a phone registration (status 0 = registered; userId is the new account's login name). */
 public class RegisterResult implements java.io.Serializable {
     private int status;
     private String msg;
+    private String userId;
 
     public int getStatus() {
         return status;
@@ -13,5 +14,9 @@ public class RegisterResult implements java.io.Serializable {
 
     public String getMsg() {
         return msg;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 }

@@ -175,6 +175,7 @@ public class LoginHelper {
 
         ChatDao.getInstance(activity).saveLogin(account, password, userInfo.getIdx(), loginType, System.currentTimeMillis());
         PushHelper.initPush(userInfo.getIdx());
+        PushHelper.bindPushAlias();
         FollowManager.getInstance().loadFollows(userInfo.getIdx());
 
         BaseSocket.getInstance().requestTaskList("com.night.live".getBytes(), "5.1.0".getBytes());

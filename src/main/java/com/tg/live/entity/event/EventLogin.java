@@ -39,6 +39,10 @@ public class EventLogin {
         this.loginType = loginType;
     }
 
+    public String getUsername() {
+        return username;
+    }
+
     public void setUsername(String username) {
         this.username = username;
     }

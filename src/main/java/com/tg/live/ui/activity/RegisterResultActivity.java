@@ -16,8 +16,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the answer of a phone registration ("register_result") and leads on to logging in; a
- * successful login closes this page.
+ * Shows the answer of a phone registration ("register_result") and leads on to logging in as the new
+ * account (LoginActivity with "new_user" and "account"); a successful login closes this page.
  */
 public class RegisterResultActivity extends BaseActivity {
 
@@ -39,7 +39,8 @@ public class RegisterResultActivity extends BaseActivity {
         Button login = new Button(this);
         login.setText(R.string.ok);
         login.setOnClickListener(v -> {
-            startActivity(new Intent(this, LoginActivity.class));
+            startActivity(new Intent(this, LoginActivity.class).putExtra("new_user", true)
+                    .putExtra("account", result == null ? null : result.getUserId()));
             finish();
         });
         layout.addView(login);

@@ -100,8 +100,9 @@ public class SplashActivity extends MobileActivity implements DismissListener {
             ServerLineManager.getInstance().checkServerLine();
         }
 
-        // Bit 1 of flags decides whether the update check is merged in
-        Observable.<Object>merge(autoLoginObservable(), loadSplashAd()).mergeWith(checkUpdateObservable(flags)).takeUntil((io.reactivex.functions.Predicate<Object>) SplashActivity::isUpdateAvailable).as(com.rxjava.rxlife.a_2.b(this)).b(this::handleStartupResult);
+        // Bit 1 of flags decides whether the update check runs; it comes first, so a new version
+        // stops the stream before login and ad loading start
+        Observable.<Object>concat(checkUpdateObservable(flags), Observable.<Object>merge(autoLoginObservable(), loadSplashAd())).takeUntil((io.reactivex.functions.Predicate<Object>) SplashActivity::isUpdateAvailable).as(com.rxjava.rxlife.a_2.b(this)).b(this::handleStartupResult);
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -129,7 +130,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
             if (splashAd.getPicUrl() == null) {
                 proceedIfReady(1);
             } else {
-                SplashAdDF.newInstance(splashAd).show2(getSupportFragmentManager());
+                SplashAdDF.newInstance(splashAd).showIfAbsent(getSupportFragmentManager());
             }
 
         } else if (object instanceof Update) {
@@ -186,8 +187,9 @@ public class SplashActivity extends MobileActivity implements DismissListener {
      */
     private void proceedIfReady(int loadFlag) {
         // Bits accumulate across calls: 1 means the ad is done, 2 means there is no login or it
-        // failed, 4 means login succeeded. Only the exact sums 3 (1+2) and 5 (1+4) navigate. Any
-        // other combination keeps waiting.
+        // failed, 4 means login succeeded. Only the exact sums 3 (1+2) and 5 (1+4) navigate, once.
+        // Any other combination keeps waiting.
+        if (isFinishing()) return;
         loadFlags |= loadFlag;
         if (loadFlags == 3) {
             Intent intent = new Intent(context, LoginActivity.class);
@@ -239,20 +241,20 @@ public class SplashActivity extends MobileActivity implements DismissListener {
     }
 
     /**
-     * Returns null unless the last saved user has both a non-blank login name and a non-blank
-     * password.
+     * Returns an empty LoginInfo unless the last saved user has both a non-blank login name and a
+     * non-blank password.
      */
     private LoginInfo getSavedLoginInfo() {
         User user = ChatDao.getInstance(context).getLastLogin();
         return user != null && ListUtil.isNotBlank(user.getLoginName()) && ListUtil.isNotBlank(user.getPassword())
                 ? new LoginInfo(user.getLoginType(), user.getLoginName(), user.getPassword())
-                : null;
+                : new LoginInfo();
     }
 
     private void showUpdateDialog(Update update) {
         UpdateDF updateDF = UpdateDF.newInstance(update);
         updateDF.setListener(this::showUpdateTip);
-        updateDF.show2(getSupportFragmentManager());
+        updateDF.showIfAbsent(getSupportFragmentManager());
     }
 
     private void showUpdateTip(boolean isCache) {
@@ -260,8 +262,8 @@ public class SplashActivity extends MobileActivity implements DismissListener {
             new UpdateTipDF().show2(getSupportFragmentManager());
         } else {
             // 12 has neither bit 1 nor bit 2 set. The rerun after the update dialog therefore
-            // skips server-line setup and the version check, and only repeats login and ad
-            // loading.
+            // skips server-line setup and the version check, and runs the login and ad loading
+            // that the update stopped.
             runStartupTasks(12);
         }
     }

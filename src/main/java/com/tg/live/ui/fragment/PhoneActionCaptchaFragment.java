@@ -100,8 +100,8 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
                     }
                 });
             } else {
-                // Binding needs only the captcha, so the password field is hidden.
-                passwordInput.setVisibility(View.GONE);
+                // Binding needs only the captcha, so the password field's layout is hidden.
+                passwordLayout.setVisibility(View.GONE);
                 nextButton.setText(R.string.bind_phone);
                 captchaInput.addTextChangedListener(new InputWatcher(captchaInput, null, nextButton));
             }
