@@ -62,6 +62,21 @@ public final class TestServer {
         return (T) ((Object[]) box.get())[0];
     }
 
+    /** The shown view under root whose text (or hint) is the given one, or null. */
+    @SuppressWarnings("unchecked")
+    public static <V extends android.widget.TextView> V view(android.view.View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof android.widget.TextView) {
+            android.widget.TextView t = (android.widget.TextView) root;
+            if (text.contentEquals(t.getText()) || t.getText().length() == 0 && t.getHint() != null && text.contentEquals(t.getHint())) return (V) t;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            V v = view(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
     /** Runs the main looper until the condition holds (30 s at most). */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
