@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import server.RoomServer;
 import server.Store;
@@ -31,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone flows of PhoneActivity against the stand-in server: registering from the login page (number,
- * code and password, sex) makes an account whose first login reaches Home as a new user; binding from the
+ * code and password, sex) makes an account whose first login reaches Home as a new user, who is offered a
+ * recommended room; binding from the
  * phone-bind prompt stores the number on the account. Each keeps its input messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,11 @@ public class PhoneActivityTest {
         assertEquals(HomeActivity.class.getName(), started[0].getComponent().getClassName());
         assertTrue(started[0].getBooleanExtra("new_user", false));
         second.destroy();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, started[0]).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the new user's recommended room comes after a moment
+        TestServer.await("the recommended room", () -> home.get().getSupportFragmentManager()
+                .findFragmentByTag("recommendRoomDialogFragment") != null);
+        home.destroy();
     }
 
     @Test
