@@ -35,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The phone flows of PhoneActivity against the stand-in server: registering from the login page (number,
  * code and password, sex) makes an account whose first login reaches Home as a new user, who is offered a
- * recommended room; binding from the
- * phone-bind prompt stores the number on the account. Each keeps its input messages.
+ * recommended room; binding from the phone-bind prompt stores the number on the account. Each keeps its
+ * input messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneActivityTest {
