@@ -6,13 +6,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 
 class Api {
 
     private static final String[] STATISTICS = {"mobile_install.aspx", "mob_intel.aspx", "mob_settle.aspx",
             "mobile_regist.aspx", "mobile_finish.aspx", "extension.aspx", "statisticstbilling.aspx",
-            "loginout/loginout.aspx", "mobileclietinterface.ashx"};
+            "loginout/loginout.aspx", "mobileclietinterface.ashx",
+            // reports whose answer the app ignores: invites, chat cards, third-party binds
+            "index/saveinvitenewuser", "chatcard/", "v3_7_3/androidthirdbind/"};
 
     static boolean isStatistics(String path) {
         for (String s : STATISTICS) {
@@ -44,6 +47,24 @@ class Api {
                 return String.valueOf(store.payRoom);
             case "index/getquickspeaking":
                 return ApiServer.ok(store.quickSpeaking);
+            case "index/getwelcomesentence": {
+                Store.Account a = store.account(ApiServer.num(p, "useridx", 0));
+                if (a == null) return ApiServer.fail("A10002", "用户不存在");
+                JsonObject o = new JsonObject();
+                o.addProperty("content", store.welcomes.getOrDefault(a.idx, ""));
+                return ApiServer.ok(o);
+            }
+            case "index/savewelcomesentence": {
+                Store.Account a = store.account(ApiServer.num(p, "useridx", 0));
+                if (a == null) return ApiServer.fail("A10002", "用户不存在");
+                if (a.starLevel <= 0) return ApiServer.fail("A10004", "只有星级主播可以设置欢迎语");
+                String content = p.getOrDefault("content", "").trim();
+                if (content.isEmpty()) return ApiServer.fail("A10003", "欢迎语不能为空");
+                synchronized (store) {
+                    store.welcomes.put(a.idx, content);
+                }
+                return ApiServer.fail(ApiServer.OK, "已保存");
+            }
             case "v3_7_3/getgiftjson.aspx": {
                 JsonObject o = new JsonObject();
                 o.add("giftTabs", store.giftTabs);
@@ -59,6 +80,8 @@ class Api {
                 return follows(store, p);
             case "live/userfollow.aspx":
                 return setFollow(store, p);
+            case "onetoone/getuserfllowbyidx":
+                return meFollows(store, ApiServer.num(p, "useridx", 0), ApiServer.num(p, "type", 0), ApiServer.num(p, "page", 1));
             case "v2_5_7/sign/sign_get.aspx":
                 return signIn(store, p);
             case "v2_5_7/sign/sign_list.aspx":
@@ -67,6 +90,37 @@ class Api {
                 return store.version;
             case "v2_5_7/user/getuserinfo.aspx":
                 return userInfo(store, p);
+            case "live/getuserinfo_v3.aspx":
+                return userCard(store, ParamCodec.decode(p.get("param")));
+            case "v2_5_7/user/updatesignature.aspx": {
+                Store.Account a = store.account(ApiServer.num(p, "useridx", 0));
+                if (a == null) return ApiServer.fail("A10002", "用户不存在");
+                if (!ParamCodec.signMatches(p.get("chk"), "SIGN_SALT_PLACEHOLDER" + p.get("timestamp") + a.idx)) {
+                    return ApiServer.fail("A10005", "校验失败");
+                }
+                try { // mytitle = percent-encoded Base64 of the text
+                    String b64 = java.net.URLDecoder.decode(p.getOrDefault("mytitle", ""), "UTF-8");
+                    a.signature = new String(java.util.Base64.getDecoder().decode(b64), java.nio.charset.StandardCharsets.UTF_8);
+                } catch (Exception e) {
+                    return ApiServer.fail("A10003", "签名格式错误");
+                }
+                return ApiServer.fail(ApiServer.OK, "修改成功");
+            }
+            case "room/live_headup.aspx": {
+                Store.Account a = store.account(ApiServer.num(p, "user", 0));
+                String file = p.get("file");
+                if (a == null) return ApiServer.fail("A10002", "用户不存在");
+                if (file == null || !store.uploads.containsKey(file.substring(1))) return ApiServer.fail("A10003", "没有收到图片");
+                a.photo = file;
+                return ApiServer.fail(ApiServer.OK, store.url(file));
+            }
+            case "ybqnew/file": { // the e-contract service: the real name on file must match
+                Store.Account a = store.account(ApiServer.num(p, "idx", 0));
+                if (a == null || a.realName.isEmpty() || !a.realName.equals(p.get("username"))) {
+                    return ApiServer.fail("101", "实名信息不符");
+                }
+                return ApiServer.fail("100", "验证通过");
+            }
             case "v2_5_7/user/updateusercontract.aspx": {
                 Store.Account a = store.account(ApiServer.num(p, "uid", 0));
                 if (a == null) return ApiServer.fail("A10002", "用户不存在");
@@ -83,6 +137,13 @@ class Api {
                 return register(store, p);
             case "game/urlgo.aspx":
                 return game(store, p);
+            case "live/get_userroom.aspx":
+                return userRoom(store, ApiServer.num(p, "user", 0));
+            case "live/get_randomhot.aspx": {
+                JsonArray rooms = partList(store, 0);
+                if (rooms.size() == 0) return ApiServer.fail("A10002", "暂时没有直播");
+                return ApiServer.ok(rooms.get(new java.util.Random().nextInt(rooms.size())));
+            }
             case "live/getroomnamebyroomid.aspx": {
                 Store.Room r = store.room(ApiServer.num(p, "roomid", 0));
                 if (r == null) return ApiServer.fail("A10002", "房间不存在");
@@ -138,7 +199,8 @@ class Api {
             }
             default: {
                 JsonObject page = store.pages.get(path);
-                return page == null ? null : new Html(page.get("title").getAsString(), page.get("text").getAsString());
+                return page == null ? null : new Html(page.get("title").getAsString(), page.get("text").getAsString(),
+                        Pages.rows(store, path, p));
             }
         }
     }
@@ -147,9 +209,12 @@ class Api {
     static final class Html {
         final String text;
 
-        Html(String title, String body) {
+        Html(String title, String body, java.util.List<String> rows) {
+            StringBuilder list = new StringBuilder();
+            for (String row : rows) list.append("<li>").append(escape(row)).append("</li>");
             text = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
-                    + escape(title) + "</h1><p>" + escape(body) + "</p></body></html>";
+                    + escape(title) + "</h1><p>" + escape(body) + "</p>" + (rows.isEmpty() ? "" : "<ol>" + list + "</ol>")
+                    + "</body></html>";
         }
 
         private static String escape(String s) {
@@ -176,6 +241,50 @@ class Api {
     }
 
     // ---- follows ----
+
+    /** OnetoOne/GetUserFllowByIdx: type 0 = whom the user follows, 1 = the user's fans; MeFollowList {list, page = last page}. */
+    private static JsonObject meFollows(Store store, int user, int type, int page) {
+        if (store.account(user) == null) return ApiServer.fail("A10002", "用户不存在");
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            List<Integer> mine = store.followsOf(user);
+            for (Integer idx : type == 1 ? store.fansOf(user) : mine) {
+                Store.Account a = store.account(idx);
+                if (a == null) continue;
+                Store.Room r = roomOf(store, a.idx);
+                JsonObject o = new JsonObject();
+                o.addProperty("userIdx", a.idx);
+                o.addProperty("nickname", a.nickname);
+                o.addProperty("photo", store.url(a.photo));
+                o.addProperty("sex", String.valueOf(a.sex));
+                o.addProperty("myTitle", a.signature);
+                o.addProperty("levelVip", String.valueOf(a.level));
+                o.addProperty("level", a.gradeLevel);
+                o.addProperty("status", mine.contains(a.idx) ? 1 : 0);
+                o.addProperty("onlineState", r != null ? (r.type == 1 ? 4 : 3) : RoomServer.isOnline(a.idx) ? 1 : 0);
+                o.addProperty("roomId", r == null ? 0 : r.roomId);
+                o.addProperty("serverId", r == null ? 0 : r.serverId);
+                o.addProperty("voiceroomid", String.valueOf(r != null && r.type == 1 ? r.roomId : 0));
+                o.addProperty("voiceserverid", String.valueOf(r != null && r.type == 1 ? r.serverId : 0));
+                list.add(o);
+            }
+        }
+        JsonObject o = page(list, page);
+        o.addProperty("page", o.get("totalPage").getAsString());
+        return ApiServer.ok(o);
+    }
+
+    /** The room on air that the user broadcasts in, else the voice room on air they sit in; null if none. */
+    static Store.Room roomOf(Store store, int idx) {
+        synchronized (store) {
+            Store.Room own = store.roomOfAnchor(idx);
+            if (own != null && own.live) return own;
+            for (Store.Room v : store.rooms.values()) {
+                if (v.live && v.type == 1 && v.users.contains(idx)) return v;
+            }
+            return null;
+        }
+    }
 
     private static JsonObject follows(Store store, Map<String, String> p) {
         int user = ApiServer.num(p, "user", ApiServer.num(p, "useridx", 0));
@@ -259,7 +368,84 @@ class Api {
         o.addProperty("cash", a.cash);
         o.addProperty("realName", ApiServer.b64(a.realName));
         o.addProperty("contract", a.contract ? 1 : 0);
+        o.addProperty("fansNum", store.fansOf(a.idx).size());
+        o.addProperty("province", a.province);
+        o.addProperty("city", a.city);
+        try { // kept as yyyyMMdd, read by the app as a time in ms
+            o.addProperty("birthday", new java.text.SimpleDateFormat("yyyyMMdd").parse(a.birthday).getTime());
+        } catch (java.text.ParseException e) {
+            // no birthday set: the app shows its default
+        }
+        Store.Room own = store.roomOfAnchor(a.idx);
+        o.addProperty("voiceroomid", own != null && own.type == 1 ? own.roomId : 0);
+        o.addProperty("voiceserverid", own != null && own.type == 1 ? own.serverId : 0);
         return ApiServer.ok(o);
+    }
+
+    /**
+     * live/getuserinfo_v3.aspx: the user card (UserForCard) of param's userIdx; roomId (a voice room) adds whether
+     * the user is muted there. Consume / weekCashAll are the gift cash given / received, the guard the top giver.
+     */
+    private static JsonObject userCard(Store store, Map<String, String> q) {
+        Store.Account a = q == null ? null : store.account(ApiServer.num(q, "userIdx", 0));
+        if (a == null) return ApiServer.fail("A10002", "用户不存在");
+        JsonObject o = new JsonObject();
+        synchronized (store) {
+            Store.Room r = roomOf(store, a.idx);
+            Store.Room own = store.roomOfAnchor(a.idx);
+            List<Map.Entry<Integer, Long>> givers = store.giversTo(a.idx);
+            Store.Account guard = givers.isEmpty() ? null : store.account(givers.get(0).getKey());
+            o.addProperty("idx", a.idx);
+            o.addProperty("screenName", a.nickname);
+            o.addProperty("myPhoto", store.url(a.photo));
+            o.addProperty("sex", a.sex);
+            o.addProperty("level", a.level);
+            o.addProperty("frogLevel", a.gradeLevel);
+            o.addProperty("starLevel", String.valueOf(a.starLevel));
+            o.addProperty("mytitle", ApiServer.b64(a.signature));
+            o.addProperty("city", a.city);
+            o.addProperty("followNum", store.followsOf(a.idx).size());
+            o.addProperty("fansNum", store.fansOf(a.idx).size());
+            o.addProperty("consume", String.valueOf(store.spent(a.idx)));
+            o.addProperty("weekCashAll", String.valueOf(store.received(a.idx)));
+            o.addProperty("contractStatus", a.contract ? "1" : "0");
+            int room = ApiServer.num(q, "roomId", 0);
+            o.addProperty("isforbid", room > 0 && RoomServer.state(room).muted.contains(a.idx) ? 1 : 0);
+            o.addProperty("isHavePayMedal", 0);
+            o.addProperty("isonetooneanchor", a.anchor ? 1 : 0);
+            o.addProperty("isonetvoiceanchor", own != null && own.type == 1 ? "1" : "0");
+            o.addProperty("videoType", r == null ? "0" : r.type == 1 ? "4" : r.type == 2 ? "2" : "1");
+            o.addProperty("roomid", r == null ? 0 : r.roomId);
+            o.addProperty("serverid", r == null ? 0 : r.serverId);
+            o.addProperty("roomname", r == null ? "" : r.name);
+            o.addProperty("voiceroomid", String.valueOf(r != null && r.type == 1 ? r.roomId : 0));
+            o.addProperty("voiceserverid", String.valueOf(r != null && r.type == 1 ? r.serverId : 0));
+            o.addProperty("guardIdx1", guard == null ? "-1" : String.valueOf(guard.idx));
+            o.addProperty("guardPhoto1", guard == null ? "" : store.url(guard.photo));
+        }
+        return ApiServer.ok(o);
+    }
+
+    /** live/get_userroom.aspx: the id of the user's own mobile room as plain text; one is opened (off air) on first ask. */
+    private static Object userRoom(Store store, int idx) {
+        Store.Account a = store.account(idx);
+        if (a == null) return ApiServer.fail("A10002", "用户不存在");
+        synchronized (store) {
+            Store.Room r = store.roomOfAnchor(idx);
+            if (r == null) {
+                r = new Store.Room();
+                for (Integer id : store.rooms.keySet()) r.roomId = Math.max(r.roomId, id);
+                r.roomId++;
+                r.serverId = 1;
+                r.anchorIdx = idx;
+                r.name = a.nickname + "的直播间";
+                r.photo = a.photo;
+                r.type = 2;
+                r.live = false;
+                store.rooms.put(r.roomId, r);
+            }
+            return String.valueOf(r.roomId);
+        }
     }
 
     /** v2_5_5/Register/reg.aspx: a phone account; RegisterResult {status 0 = registered, msg, idx}. */

@@ -88,6 +88,8 @@ public class ApiServer {
                 byte[] body = ex.getRequestBody().readAllBytes();
                 if (type == null || type.contains("x-www-form-urlencoded")) {
                     parse(new String(body, StandardCharsets.UTF_8), p);
+                } else if (type.startsWith("multipart/form-data")) {
+                    multipart(body, type.substring(type.indexOf("boundary=") + 9), p);
                 }
             }
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/", "").toLowerCase();
@@ -115,6 +117,28 @@ public class ApiServer {
             String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8").replaceAll("^\\?+", "");
             if (k.isEmpty()) continue; // some calls send parameters with empty names
             p.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    /** Reads a multipart form: fields into p; each file is kept in the store's uploads, its field = the file's path. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> p) {
+        String all = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
+        Store store = Store.get();
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2)); // drops the closing CRLF
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"[^\"]*?(\\.\\w+)?\"").matcher(part);
+            if (file.find() && file.start() < head) {
+                synchronized (store) {
+                    String path = "img/up/" + (store.uploads.size() + 1) + (file.group(1) == null ? "" : file.group(1).toLowerCase());
+                    store.uploads.put(path, value.getBytes(StandardCharsets.ISO_8859_1));
+                    p.put(name.group(1), "/" + path);
+                }
+            } else {
+                p.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -174,6 +198,7 @@ public class ApiServer {
 
     private static Object route(String path, Map<String, String> p, HttpExchange ex) throws IOException {
         Store store = Store.get();
+        if (store.uploads.containsKey(path)) return store.uploads.get(path);
         if (path.startsWith("img/")) return placeholder(path);
         if (path.startsWith("files/")) {
             JsonElement f = store.files.get(path.substring(6));

@@ -264,7 +264,7 @@ public class RoomServer {
         u.addProperty("cash", a.cash);
         u.addProperty("gradeLevel", a.gradeLevel);
         u.addProperty("level", a.level);
-        u.addProperty("isCer", a.cerNo != null && !a.cerNo.isEmpty() ? 1 : 0);
+        u.addProperty("isCer", a.cerNo != null && !a.cerNo.isEmpty() ? 1 : -1); // -1 = not certified (0 would read as done)
         u.addProperty("signStatus", a.contract ? 1 : 0);
         u.addProperty("sex", a.sex);
         u.addProperty("isSinger", a.anchor ? 1 : 0);
@@ -274,6 +274,7 @@ public class RoomServer {
         u.addProperty("nickname", a.nickname);
         u.addProperty("photo", store.url(a.photo));
         u.addProperty("cerNo", a.cerNo);
+        u.addProperty("starLevel", a.starLevel);
         c.send(msg("loginOk", "user", u));
         // messages kept while offline: private chats one by one (then dropped), system notices as one batch
         // that stays until the client confirms it (deleteOffline)
@@ -474,6 +475,7 @@ public class RoomServer {
             long total = g.get("price").getAsLong() * count;
             ret = store.addCash(c.user.idx, -total) ? 1 : -1;
             if (ret == 1) store.addCash(to, total);
+            if (ret == 1) store.recordGift(c.user.idx, to, total);
         }
         if (ret != 1) {
             c.send(msg("gift", "retVal", ret, "fromUserIdx", c.user.idx, "toUserIdx", to, "itemIndex", giftId,

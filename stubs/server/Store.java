@@ -71,6 +71,12 @@ public class Store {
     public final Map<Integer, Room> rooms = new LinkedHashMap<>();
     /** follower idx → followed idx (newest first). */
     public final Map<Integer, LinkedHashSet<Integer>> follows = new LinkedHashMap<>();
+    /** Gift cash received: receiver idx → giver idx → cash. */
+    public final Map<Integer, Map<Integer, Long>> gifted = new LinkedHashMap<>();
+    /** Uploaded files by lower-case path (e.g. img/up/1.png). */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** Welcome sentences of star users by idx. */
+    public final Map<Integer, String> welcomes = new LinkedHashMap<>();
     public final JsonArray gifts = new JsonArray();
     public final JsonArray giftTabs = new JsonArray();
     public final JsonArray emojis = new JsonArray();
@@ -144,6 +150,13 @@ public class Store {
         for (Map.Entry<String, JsonElement> e : s.getAsJsonObject("follows").entrySet()) {
             for (JsonElement to : e.getValue().getAsJsonArray()) {
                 follow(Integer.parseInt(e.getKey()), to.getAsInt());
+            }
+        }
+        if (s.has("gifted")) {
+            for (Map.Entry<String, JsonElement> e : s.getAsJsonObject("gifted").entrySet()) {
+                for (Map.Entry<String, JsonElement> g : e.getValue().getAsJsonObject().entrySet()) {
+                    recordGift(Integer.parseInt(g.getKey()), Integer.parseInt(e.getKey()), g.getValue().getAsLong());
+                }
             }
         }
         for (Map.Entry<String, JsonElement> e : s.getAsJsonObject("configs").entrySet()) {
@@ -240,6 +253,16 @@ public class Store {
         return set == null ? new ArrayList<>() : new ArrayList<>(set);
     }
 
+    /** The users who follow idx (lowest idx first). */
+    public synchronized List<Integer> fansOf(int idx) {
+        List<Integer> out = new ArrayList<>();
+        for (Map.Entry<Integer, LinkedHashSet<Integer>> e : follows.entrySet()) {
+            if (e.getValue().contains(idx)) out.add(e.getKey());
+        }
+        out.sort(null);
+        return out;
+    }
+
     // ---- rooms ----
 
     public synchronized Room room(int roomId) {
@@ -271,6 +294,32 @@ public class Store {
             if (e.getAsJsonObject().get("giftId").getAsInt() == giftId) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Counts a gift's cash that from paid to to. */
+    public synchronized void recordGift(int from, int to, long cash) {
+        gifted.computeIfAbsent(to, k -> new LinkedHashMap<>()).merge(from, cash, Long::sum);
+    }
+
+    /** Gift cash the user received in all. */
+    public synchronized long received(int idx) {
+        long sum = 0;
+        for (long v : gifted.getOrDefault(idx, new LinkedHashMap<>()).values()) sum += v;
+        return sum;
+    }
+
+    /** Gift cash the user gave in all. */
+    public synchronized long spent(int idx) {
+        long sum = 0;
+        for (Map<Integer, Long> g : gifted.values()) sum += g.getOrDefault(idx, 0L);
+        return sum;
+    }
+
+    /** Givers to idx, the most generous first. */
+    public synchronized List<Map.Entry<Integer, Long>> giversTo(int idx) {
+        List<Map.Entry<Integer, Long>> out = new ArrayList<>(gifted.getOrDefault(idx, new LinkedHashMap<>()).entrySet());
+        out.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        return out;
     }
 
     public synchronized JsonElement config(int id) {

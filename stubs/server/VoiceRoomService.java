@@ -119,6 +119,7 @@ final class VoiceRoomService {
                 break;
             }
             store.addCash(idx, price);
+            store.recordGift(c.user.idx, idx, price);
             got.merge(idx, price, Long::sum);
             JsonObject u = new JsonObject();
             u.addProperty("toIdx", idx);

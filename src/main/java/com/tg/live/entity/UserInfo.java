@@ -203,6 +203,10 @@ public class UserInfo {
         return starLevel;
     }
 
+    public void setStarLevel(int starLevel) {
+        this.starLevel = starLevel;
+    }
+
     public boolean isStar() {
         return isStar == 1;
     }

@@ -21,6 +21,7 @@ public class LoginUserInfo {
     @StructField(index = 11, length = 64) public String nickname;
     @StructField(index = 12, length = 256) public String photo;
     @StructField(index = 13, length = 32) public String cerNo;
+    @StructField(index = 14) public int starLevel;
 
     public void fillBuffer(byte[] data) {
         StructParser.fill(this, data, 0);

@@ -104,6 +104,7 @@ public class BaseSocket {
         tempInfo.setSex(userInfo.sex);
         tempInfo.setHeadUrl(userInfo.photo.startsWith("http") ? userInfo.photo : "http://" + userInfo.photo);
         tempInfo.setIsStar(userInfo.isSinger);
+        tempInfo.setStarLevel(userInfo.starLevel);
         // Only the value 1 marks a guest. Any other value clears the flag.
         tempInfo.setGuest(userInfo.isVisitor == 1 ? true : false);
         tempInfo.setNick(userInfo.nickname);
