@@ -1,0 +1,67 @@
+package com.tg.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tg.live.R;
+import com.tg.live.manager.FollowManager;
+import com.tg.live.net.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+
+/** My follows and my fans (tester follows 小雨; 阿峰 follows tester) from the server; unfollow and follow back. */
+@RunWith(RobolectricTestRunner.class)
+public class MeFollowActivityTest {
+
+    @Test
+    public void followListShowsMyFollowAndUnfollowLeavesIt() throws Exception {
+        Store store = TestServer.start();
+        TestServer.login(10010);
+        TestServer.fresh(FollowManager.class);
+        View row = firstRow(Robolectric.buildActivity(MeFollowActivity.class).setup().get());
+        assertEquals("小雨", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        row.findViewById(R.id.iv_follow).performClick();
+        TestServer.await("the unfollow on the server", () -> store.followsOf(10010).isEmpty());
+    }
+
+    @Test
+    public void fansListShowsMyFanAndFollowBackFollows() throws Exception {
+        Store store = TestServer.start();
+        TestServer.login(10010);
+        TestServer.fresh(FollowManager.class);
+        View row = firstRow(Robolectric.buildActivity(MeFansActivity.class).setup().get());
+        assertEquals("阿峰", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertFalse(store.followsOf(10010).contains(10002));
+        row.findViewById(R.id.iv_follow).performClick();
+        TestServer.await("the follow-back on the server and in the app", () -> store.followsOf(10010).contains(10002)
+                && FollowManager.getInstance().isFollowing(10002));
+    }
+
+    private static View firstRow(Activity activity) throws Exception {
+        RecyclerView list = find(activity.getWindow().getDecorView());
+        TestServer.await("the list", () -> list.getAdapter().getItemCount() == 1
+                && list.findViewHolderForAdapterPosition(0) != null);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static RecyclerView find(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = find(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+}
