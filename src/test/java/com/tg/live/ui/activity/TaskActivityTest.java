@@ -1,10 +1,14 @@
 package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.entity.LoginResult;
 import com.tg.live.entity.event.EventLogin;
@@ -57,5 +61,26 @@ public class TaskActivityTest {
         TestServer.await("the task list", () -> dayTasks.getVisibility() == View.VISIBLE);
         // the header row, then one item per task of the service
         assertEquals(1 + store.tasks.size(), dayTasks.getChildCount());
+    }
+
+    @Test
+    public void dayTaskButtonEntersARoomOnAir() throws Exception {
+        TestServer.start();
+        System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
+        TestServer.login(10010);
+        EventBus.getDefault().register(this);
+        BaseSocket.getInstance().login("tester", "123456", 1);
+        BaseSocket.getInstance().startServer();
+        TestServer.await("the login", () -> login.get() != null);
+
+        TaskActivity activity = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        LinearLayout dayTasks = activity.findViewById(R.id.day_task_layout);
+        TestServer.await("the task list", () -> dayTasks.getChildCount() > 1);
+        ViewGroup row = (ViewGroup) ((ViewGroup) dayTasks.getChildAt(1)).getChildAt(0);
+        row.getChildAt(row.getChildCount() - 1).performClick(); // the task's button
+        TestServer.await("the room", () -> AppHolder.intentRoom != null);
+        assertEquals(RoomActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Store.get().room(AppHolder.intentRoom.getRoomId()).live);
+        AppHolder.intentRoom = null;
     }
 }
