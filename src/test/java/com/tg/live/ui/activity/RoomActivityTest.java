@@ -91,6 +91,26 @@ public class RoomActivityTest {
                 && Store.get().follows.get(10010).contains(10001));
     }
 
+    @Test
+    public void startingOwnBroadcastGetsTheUsersRoom() throws Exception {
+        Store store = TestServer.start();
+        TestServer.login(10010); // no room of their own yet
+        AppHolder.intentRoom = null;
+        controller = Robolectric.buildActivity(RoomActivity.class).setup();
+        java.lang.reflect.Field loaded = RoomActivity.class.getDeclaredField("roomIdLoaded");
+        loaded.setAccessible(true);
+        TestServer.await("the room id", () -> {
+            try {
+                return loaded.getBoolean(controller.get());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        java.lang.reflect.Field roomId = RoomActivity.class.getDeclaredField("roomId");
+        roomId.setAccessible(true);
+        assertEquals(store.roomOfAnchor(10010).roomId, roomId.getInt(controller.get()));
+    }
+
     private TopLayerFragment enterRoom() throws Exception {
         TestServer.start();
         TestServer.fresh(RoomMessageHandler.class);
