@@ -57,6 +57,34 @@ public class WebActivityTest {
         assertEquals("常见问题", toolbar.getTitle().toString());
     }
 
+    /** The page a screen loads, as the server answers it. */
+    private static String page(WebView web) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Rank, contribution, income and game pages of the app show the store's users and what they received. */
+    @Test
+    public void rankIncomeAndGamePagesShowStoreData() throws Exception {
+        TestServer.start();
+        TestServer.login(10001);
+        String charm = page(systemWebView(open("web_me_friendly")));
+        assertTrue(charm, charm.indexOf("测试用户 贡献 1200") > 0 && charm.indexOf("阿峰 贡献 500") > charm.indexOf("测试用户"));
+        assertTrue(page(systemWebView(open("web_income"))).contains("小雨 收到礼物 1700 金币"));
+        assertTrue(page(systemWebView(open("web_game"))).contains("幸运转盘"));
+
+        androidx.appcompat.app.AppCompatActivity home = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.tg.live.ui.fragment.RankFragment rank = new com.tg.live.ui.fragment.RankFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, rank).commitNow();
+        WebView rankWeb = (WebView) ((ViewGroup) rank.getView().findViewById(R.id.webView)).getChildAt(0);
+        String list = page(rankWeb);
+        int first = list.indexOf("小雨（10001）收礼 1700");
+        assertTrue(list, first > 0 && first < list.indexOf("咪咪（10003）收礼 300"));
+    }
+
     @Test
     public void shareMenuOpensShareDialogAndQqAnswersNotInstalled() throws Exception {
         TestServer.start();
