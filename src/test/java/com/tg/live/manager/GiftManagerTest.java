@@ -27,10 +27,11 @@ public class GiftManagerTest {
         TestServer.fresh(GiftManager.class);
         GiftManager manager = GiftManager.getInstance();
         manager.load();
-        TestServer.await("gifts", () -> manager.getGifts().size() == 5);
+        TestServer.await("gifts", () -> manager.getGifts().size() == 6);
         Map<GiftTab, List<Gift>> tabs = manager.getGiftTabMap();
         assertEquals(2, tabs.size());
-        assertEquals(3, tabs.get(manager.getGiftTabs().get(0)).size());
+        assertEquals(4, tabs.get(manager.getGiftTabs().get(0)).size()); // with the room red packet (2500)
+        assertEquals("红包", manager.findGiftById(2500).getName());
 
         Gift rose = manager.findGiftById(1);
         assertEquals("玫瑰", rose.getName());
