@@ -209,6 +209,10 @@ class Api {
     static final class Html {
         final String text;
 
+        Html(String title, String body) {
+            this(title, body, java.util.Collections.emptyList());
+        }
+
         Html(String title, String body, java.util.List<String> rows) {
             StringBuilder list = new StringBuilder();
             for (String row : rows) list.append("<li>").append(escape(row)).append("</li>");
