@@ -137,10 +137,26 @@ class Api {
                 return ApiServer.fail(ApiServer.OK, "认证成功");
             }
             default: {
+                if (path.matches("\\d{1,3}(\\.\\d{1,3}){3}")) return ipLocation(path);
                 JsonObject page = store.pages.get(path);
                 return page == null ? null : new Html(page.get("title").getAsString(), page.get("text").getAsString());
             }
         }
+    }
+
+    /** The IP-location look-up (the path is the address): this machine and private networks; others unknown. */
+    private static JsonObject ipLocation(String ip) {
+        java.net.InetAddress a;
+        try {
+            a = java.net.InetAddress.getByName(ip);
+        } catch (java.io.IOException e) {
+            return ApiServer.fail("A10002", "地址无效");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("region", a.isLoopbackAddress() ? "本机" : a.isSiteLocalAddress() ? "局域网" : "未知");
+        o.addProperty("city", "");
+        o.addProperty("isp", "");
+        return ApiServer.ok(o);
     }
 
     /** A plain HTML page (help, agreement, activity pages that WebActivity opens). */

@@ -1,7 +1,8 @@
 // Stands in for the app's room socket server (the far end of BaseSocket's native "RoomSock" library):
 // login and presence, rooms with their anchors, users and mic lists, entering (room password) and leaving,
 // public/private chat and horn lines, gifts moving cash, likes, follows, admin kicks and mutes, red packets,
-// the day's tasks and rewards, and messages kept for offline users until their next login. Voice rooms (entering,
+// the day's tasks and rewards, an admin's mic-link invitation and its answer, a super manager's look-up of a user's
+// addresses, and messages kept for offline users until their next login. Voice rooms (entering,
 // seats, users) are in VoiceRoomService. It works on the
 // one in-memory Store. Wire: one JSON object per line each way ({"op": …}); ShadowBaseSocket is its client
 // and turns each answer into BaseSocket's own callback with the byte layout that callback reads.
@@ -199,6 +200,15 @@ public class RoomServer {
             case "mic":
                 mic(c, bool(m, "on"));
                 break;
+            case "invitePhone":
+                invitePhone(c, num(m, "idx"));
+                break;
+            case "invitePhoneAnswer":
+                invitePhoneAnswer(c, bool(m, "yes"), num(m, "from"));
+                break;
+            case "userIp":
+                userIp(c, num(m, "idx"));
+                break;
             case "redPacket":
                 launchPacket(c, num(m, "cash"));
                 break;
@@ -229,6 +239,30 @@ public class RoomServer {
                 break;
             case "voiceChat":
                 VoiceRoomService.chat(c, num(m, "type"), num(m, "to"), str(m, "text"));
+                break;
+            case "voiceEmoji":
+                VoiceRoomService.emoji(c, num(m, "emoji"), num(m, "type"));
+                break;
+            case "voiceTopic":
+                VoiceRoomService.topic(c, str(m, "title"), str(m, "text"));
+                break;
+            case "voiceRoom":
+                VoiceRoomService.change(c, str(m, "name"), str(m, "password"), bool(m, "master"));
+                break;
+            case "voiceAdmin":
+                VoiceRoomService.inviteAdmin(c, num(m, "idx"), num(m, "lead"));
+                break;
+            case "voiceAdminAnswer":
+                VoiceRoomService.answerAdmin(c, num(m, "from"), num(m, "lead"), bool(m, "yes"));
+                break;
+            case "voiceForbid":
+                VoiceRoomService.forbid(c, num(m, "idx"), bool(m, "on"));
+                break;
+            case "voiceKick":
+                VoiceRoomService.kick(c, num(m, "idx"));
+                break;
+            case "voiceQueueCancel":
+                VoiceRoomService.cancelQueue(c);
                 break;
             case "deleteOffline":
                 offline.remove(c.user.idx);
@@ -557,6 +591,43 @@ public class RoomServer {
         } else if (!on && st.mic.remove((Integer) c.user.idx)) {
             toRoom(c.roomId, msg("delMic", "idx", c.user.idx), 0);
         }
+    }
+
+    /** An admin invites a user of the room to the mic link: the user gets 268538982 (from, to). */
+    static void invitePhone(Client c, int idx) {
+        Client target = online.get(idx);
+        if (!isAdmin(c) || target == null || target.roomId != c.roomId || idx == c.user.idx) {
+            c.send(inviteResult(1));
+            return;
+        }
+        target.send(msg("msg", "id", 268538982, "ints", ints(c.user.idx, idx)));
+    }
+
+    /** The invited user accepts or refuses: the inviter gets 268538999 with the result (0 yes, 1 no) at byte 108. */
+    static void invitePhoneAnswer(Client c, boolean yes, int from) {
+        Client inviter = online.get(from);
+        if (inviter == null || inviter.roomId != c.roomId) return;
+        inviter.send(inviteResult(yes ? 0 : 1));
+    }
+
+    static JsonObject inviteResult(int result) {
+        int[] body = new int[28];
+        body[27] = result;
+        return msg("msg", "id", 268538999, "ints", ints(body));
+    }
+
+    /** A super manager (level 130) looks up how a user reaches the room: 268538736 with the JSON the app reads. */
+    static void userIp(Client c, int idx) {
+        Client target = online.get(idx);
+        if (c.user.level != 130 || target == null || target.roomId != c.roomId) return;
+        JsonObject box = new JsonObject();
+        box.addProperty("idx", String.valueOf(idx));
+        box.addProperty("clientType", "9");
+        box.addProperty("userIP", target.socket.getInetAddress().getHostAddress());
+        box.addProperty("transIP", System.getProperty("server.relay.host", "127.0.0.1") + ":" + target.socket.getLocalPort());
+        box.addProperty("roomIP", target.socket.getLocalAddress().getHostAddress() + ":" + target.socket.getLocalPort());
+        box.addProperty("product", "android");
+        c.send(msg("msg", "id", 268538736, "text", box.toString()));
     }
 
     static void launchPacket(Client c, int cash) {

@@ -1,5 +1,5 @@
 // Stand-in for the maker's ijkplayer module: com.tiange.rtmpplay.player.IjkPlayer. No stream decoder is bundled:
-// play() keeps the address and reports STATE_ERROR, the player never becomes prepared or playing.
+// play() keeps the address and reports STATE_PLAYING (the stream plays; no frames are drawn) until stop().
 package com.tiange.rtmpplay.player;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import com.tiange.rtmpplay.media.IjkVideoView;
 public class IjkPlayer {
     public static final int STATE_IDLE = 0;
     public static final int STATE_ERROR = -1;
+    public static final int STATE_PLAYING = 2;
 
     public interface StateListener {
         void onStateChanged(int state);
@@ -18,6 +19,7 @@ public class IjkPlayer {
     private StateListener stateListener;
     private String url;
     private boolean mute;
+    private boolean playing;
 
     public IjkPlayer(Context context, IjkVideoView videoView) {
         this.videoView = videoView;
@@ -29,8 +31,9 @@ public class IjkPlayer {
 
     public void play(String url) {
         this.url = url;
+        playing = url != null && !url.isEmpty();
         if (stateListener != null) {
-            stateListener.onStateChanged(STATE_ERROR);
+            stateListener.onStateChanged(playing ? STATE_PLAYING : STATE_ERROR);
         }
     }
 
@@ -45,11 +48,11 @@ public class IjkPlayer {
     }
 
     public boolean isPlaying() {
-        return false;
+        return playing;
     }
 
     public boolean isPrepared() {
-        return false;
+        return playing;
     }
 
     public void setMute(boolean mute) {
@@ -57,6 +60,7 @@ public class IjkPlayer {
     }
 
     public void stop() {
+        playing = false;
         if (stateListener != null) {
             stateListener.onStateChanged(STATE_IDLE);
         }

@@ -5,8 +5,9 @@
 // switchIP(true). Answers are read on the socket's own thread, as the native library's were, and handed to
 // BaseSocket's own callbacks in the byte layouts they read (com.tg.live.entity.socket structs packed by
 // com.tiange.struct.StructParser; room and chat XML in GB2312 with SocketCodec names).
-// Voice rooms: enterVoiceRoom / voiceEnterPwd / voiceRequestPhone / voiceRoomGift / voiceChat go to the service's
-// VoiceRoomService; its "voice" answers are packed into VoiceRoom's structs (VoiceRoom.Member, VoiceRoom.Seat, VoiceRoomInfo) for onDefaultMessage.
+// Voice rooms: enterVoiceRoom / voiceEnterPwd / voiceRequestPhone / cancelRequestPhone / voiceRoomGift / voiceChat /
+// sendEmoji / voiceChangeRoomAnnouncement / voiceChangeRoom / voiceAddRoomAdmin(Response) / voiceBlockChat /
+// unForbidUser / kickOutUser go to the service's VoiceRoomService; its "voice" answers are packed into VoiceRoom's structs (VoiceRoom.Member, VoiceRoom.Seat, VoiceRoomInfo) for onDefaultMessage.
 package com.tg.live.net.shadow;
 
 import android.util.Log;
@@ -163,11 +164,13 @@ public class ShadowBaseSocket {
 
     @Implementation
     protected int enterRoom(int roomId, String roomPassword, boolean mobileRoom, boolean hide) {
+        voiceRoomId = 0;
         return send("enter", "roomId", roomId, "password", roomPassword, "mobile", mobileRoom) ? 0 : -1;
     }
 
     @Implementation
     protected void exitRoom() {
+        voiceRoomId = 0;
         send("exit");
     }
 
@@ -207,19 +210,36 @@ public class ShadowBaseSocket {
         send("mute", "idx", userIdx, "on", forbid);
     }
 
+    /** Lets a muted user speak again, in the voice room while one is entered. */
     @Implementation
     protected void unForbidUser(int userIdx) {
-        send("mute", "idx", userIdx, "on", false);
+        if (voiceRoomId != 0) send("voiceForbid", "idx", userIdx, "on", false);
+        else send("mute", "idx", userIdx, "on", false);
     }
 
+    /** An admin invites the user idx to the mic link (the caller passes the user's idx). */
     @Implementation
-    protected void requestPhone(int isToll) {
-        send("mic", "on", true);
+    protected void requestPhone(int idx) {
+        send("invitePhone", "idx", idx);
     }
 
+    /** The invited user's answer to the inviter fromIdx. */
+    @Implementation
+    protected void responseInviteLiveRequest(boolean accept, int fromIdx, int toIdx) {
+        send("invitePhoneAnswer", "yes", accept, "from", fromIdx);
+    }
+
+    /** A super manager's look-up of how the user reaches the room. */
+    @Implementation
+    protected void getUserTransIp(int idx) {
+        send("userIp", "idx", idx);
+    }
+
+    /** Leaves the voice room's mic queue, or the live room's mic list. */
     @Implementation
     protected void cancelRequestPhone() {
-        send("mic", "on", false);
+        if (voiceRoomId != 0) send("voiceQueueCancel");
+        else send("mic", "on", false);
     }
 
     @Implementation
@@ -265,6 +285,46 @@ public class ShadowBaseSocket {
     @Implementation
     protected void voiceRequestPhone(int idx, int phoneNo, boolean up) {
         send("voiceMic", "idx", idx, "seat", phoneNo, "up", up);
+    }
+
+    /** An emoji to the voice room (the caller passes its own idx first). */
+    @Implementation
+    protected void sendEmoji(int userIdx, int emojiId, int type, int price) {
+        send("voiceEmoji", "emoji", emojiId, "type", type);
+    }
+
+    /** The voice room's topic: title, and its text in GBK as VoiceTopicDF encodes it. */
+    @Implementation
+    protected void voiceChangeRoomAnnouncement(String title, byte[] text) {
+        send("voiceTopic", "title", title, "text", new String(text, Charset.forName("GBK")));
+    }
+
+    /** The voice room's name and password (photo kept); master: the owner, who alone sets the password. */
+    @Implementation
+    protected void voiceChangeRoom(String name, String password, String photo, int master) {
+        send("voiceRoom", "name", name, "password", password, "master", master == 1);
+    }
+
+    /** Invites idx to be admin (lead 50) or host (60) of the voice room. */
+    @Implementation
+    protected void voiceAddRoomAdmin(int idx, int lead) {
+        send("voiceAdmin", "idx", idx, "lead", lead);
+    }
+
+    @Implementation
+    protected void voiceAddRoomAdminResponse(int fromIdx, int lead, boolean accept) {
+        send("voiceAdminAnswer", "from", fromIdx, "lead", lead, "yes", accept);
+    }
+
+    @Implementation
+    protected void voiceBlockChat(int idx) {
+        send("voiceForbid", "idx", idx, "on", true);
+    }
+
+    /** Puts idx out of the voice room. */
+    @Implementation
+    protected void kickOutUser(int idx) {
+        send("voiceKick", "idx", idx);
     }
 
     /** A chat line of the voice room: type 0 to everyone, 1 privately to toIdx; text as VoiceRoom reads it. */
@@ -484,6 +544,11 @@ public class ShadowBaseSocket {
                 ByteArrayOutputStream b = new ByteArrayOutputStream();
                 if (m.has("ints")) {
                     for (JsonElement e : m.getAsJsonArray("ints")) b.write(le(e.getAsInt()), 0, 4);
+                }
+                if (m.has("longs")) {
+                    for (JsonElement e : m.getAsJsonArray("longs")) {
+                        b.write(ByteBuffer.allocate(8).order(StructParser.ORDER).putLong(e.getAsLong()).array(), 0, 8);
+                    }
                 }
                 if (m.has("members")) {
                     for (JsonElement e : m.getAsJsonArray("members")) {

@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * voice screen handles) or through LiveData. Bodies are the room structs: ints little-endian,
  * strings GBK in fixed NUL-padded fields (com.tiange.struct.StructParser):
  * user = {@link Member}; seat = {@link Seat}; 60008/60024/60025 = idx; 60012 = count;
- * 60009 = text; 60019 = code + text; 60020 = idx list; 60021 = phoneNo + lock;
+ * 60009 = text; 60019 = code + text; 60008 with this user's own idx = put out of the room (17); 60020 = idx list; 60021 = phoneNo + lock;
  * 60023 = idx + lead + accepted; 60026 = phoneNo + closed; 60006/60028/60029 = VoiceRoomInfo;
  * 60031 = background url; 60034 = barrage JSON; 60036 = hot value (long); 60040 = idx;
  * 60042/60053 = on (int); 60045 = VoiceGiftCount; 60046 = chat; 60047 = emoji;
@@ -157,6 +157,8 @@ public class VoiceRoom {
         }
         removeRequest(idx);
         post(60008, idx);
+        // this user was put out of the room: the screen leaves it (17)
+        if (idx == com.tg.live.AppHolder.getInstance().getUserIdx()) post(17, null);
     }
 
     /** 60012: how many are in the room. */

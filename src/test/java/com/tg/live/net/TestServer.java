@@ -62,6 +62,15 @@ public final class TestServer {
         return (T) ((Object[]) box.get())[0];
     }
 
+    /** The shown dialog with this message, or null. */
+    public static android.app.Dialog dialog(String message) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.widget.TextView m = d.findViewById(android.R.id.message);
+            if (d.isShowing() && m != null && message.equals(m.getText().toString())) return d;
+        }
+        return null;
+    }
+
     /** Runs the main looper until the condition holds (30 s at most). */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;

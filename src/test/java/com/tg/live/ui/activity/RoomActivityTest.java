@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.tg.live.AppHolder;
@@ -52,6 +53,7 @@ public class RoomActivityTest {
     private BufferedReader in;
     private ActivityController<RoomActivity> controller;
     private volatile boolean loggedIn;
+    private int testerLevel;
 
     @Subscribe
     public void onEvent(EventLogin e) {
@@ -91,8 +93,34 @@ public class RoomActivityTest {
                 && Store.get().follows.get(10010).contains(10001));
     }
 
+    /** The anchor invites the app's user to the mic link; the user refuses in the dialog and the anchor gets the answer. */
+    @Test
+    public void micLinkInvitationAnsweredInTheDialog() throws Exception {
+        enterRoom();
+        send("{\"op\":\"invitePhone\",\"idx\":10010}");
+        TestServer.await("the invitation", () -> TestServer.dialog("小雨 邀请你上麦") != null);
+        ((AlertDialog) TestServer.dialog("小雨 邀请你上麦")).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the button's listener runs on the main looper
+        // 268538999: the result (1 refused) at byte 108
+        assertEquals(true, awaitLine(in, "\"msg\",\"id\":268538999").contains(",1]"));
+    }
+
+    /** A super manager (level 130) looks up the anchor: the box shows who and through which addresses. */
+    @Test
+    public void superManagerLooksUpTheAnchor() throws Exception {
+        testerLevel = 130;
+        TopLayerFragment top = enterRoom();
+        top.onSeatUnlocked(10001); // the user card's "super manage" entry
+        TestServer.await("the box", () -> controller.get().getSupportFragmentManager().findFragmentByTag("dialog_seal_fragment") != null
+                && controller.get().getSupportFragmentManager().findFragmentByTag("dialog_seal_fragment").getView() != null);
+        View box = controller.get().getSupportFragmentManager().findFragmentByTag("dialog_seal_fragment").getView();
+        assertEquals("10001", ((TextView) box.findViewById(R.id.label_id)).getText().toString());
+        assertEquals("127.0.0.1", ((TextView) box.findViewById(R.id.label4)).getText().toString());
+    }
+
     private TopLayerFragment enterRoom() throws Exception {
         TestServer.start();
+        if (testerLevel != 0) Store.get().account(10010).level = testerLevel;
         TestServer.fresh(RoomMessageHandler.class);
         System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
         anchor = new Socket("127.0.0.1", Integer.getInteger("server.socket.port"));

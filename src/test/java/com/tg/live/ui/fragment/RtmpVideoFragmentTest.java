@@ -55,9 +55,9 @@ public class RtmpVideoFragmentTest {
         assertEquals("rtmp://127.0.0.1/live/11", players[0].getUrl());
         // the address the player was given is published for the room's other screens
         assertEquals("rtmp://127.0.0.1/live/11", RoomMessageHandler.getInstance().getLiveData().getValue());
-        // the stand-in player has no decoder and reports an error: the cover stays up
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.pc_anchor_bg).getVisibility());
-        fragment.hideLoading();
+        // the stream plays: the anchor's cover and the loading text go
+        assertEquals(true, players[0].isPlaying());
+        assertEquals(View.GONE, activity.findViewById(R.id.pc_anchor_bg).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_status).getVisibility());
     }
 }

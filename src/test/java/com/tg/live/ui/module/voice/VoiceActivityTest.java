@@ -1,9 +1,16 @@
 package com.tg.live.ui.module.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -13,11 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tg.live.R;
 import com.tg.live.entity.Chat;
 import com.tg.live.entity.Gift;
+import com.tg.live.entity.VoiceLuck;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.event.EventLogin;
 import com.tg.live.manager.RoomMessageHandler;
+import com.tg.live.manager.VoiceLuckManager;
 import com.tg.live.net.TestServer;
 import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.ui.module.voice.activity.RoomSettingActivity;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
 import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
 import com.tg.live.ui.view.VoiceInputView;
@@ -38,8 +48,10 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import server.RoomServer;
 import server.Store;
@@ -50,7 +62,9 @@ import server.Store;
  * empty seat asks for it and the seat comes back taken; a gift to the seated owner moves the coins and shows
  * on the owner's seat; a line typed and sent in the chat input reaches the owner and shows in the chat list.
  * The owner of room 20002 ("afeng", 10002) is in it
- * already and sits on seat 1; the app is "tester" (10010).
+ * already and sits on seat 1; the app is "tester" (10010). Also: a seat asked for waits in the mic queue, the hot
+ * value, a lucky gift's win, an admin invitation, a mute and a kick, and (the app as owner) topic, name, password
+ * and emoji.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceActivityTest {
@@ -79,7 +93,7 @@ public class VoiceActivityTest {
     }
 
     @Test
-    public void tappingAnEmptySeatTakesIt() throws Exception {
+    public void tappingAnEmptySeatQueuesUntilTheOwnerSeatsIt() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         VoiceActivity activity = openRoom();
         RecyclerView seats = seatGrid(activity);
@@ -87,9 +101,14 @@ public class VoiceActivityTest {
         // an empty seat shows its seat picture (iv_boss) in place of a user photo
         seats.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_boss).performClick();
         VoiceRoom room = VoiceRoom.getInstance();
+        // the request waits in the queue, seen by the owner and the app
+        awaitOwner("\"id\":60025");
+        TestServer.await("the queue", () -> room.getRequestPhoneList().size() == 1 && room.getAnchorWithId(10010) == null);
+        ownerSend("{\"op\":\"voiceMic\",\"idx\":10010,\"seat\":0,\"up\":true}");
         // the seat comes back taken and the app counts itself on mic
         TestServer.await("the seat taken", () -> room.getAnchorWithId(10010) != null && room.isUp());
         assertEquals(2, room.getAnchorWithId(10010).getPhoneNo());
+        assertEquals(0, room.getRequestPhoneList().size());
     }
 
     @Test
@@ -104,6 +123,109 @@ public class VoiceActivityTest {
         TestServer.await("the gift on the seat", () -> room.getAnchorWithId(10002).getCash() == 30);
         assertEquals(20000 + 30, Store.get().account(10002).cash);
         assertEquals(10000 - 30, Store.get().account(10010).cash);
+        TextView hot = activity.findViewById(R.id.tv_room_coin);
+        TestServer.await("the room's hot value", () -> "热度 30".equals(hot.getText().toString()));
+    }
+
+    /** A gift of the lucky tab draws: sent until a win comes back to the luck list, paid to the sender. */
+    @Test
+    public void luckyGiftDrawsAWin() throws Exception {
+        VoiceActivity activity = openRoom();
+        Store.get().account(10010).cash = 1_000_000;
+        VoiceLuckManager.getInstance().clearVoiceLuck();
+        VoiceMainFragment main = (VoiceMainFragment) activity.getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
+        int sent = 0;
+        while (VoiceLuckManager.getInstance().getVoiceLuckList().isEmpty() && sent < 40) {
+            Gift car = new Gift();
+            car.setGiftId(4); // 5000 coins, lucky tab
+            car.setCount(1);
+            main.onGiftSend(car, new ArrayList<>(Collections.singletonList(VoiceRoom.getInstance().getRoomUserWithId(10002))));
+            sent++;
+            awaitOwner("\"id\":60048");
+            TestServer.await("the gift", () -> true);
+        }
+        TestServer.await("a win", () -> !VoiceLuckManager.getInstance().getVoiceLuckList().isEmpty());
+        VoiceLuck win = VoiceLuckManager.getInstance().getVoiceLuckList().get(0);
+        assertEquals(10010, win.getFromidx());
+        assertEquals(1_000_000 - sent * 5000L + win.getAddcash(), Store.get().account(10010).cash);
+    }
+
+    /** The owner invites the app's user to be admin; the app's dialog accepts and the owner sees the rank. */
+    @Test
+    public void adminInvitationAcceptedInTheDialog() throws Exception {
+        openRoom();
+        ownerSend("{\"op\":\"voiceAdmin\",\"idx\":10010,\"lead\":50}");
+        String text = "阿峰 邀请 阿峰电台 成为房间管理员";
+        TestServer.await("the invitation", () -> TestServer.dialog(text) != null);
+        ((AlertDialog) TestServer.dialog(text)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the button's listener runs on the main looper
+        assertTrue(awaitOwner("\"id\":60023").contains("[10010,50,1]"));
+        TestServer.await("the rank", () -> VoiceRoom.getInstance().getRoomUserWithId(10010).getLed() == 50);
+    }
+
+    /** The owner mutes the app's user (its line is refused), then puts it out: the room screen closes. */
+    @Test
+    public void mutedThenKickedByTheOwner() throws Exception {
+        VoiceActivity activity = openRoom();
+        ownerSend("{\"op\":\"voiceForbid\",\"idx\":10010,\"on\":true}");
+        TestServer.await("the mute", () -> VoiceRoom.getInstance().getRoomUserWithId(10010).isIsforbid());
+        BaseSocket.getInstance().voiceChat(0, 0, "还在吗".getBytes(StandardCharsets.UTF_8));
+        TestServer.await("the refusal in the chat", () -> hasChat("你已被禁言"));
+        ownerSend("{\"op\":\"voiceKick\",\"idx\":10010}");
+        TestServer.await("the room closed", activity::isFinishing);
+        assertFalse(Store.get().room(20002).users.contains(10010));
+    }
+
+    /** The app's user owns the room: topic, name and password and an emoji reach the other user. */
+    @Test
+    public void ownerSetsTopicNameAndPasswordAndSendsEmoji() throws Exception {
+        VoiceActivity activity = openRoom("afeng", "tester");
+        BaseSocket.getInstance().voiceChangeRoomAnnouncement("今晚话题", "聊聊音乐".getBytes(Charset.forName("GBK")));
+        assertTrue(awaitOwner("\"id\":60029").contains("聊聊音乐"));
+        TestServer.await("the topic in the chat", () -> hasChat("今晚话题\n聊聊音乐"));
+        Intent settings = new Intent().putExtra("isMaster", true);
+        RoomSettingActivity setting = Robolectric.buildActivity(RoomSettingActivity.class, settings).setup().get();
+        List<EditText> edits = new ArrayList<>();
+        Button save = collect(setting.getWindow().getDecorView(), edits);
+        edits.get(0).setText("阿峰夜话");
+        edits.get(1).setText("8888");
+        save.performClick();
+        assertTrue(awaitOwner("\"id\":60028").contains("阿峰夜话"));
+        assertEquals("8888", Store.get().room(20002).password);
+        TextView name = activity.findViewById(R.id.tv_room_name);
+        TestServer.await("the new name", () -> "阿峰夜话".equals(name.getText().toString()));
+        BaseSocket.getInstance().sendEmoji(10002, 1, 1, 0); // as the emoji panel sends it
+        assertTrue(awaitOwner("\"id\":60047").contains("[10002,1,1,1,0]"));
+    }
+
+    private static Button collect(View v, List<EditText> edits) {
+        if (v instanceof EditText) edits.add((EditText) v);
+        if (v instanceof Button) return (Button) v;
+        Button found = null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = collect(((ViewGroup) v).getChildAt(i), edits);
+            if (b != null) found = b;
+        }
+        return found;
+    }
+
+    private static boolean hasChat(String text) {
+        for (Chat c : VoiceRoom.getInstance().getPublicChatList()) {
+            if (text.equals(c.getContent())) return true;
+        }
+        return false;
+    }
+
+    private void ownerSend(String json) throws Exception {
+        owner.getOutputStream().write((json + "\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String awaitOwner(String needle) throws Exception {
+        String line;
+        while (!(line = ownerIn.readLine()).contains(needle)) {
+            // until the other device gets it
+        }
+        return line;
     }
 
     @Test
@@ -128,21 +250,25 @@ public class VoiceActivityTest {
         assertEquals("", edit.getText().toString());
     }
 
-    /** The owner's device enters room 20002 first; then the app logs in as tester and opens the room screen. */
     private VoiceActivity openRoom() throws Exception {
+        return openRoom("tester", "afeng");
+    }
+
+    /** The other device (by default the owner) enters room 20002 first; then the app logs in and opens the room screen. */
+    private VoiceActivity openRoom(String app, String other) throws Exception {
         TestServer.start();
         TestServer.fresh(RoomMessageHandler.class); // a new Application for each test
         System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
         owner = new Socket("127.0.0.1", Integer.getInteger("server.socket.port"));
         owner.setSoTimeout(5000);
-        owner.getOutputStream().write(("{\"op\":\"login\",\"account\":\"afeng\",\"password\":\"123456\"}\n"
+        owner.getOutputStream().write(("{\"op\":\"login\",\"account\":\"" + other + "\",\"password\":\"123456\"}\n"
                 + "{\"op\":\"voiceEnter\",\"roomId\":20002}\n").getBytes(StandardCharsets.UTF_8));
         ownerIn = new BufferedReader(new InputStreamReader(owner.getInputStream(), StandardCharsets.UTF_8));
         while (!ownerIn.readLine().contains("\"id\":60049")) {
             // until the owner has the seats
         }
         EventBus.getDefault().register(this);
-        BaseSocket.getInstance().login("tester", "123456", 1);
+        BaseSocket.getInstance().login(app, "123456", 1);
         BaseSocket.getInstance().startServer();
         TestServer.await("login", () -> loggedIn);
 
