@@ -125,6 +125,8 @@ class Api {
             }
             case "share/getvoiceshareinfo":
                 return voiceShare(store, ApiServer.num(p, "roomid", 0));
+            case "rank/voiceindex":
+                return voiceRank(store, ApiServer.num(p, "roomidx", 0));
             case "api/phonebind/verifyphone.aspx":
                 return verifyPhone(store, p);
             case "v2_5_7/user/updateuserinfo.aspx":
@@ -489,6 +491,22 @@ class Api {
     }
 
     /** Share text of a voice room: its name, its owner's photo and an invitation. */
+    /** Rank/VoiceIndex: the voice room's hot value and who gave the most in it (the page the hot value opens). */
+    private static Html voiceRank(Store store, int roomId) {
+        Store.Room r = store.room(roomId);
+        if (r == null) return new Html("热度榜", "房间不存在");
+        java.util.List<Map.Entry<Integer, Long>> list = new java.util.ArrayList<>(
+                VoiceRoomService.given.getOrDefault(roomId, new java.util.LinkedHashMap<>()).entrySet());
+        list.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.size(); i++) {
+            Store.Account a = store.account(list.get(i).getKey());
+            text.append(i + 1).append(". ").append(a == null ? list.get(i).getKey() : a.nickname).append(" ")
+                    .append(list.get(i).getValue()).append("；");
+        }
+        return new Html(r.name + " 热度榜", text.length() == 0 ? "还没有人送礼" : text.toString());
+    }
+
     private static JsonObject voiceShare(Store store, int roomId) {
         Store.Room r = store.room(roomId);
         if (r == null) return ApiServer.fail("A10002", "房间不存在");

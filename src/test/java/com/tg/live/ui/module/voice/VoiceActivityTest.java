@@ -125,6 +125,12 @@ public class VoiceActivityTest {
         assertEquals(10000 - 30, Store.get().account(10010).cash);
         TextView hot = activity.findViewById(R.id.tv_room_coin);
         TestServer.await("the room's hot value", () -> "热度 30".equals(hot.getText().toString()));
+        // the hot value opens the room's rank page
+        hot.performClick();
+        String url = Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("web_url");
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("1. 测试用户 30"));
+        }
     }
 
     /** A gift of the lucky tab draws: sent until a win comes back to the luck list, paid to the sender. */
