@@ -93,7 +93,7 @@ public class RoomActivityTest {
                 && Store.get().follows.get(10010).contains(10001));
     }
 
-    /** The anchor invites the app's user to the mic link; the user refuses in the dialog and the anchor gets the answer. */
+    /** The anchor invites the app's user to the mic link; the user refuses, then accepts, in the dialog and the anchor gets each answer. */
     @Test
     public void micLinkInvitationAnsweredInTheDialog() throws Exception {
         enterRoom();
@@ -103,6 +103,18 @@ public class RoomActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the button's listener runs on the main looper
         // 268538999: the result (1 refused) at byte 108
         assertEquals(true, awaitLine(in, "\"msg\",\"id\":268538999").contains(",1]"));
+        // asked again, the user accepts (the device has a camera and free memory) and goes on the mic link
+        org.robolectric.Shadows.shadowOf(controller.get().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) controller.get()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        send("{\"op\":\"invitePhone\",\"idx\":10010}");
+        TestServer.await("the second invitation", () -> TestServer.dialog("小雨 邀请你上麦") != null);
+        ((AlertDialog) TestServer.dialog("小雨 邀请你上麦")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(true, awaitLine(in, "\"msg\",\"id\":268538999").contains(",0]"));
     }
 
     /** A super manager (level 130) looks up the anchor: the box shows who and through which addresses. */
