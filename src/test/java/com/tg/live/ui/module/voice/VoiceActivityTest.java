@@ -24,11 +24,13 @@ import com.tg.live.entity.VoiceLuck;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.event.EventLogin;
 import com.tg.live.manager.RoomMessageHandler;
+import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.VoiceLuckManager;
 import com.tg.live.net.TestServer;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.module.voice.activity.RoomSettingActivity;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
+import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
 import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
 import com.tg.live.ui.view.VoiceInputView;
 
@@ -200,8 +202,30 @@ public class VoiceActivityTest {
         assertEquals("8888", Store.get().room(20002).password);
         TextView name = activity.findViewById(R.id.tv_room_name);
         TestServer.await("the new name", () -> "阿峰夜话".equals(name.getText().toString()));
-        BaseSocket.getInstance().sendEmoji(10002, 1, 1, 0); // as the emoji panel sends it
+        // the emoji panel: its first emoji goes to the room and shows in the chat
+        EmojiManager.getInstance().load();
+        TestServer.await("the emoji list", () -> EmojiManager.getInstance().getEmojiById(1) != null);
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS); // past the panel's fast-tap guard
+        activity.findViewById(R.id.iv_emoji).performClick();
+        TestServer.await("the emoji panel", () -> emojiPage(activity) != null && emojiPage(activity).findViewHolderForAdapterPosition(0) != null);
+        emojiPage(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(awaitOwner("\"id\":60047").contains("[10002,1,1,1,0]"));
+        TestServer.await("the emoji in the chat", () -> {
+            for (Chat c : VoiceRoom.getInstance().getPublicChatList()) {
+                if (c.isEmoji() && c.getFromUserIdx() == 10002) return true;
+            }
+            return false;
+        });
+    }
+
+    private static RecyclerView emojiPage(VoiceActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EmojiDialogFragment && f.getView() != null) {
+                ViewGroup pager = f.getView().findViewById(R.id.view_pager);
+                return pager.getChildCount() > 0 ? (RecyclerView) pager.getChildAt(0) : null;
+            }
+        }
+        return null;
     }
 
     private static Button collect(View v, List<EditText> edits) {
