@@ -5,7 +5,7 @@
 // queue (a user's own request waits, 60025/60024, until a manager seats them), emoji (60047), the topic (60029) and
 // name/password (60028), admins invited and answering (60022/60023), mutes (voiceBlockChat), kicks, and users coming
 // and going. Answers are {"op":"voice","id":<message id>, …}
-// lines whose parts (ints, members, seats, giftUsers, info, text) ShadowBaseSocket packs into the structs that
+// lines whose parts (ints, longs, members, seats, giftUsers, info, text) ShadowBaseSocket packs into the structs that
 // VoiceRoom reads (see its javadoc); any Store room can be entered this way.
 package server;
 

@@ -540,7 +540,7 @@ public class ShadowBaseSocket {
                 break;
             }
             case "voice": {
-                // a voice room message: ints, then VoiceRoom.Member / VoiceRoom.Seat records, room info, text
+                // a voice room message: ints, longs, then VoiceRoom.Member / VoiceRoom.Seat records, room info, text
                 ByteArrayOutputStream b = new ByteArrayOutputStream();
                 if (m.has("ints")) {
                     for (JsonElement e : m.getAsJsonArray("ints")) b.write(le(e.getAsInt()), 0, 4);

@@ -153,9 +153,13 @@ public class VoiceActivityTest {
             TestServer.await("the gift", () -> true);
         }
         TestServer.await("a win", () -> !VoiceLuckManager.getInstance().getVoiceLuckList().isEmpty());
-        VoiceLuck win = VoiceLuckManager.getInstance().getVoiceLuckList().get(0);
-        assertEquals(10010, win.getFromidx());
-        assertEquals(1_000_000 - sent * 5000L + win.getAddcash(), Store.get().account(10010).cash);
+        assertEquals(10010, VoiceLuckManager.getInstance().getVoiceLuckList().get(0).getFromidx());
+        long paid = sent * 5000L;
+        TestServer.await("the wins paid to the sender", () -> {
+            long won = 0;
+            for (VoiceLuck l : VoiceLuckManager.getInstance().getVoiceLuckList()) won += l.getAddcash();
+            return Store.get().account(10010).cash == 1_000_000 - paid + won;
+        });
     }
 
     /** The owner invites the app's user to be admin; the app's dialog accepts and the owner sees the rank. */
