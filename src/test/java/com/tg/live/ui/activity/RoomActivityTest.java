@@ -53,7 +53,7 @@ public class RoomActivityTest {
     private BufferedReader in;
     private ActivityController<RoomActivity> controller;
     private volatile boolean loggedIn;
-    private int testerLevel;
+    private String appUser = "tester";
 
     @Subscribe
     public void onEvent(EventLogin e) {
@@ -117,10 +117,10 @@ public class RoomActivityTest {
         assertEquals(true, awaitLine(in, "\"msg\",\"id\":268538999").contains(",0]"));
     }
 
-    /** A super manager (level 130) looks up the anchor: the box shows who and through which addresses. */
+    /** The super manager ("chaoguan", level 130) looks up the anchor: the box shows who and through which addresses. */
     @Test
     public void superManagerLooksUpTheAnchor() throws Exception {
-        testerLevel = 130;
+        appUser = "chaoguan";
         TopLayerFragment top = enterRoom();
         top.onSeatUnlocked(10001); // the user card's "super manage" entry
         TestServer.await("the box", () -> controller.get().getSupportFragmentManager().findFragmentByTag("dialog_seal_fragment") != null
@@ -132,7 +132,6 @@ public class RoomActivityTest {
 
     private TopLayerFragment enterRoom() throws Exception {
         TestServer.start();
-        if (testerLevel != 0) Store.get().account(10010).level = testerLevel;
         TestServer.fresh(RoomMessageHandler.class);
         System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
         anchor = new Socket("127.0.0.1", Integer.getInteger("server.socket.port"));
@@ -142,7 +141,7 @@ public class RoomActivityTest {
         send("{\"op\":\"enter\",\"roomId\":20001}");
         awaitLine(in, "\"roomInfo\"");
         EventBus.getDefault().register(this);
-        BaseSocket.getInstance().login("tester", "123456", 1);
+        BaseSocket.getInstance().login(appUser, "123456", 1);
         BaseSocket.getInstance().startServer();
         TestServer.await("login", () -> loggedIn);
 
