@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +70,7 @@ public class RoomActivityTest {
     private volatile boolean loggedIn;
     private LoginHelper loginHelper;
     private boolean mobileRoom = true;
+    private String appUser = "tester";
 
     @Subscribe
     public void onEvent(EventLogin e) {
@@ -206,6 +208,43 @@ public class RoomActivityTest {
         assertEquals(store.roomOfAnchor(10010).roomId, roomId.getInt(controller.get()));
     }
 
+    /** The anchor invites the app's user to the mic link; the user refuses, then accepts, in the dialog and the anchor gets each answer. */
+    @Test
+    public void micLinkInvitationAnsweredInTheDialog() throws Exception {
+        enterRoom();
+        send("{\"op\":\"invitePhone\",\"idx\":10010}");
+        TestServer.await("the invitation", () -> TestServer.dialog("小雨 邀请你上麦") != null);
+        ((AlertDialog) TestServer.dialog("小雨 邀请你上麦")).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the button's listener runs on the main looper
+        // 268538999: the result (1 refused) at byte 108
+        assertEquals(true, awaitLine(in, "\"msg\",\"id\":268538999").contains(",1]"));
+        // asked again, the user accepts (the device has a camera and free memory) and goes on the mic link
+        org.robolectric.Shadows.shadowOf(controller.get().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) controller.get()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        send("{\"op\":\"invitePhone\",\"idx\":10010}");
+        TestServer.await("the second invitation", () -> TestServer.dialog("小雨 邀请你上麦") != null);
+        ((AlertDialog) TestServer.dialog("小雨 邀请你上麦")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(true, awaitLine(in, "\"msg\",\"id\":268538999").contains(",0]"));
+    }
+
+    /** The super manager ("chaoguan", level 130) looks up the anchor: the box shows who and through which addresses. */
+    @Test
+    public void superManagerLooksUpTheAnchor() throws Exception {
+        appUser = "chaoguan";
+        TopLayerFragment top = enterRoom();
+        top.onSeatUnlocked(10001); // the user card's "super manage" entry
+        TestServer.await("the box", () -> controller.get().getSupportFragmentManager().findFragmentByTag("dialog_seal_fragment") != null
+                && controller.get().getSupportFragmentManager().findFragmentByTag("dialog_seal_fragment").getView() != null);
+        View box = controller.get().getSupportFragmentManager().findFragmentByTag("dialog_seal_fragment").getView();
+        assertEquals("10001", ((TextView) box.findViewById(R.id.label_id)).getText().toString());
+        assertEquals("127.0.0.1", ((TextView) box.findViewById(R.id.label4)).getText().toString());
+    }
+
     private TopLayerFragment enterRoom() throws Exception {
         TestServer.start();
         TestServer.fresh(RoomMessageHandler.class);
@@ -218,7 +257,7 @@ public class RoomActivityTest {
         awaitLine(in, "\"roomInfo\"");
         EventBus.getDefault().register(this);
         loginHelper = new LoginHelper(Robolectric.buildActivity(Activity.class).setup().get());
-        loginHelper.loginWithInfo(new LoginInfo(1, "tester", "123456"));
+        loginHelper.loginWithInfo(new LoginInfo(1, appUser, "123456"));
         TestServer.await("login", () -> loggedIn);
 
         Room room = new Room();
