@@ -90,6 +90,10 @@ class Api {
                 o.addProperty("roomName", r.name);
                 return ApiServer.ok(o);
             }
+            case "live/get_userroom.aspx": { // the room a user broadcasts in, as plain text
+                Store.Room r = store.roomOfAnchor(ApiServer.num(p, "user", 0));
+                return r == null ? null : String.valueOf(r.roomId);
+            }
             case "live/tuilist.aspx":
                 return ApiServer.num(p, "type", 0) == 2 ? recommendAnchors(store) : recommendRoom(store);
             case "live/part_list_11.aspx":

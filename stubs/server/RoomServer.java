@@ -1,5 +1,5 @@
 // Stands in for the app's room socket server (the far end of BaseSocket's native "RoomSock" library):
-// login and presence, rooms with their anchors, users and mic lists, entering (room password) and leaving,
+// login and presence, rooms with their anchors (an anchor's own show going on air), users and mic lists, entering (room password) and leaving,
 // public/private chat and horn lines, gifts moving cash, likes, follows, admin kicks and mutes, red packets,
 // the day's tasks and rewards, and messages kept for offline users until their next login. Voice rooms (entering,
 // seats, users) are in VoiceRoomService. It works on the
@@ -174,6 +174,9 @@ public class RoomServer {
                 break;
             case "exit":
                 leave(c);
+                break;
+            case "liveOpen":
+                liveOpen(c);
                 break;
             case "chat":
                 chat(c, num(m, "type"), str(m, "text"), num(m, "to"));
@@ -387,6 +390,18 @@ public class RoomServer {
         if (st.mic.remove((Integer) c.user.idx)) toRoom(roomId, msg("delMic", "idx", c.user.idx), 0);
         VoiceRoomService.left(roomId, c.user.idx);
         toRoom(roomId, msg("userLeave", "idx", c.user.idx), 0);
+    }
+
+    /** The anchor's own live show: into their room (as entering it), then everyone there sees them begin. */
+    static void liveOpen(Client c) {
+        Store.Room r = Store.get().roomOfAnchor(c.user.idx);
+        if (r == null) {
+            c.send(msg("beginShow", "nUserIdx", c.user.idx, "nResult", -1, "szText", "你还没有直播间"));
+            return;
+        }
+        if (c.roomId != r.roomId) enter(c, r.roomId, r.password, false);
+        toRoom(r.roomId, msg("beginShow", "nUserIdx", c.user.idx, "nResult", 0,
+                "szAddress", "rtmp://127.0.0.1/live/" + r.roomId + "_" + c.user.idx), 0);
     }
 
     /** type 0 public, 1 private (to), 2 barrage. */

@@ -20,6 +20,7 @@ import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.entity.VoiceGiftUser;
 import com.tg.live.entity.VoiceRoom;
+import com.tg.live.entity.socket.BeginShow;
 import com.tg.live.entity.socket.KickRoomUser;
 import com.tg.live.entity.socket.LoginUserInfo;
 import com.tg.live.entity.socket.MobileMic;
@@ -169,6 +170,12 @@ public class ShadowBaseSocket {
     @Implementation
     protected void exitRoom() {
         send("exit");
+    }
+
+    /** The user's own live show goes on air in their room (the service knows which). */
+    @Implementation
+    protected void videoLiveOpen(double la, double lo, int time, byte[] session) {
+        send("liveOpen", "session", session == null ? "" : new String(session, StandardCharsets.US_ASCII));
     }
 
     /** type 0 public, 1 private to toIdx, 2 barrage. */
@@ -431,6 +438,9 @@ public class ShadowBaseSocket {
                 break;
             case "redPacket":
                 defaultMessage(m.has("info") ? 268539027 : 268539025, StructParser.toBytes(GSON.fromJson(m, SendRedPacket.class)));
+                break;
+            case "beginShow":
+                defaultMessage(268538978, StructParser.toBytes(GSON.fromJson(m, BeginShow.class)));
                 break;
             case "redResult": {
                 JsonArray ranks = m.getAsJsonArray("ranks");

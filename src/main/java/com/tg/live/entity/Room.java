@@ -50,7 +50,7 @@ public class Room implements Serializable {
         rtmpaddress = room.rtmpaddress;
     }
 
-    /** A listed room: its anchor is watched; video type 2 is a phone (mobile) broadcast. */
+    /** A listed room: its anchor is watched; video type 1 is a phone (mobile) broadcast. */
     public Room(RoomHome home) {
         roomId = home.getRoomId();
         serverId = home.getServerId();
@@ -58,7 +58,7 @@ public class Room implements Serializable {
         icon = home.getHeadImg();
         title = home.getNickname();
         roomName = home.getRoomName();
-        mobileRoom = home.getVideoType() == 2;
+        mobileRoom = home.getVideoType() == 1;
     }
 
     public int getRoomId() {

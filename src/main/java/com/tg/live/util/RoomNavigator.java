@@ -24,19 +24,29 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens rooms. A live room is handed to RoomActivity through AppHolder.intentRoom (a room screen
- * already open switches to it through EventRoom); a voice room is set on the VoiceRoom state
+ * already open switches to it through EventRoom; none starts the user's own live show); a voice room is set on the VoiceRoom state
  * before VoiceActivity starts.
  */
 public class RoomNavigator {
 
     public static void enterRoom(Context context, Room room) {
         if (context == null || room == null) return;
+        // rooms entered since the new-user flow started counting (HomeActivity recommends anchors after two)
+        if (AppHolder.computeEnterRoomIdx != null && !AppHolder.computeEnterRoomIdx.contains(room.getRoomId())) {
+            AppHolder.computeEnterRoomIdx.add(room.getRoomId());
+        }
         if (AppHolder.getInstance().isEnterRoom()) {
             EventBus.getDefault().post(new EventRoom(new Room(room)));
             start(context, RoomActivity.class, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             return;
         }
         AppHolder.intentRoom = new Room(room);
+        start(context, RoomActivity.class, 0);
+    }
+
+    /** The user's own live show: no room to enter, so RoomActivity fetches the user's room and opens the preview. */
+    public static void startLive(Context context) {
+        AppHolder.intentRoom = null;
         start(context, RoomActivity.class, 0);
     }
 

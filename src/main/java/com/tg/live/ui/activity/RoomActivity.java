@@ -725,8 +725,9 @@ public class RoomActivity extends MobileActivity
             // A broadcaster who has not started the session yet leaves without the end-of-live
             // step.
             if (mobileRoom.isLive() && !liveStarted) {
-                mainFragment.hideCountView();
-                liveFragment.stopStream();
+                // The preview (or the permission request) may still be up, with no overlay or camera yet.
+                if (mainFragment != null) mainFragment.hideCountView();
+                if (liveFragment != null) liveFragment.stopStream();
                 exitRoom2();
             } else if (event.isClose()) {
                 liveFragment.stopStream();

@@ -6,12 +6,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.entity.event.EventExitRoom;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** Asks a broadcaster to confirm ending the live; "ok" closes the live and leaves the room. */
+/** Asks a broadcaster to confirm ending the live; "ok" closes the live (the room ends it and leaves). */
 public class EndLiveConfirmDialogFragment extends DialogFragment {
 
     @Override
@@ -19,9 +18,8 @@ public class EndLiveConfirmDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(requireContext()).setMessage("确定结束直播吗？")
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (d, w) -> {
-                    BaseSocket.getInstance().videoLiveClose();
                     EventExitRoom event = new EventExitRoom();
-                    event.setClose(false);
+                    event.setClose(true);
                     EventBus.getDefault().post(event);
                 }).create();
     }

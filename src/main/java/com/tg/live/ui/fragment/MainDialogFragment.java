@@ -110,9 +110,11 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
         boolean notifyFrg = true;
         if (event == 3) {
             hasMainMic = true;
-            updateLiveNumber();
-            topLayerFragment.onRoomMessage(event, data);
-            anchorAdapter.setMainAnchor(room.getMainAnchorIdx());
+            // Before the view exists (or in a PC room) there is no anchor list or top layer yet;
+            // the ones built later read the room's anchors.
+            if (anchorAdapter != null) updateLiveNumber();
+            if (topLayerFragment != null) topLayerFragment.onRoomMessage(event, data);
+            if (anchorAdapter != null) anchorAdapter.setMainAnchor(room.getMainAnchorIdx());
             // Event 3 was already forwarded above, so the flag stops a second delivery at the end.
             notifyFrg = false;
         } else if (event == 22) {
@@ -328,9 +330,10 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
         getChildFragmentManager().beginTransaction().add(R.id.top_layer_layout, topLayerFragment, TopLayerFragment.class.getSimpleName()).commitAllowingStateLoss();
         countView = view.findViewById(R.id.count_view);
         countView.setListener(this);
-        // The countdown starts automatically only when the room is already live. Otherwise
-        // setReadyLive starts it.
+        // The countdown starts automatically only when the room is already live (the user's own
+        // show, which starts when it ends). Otherwise setReadyLive starts it.
         if (room.isLive()) {
+            readyLive = true;
             countView.setVisibility(View.VISIBLE);
             countView.start();
         }

@@ -61,6 +61,7 @@ import com.tg.live.ui.view.CircleImageView;
 import com.tg.live.ui.view.PhotoView;
 import com.tg.live.util.DensityUtil;
 import com.tg.live.util.PrefsUtil;
+import com.tg.live.util.RoomNavigator;
 import com.tg.live.util.TimeUtil;
 import com.tg.live.util.ToastUtil;
 import com.tg.live.util.UrlUtil;
@@ -239,6 +240,10 @@ public class MeFragment extends BaseFragment {
             pageList.add(new MePageInfo(33, R.drawable.mine_icon_earnings, R.string.me_earnings));
         }
         pageList.add(new MePageInfo(19, R.drawable.mine_icon_manager, R.string.room_me_manage));
+        // An anchor may start a live show of their own.
+        if (appHolder.getUserInfo().isStar()) {
+            pageList.add(new MePageInfo(35, R.drawable.mine_icon_live, R.string.me_start_live));
+        }
 
         pageList.add(new MePageInfo());
         pageList.add(new MePageInfo(25, R.drawable.mine_icon_customer, R.string.me_customer));
@@ -511,6 +516,9 @@ public class MeFragment extends BaseFragment {
                     intent.putExtra("web_room_id", String.valueOf(0));
                     startActivity(intent);
                     EventTracker.getInstance().track(new ClickParam("room_contributionRankingButton_click"));
+                    break;
+                case 35:
+                    RoomNavigator.startLive(getActivity());
                     break;
                 case 34:
                     EventTracker.getInstance().track(new ClickParam("setting"));

@@ -46,11 +46,15 @@ public class RedPacketRainDialogFragment extends DialogFragment {
                 close();
             }
         }.start();
-        return new AlertDialog.Builder(requireContext()).setTitle(a.getString("nickname")).setMessage("红包雨")
-                .setPositiveButton("抢", (d, w) -> {
-                    if (!opened && listener != null) listener.onOpenRedPacket(a.getInt("red_packet_index"));
-                    opened = true;
-                }).create();
+        // The rain stays up its 10 s (the button does not close it; neither does back), so it always ends.
+        setCancelable(false);
+        AlertDialog dialog = new AlertDialog.Builder(requireContext()).setTitle(a.getString("nickname")).setMessage("红包雨")
+                .setPositiveButton("抢", null).create();
+        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (!opened && listener != null) listener.onOpenRedPacket(a.getInt("red_packet_index"));
+            opened = true;
+        }));
+        return dialog;
     }
 
     /** The server's answer to opening packet {@code index}. */

@@ -3184,6 +3184,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             liveMoreDialog = null;
         }
         liveMoreDialog = new LiveMoreDialog(getActivity());
+        liveMoreDialog.setShareListener(this::openShareDialog);
         liveMoreDialog.show();
         hideChatViews();
         liveMoreDialog.setOnDismissListener(this::onRewardDialogDismiss);
