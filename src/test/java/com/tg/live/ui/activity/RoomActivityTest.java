@@ -3,12 +3,15 @@ package com.tg.live.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.tg.live.AppHolder;
@@ -31,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import server.RoomServer;
 import server.Store;
@@ -89,6 +94,24 @@ public class RoomActivityTest {
         follow.performClick();
         TestServer.await("the follow on the server", () -> Store.get().follows.containsKey(10010)
                 && Store.get().follows.get(10010).contains(10001));
+    }
+
+    /** Two red packets, one after the other: each rains its 10 s (a grab keeps it up) and ends with its line in the chat. */
+    @Test
+    public void redPacketsOneAfterTheOtherEachRainAndEndWithTheirLine() throws Exception {
+        TopLayerFragment top = enterRoom();
+        ListView messages = top.getView().findViewById(R.id.recycler_message);
+        for (int n = 1; n <= 2; n++) {
+            send("{\"op\":\"redPacket\",\"cash\":100}");
+            TestServer.await("red packet " + n, () -> rain() != null && rain().getDialog() != null && rain().getDialog().isShowing());
+            ((AlertDialog) rain().getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // grab
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            TestServer.await("the line of red packet " + n, () -> rain() == null && indexOf(messages.getAdapter(), "小雨 发了一个红包") >= 0);
+        }
+    }
+
+    private DialogFragment rain() {
+        return (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("RedPacketRainDialogFragment");
     }
 
     private TopLayerFragment enterRoom() throws Exception {
