@@ -47,6 +47,15 @@ public final class TestServer {
         f.set(null, null);
     }
 
+    /** Forgets the tap guard's last taps (FastClick keeps them in statics, while each test's clock starts again). */
+    public static void forgetTaps() throws Exception {
+        for (String name : new String[]{"lastClick", "lastBack"}) {
+            java.lang.reflect.Field f = com.tg.live.util.FastClick.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        }
+    }
+
     /** Subscribes, runs the main looper until the first item or the error comes, and returns or throws it. */
     @SuppressWarnings("unchecked")
     public static <T> T result(io.reactivex.Observable<T> observable) throws Exception {

@@ -206,7 +206,7 @@ public class LiveShowTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
         if (controller != null) controller.pause().stop().destroy();
         BaseSocket.getInstance().exitLogin();
@@ -216,5 +216,6 @@ public class LiveShowTest {
         }
         RoomServer.stop();
         AppHolder.intentRoom = null;
+        TestServer.forgetTaps(); // taps made late on this test's clock would hold back the next test's
     }
 }

@@ -170,7 +170,7 @@ public class RoomActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
         if (controller != null) controller.pause().stop().destroy();
         BaseSocket.getInstance().exitLogin();
@@ -180,5 +180,6 @@ public class RoomActivityTest {
         }
         RoomServer.stop();
         AppHolder.intentRoom = null;
+        TestServer.forgetTaps(); // taps made late on this test's clock would hold back the next test's
     }
 }

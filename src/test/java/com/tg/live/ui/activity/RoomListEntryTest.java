@@ -171,6 +171,7 @@ public class RoomListEntryTest {
         for (Socket s : anchors) s.close();
         RoomServer.stop();
         AppHolder.intentRoom = null;
+        TestServer.forgetTaps(); // taps made late on this test's clock would hold back the next test's
         AppHolder.computeEnterRoomIdx = null;
     }
 }
