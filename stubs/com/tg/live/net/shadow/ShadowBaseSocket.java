@@ -175,7 +175,7 @@ public class ShadowBaseSocket {
     /** The user's own live show goes on air in their room (the service knows which). */
     @Implementation
     protected void videoLiveOpen(double la, double lo, int time, byte[] session) {
-        send("liveOpen", "session", session == null ? "" : new String(session, StandardCharsets.US_ASCII));
+        send("liveOpen");
     }
 
     /** type 0 public, 1 private to toIdx, 2 barrage. */

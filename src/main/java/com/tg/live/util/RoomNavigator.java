@@ -24,14 +24,14 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens rooms. A live room is handed to RoomActivity through AppHolder.intentRoom (a room screen
- * already open switches to it through EventRoom; none starts the user's own live show); a voice room is set on the VoiceRoom state
- * before VoiceActivity starts.
+ * already open switches to it through EventRoom; none starts the user's own live show); a voice
+ * room is set on the VoiceRoom state before VoiceActivity starts.
  */
 public class RoomNavigator {
 
     public static void enterRoom(Context context, Room room) {
         if (context == null || room == null) return;
-        // rooms entered since the new-user flow started counting (HomeActivity recommends anchors after two)
+        // Counts the rooms entered since the new-user flow began (HomeActivity recommends anchors after two).
         if (AppHolder.computeEnterRoomIdx != null && !AppHolder.computeEnterRoomIdx.contains(room.getRoomId())) {
             AppHolder.computeEnterRoomIdx.add(room.getRoomId());
         }

@@ -110,8 +110,8 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
         boolean notifyFrg = true;
         if (event == 3) {
             hasMainMic = true;
-            // Before the view exists (or in a PC room) there is no anchor list or top layer yet;
-            // the ones built later read the room's anchors.
+            // Before the view exists there is no top layer, and only a mobile room's view has an
+            // anchor list; the ones built later read the room's anchors.
             if (anchorAdapter != null) updateLiveNumber();
             if (topLayerFragment != null) topLayerFragment.onRoomMessage(event, data);
             if (anchorAdapter != null) anchorAdapter.setMainAnchor(room.getMainAnchorIdx());
