@@ -1,5 +1,5 @@
 // Stands in for the app's room socket server (the far end of BaseSocket's native "RoomSock" library):
-// login and presence, rooms with their anchors, users and mic lists, entering (room password) and leaving,
+// login and presence, rooms with their anchors (an anchor's own show going on air), users and mic lists, entering (room password) and leaving,
 // public/private chat (as phone chat lines) and horn lines, gifts moving cash, likes, follows, admin kicks and
 // mutes, red packets, the viewer count, the end of the anchor's show, the day's tasks and rewards, system notices
 // (each once, at login), an admin's mic-link invitation and its answer, a super manager's look-up of a user's
@@ -187,6 +187,12 @@ public class RoomServer {
                 break;
             case "exit":
                 leave(c);
+                break;
+            case "liveOpen":
+                liveOpen(c);
+                break;
+            case "liveClose":
+                liveClose(c);
                 break;
             case "chat":
                 chat(c, num(m, "type"), str(m, "text"), num(m, "to"));
@@ -479,6 +485,28 @@ public class RoomServer {
         VoiceRoomService.left(roomId, c.user.idx);
         toRoom(roomId, msg("userLeave", "idx", c.user.idx), 0);
         if (r != null) sendCount(r);
+    }
+
+    /** The anchor's own live show: into their room (as entering it), then everyone there sees them begin. */
+    static void liveOpen(Client c) {
+        Store.Room r = Store.get().roomOfAnchor(c.user.idx);
+        if (r == null) {
+            c.send(msg("beginShow", "nUserIdx", c.user.idx, "nResult", -1, "szText", "你还没有直播间"));
+            return;
+        }
+        if (c.roomId != r.roomId) enter(c, r.roomId, r.password, false);
+        r.live = true;
+        toRoom(r.roomId, msg("beginShow", "nUserIdx", c.user.idx, "nResult", 0,
+                "szAddress", "rtmp://127.0.0.1/live/" + r.roomId + "_" + c.user.idx), 0);
+    }
+
+    /** The anchor ends their own live show: the room goes off air and everyone there, the anchor too, gets its end. */
+    static void liveClose(Client c) {
+        Store.Room r = Store.get().roomOfAnchor(c.user.idx);
+        if (r == null || c.roomId != r.roomId) return;
+        r.live = false;
+        endShow(r);
+        c.send(msg("msg", "id", 268538980, "ints", ints(c.user.idx, 0)));
     }
 
     /** type 0 public, 1 private (to), 2 barrage; a line in the room goes out as a phone chat (PhoneChatInfo). */

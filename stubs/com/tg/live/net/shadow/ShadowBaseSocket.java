@@ -23,6 +23,7 @@ import com.tg.live.R;
 import com.tg.live.entity.VoiceGiftUser;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.mytask.Task;
+import com.tg.live.entity.socket.BeginShow;
 import com.tg.live.entity.socket.KickRoomUser;
 import com.tg.live.entity.socket.LoginUserInfo;
 import com.tg.live.entity.socket.MobileMic;
@@ -176,6 +177,18 @@ public class ShadowBaseSocket {
     protected void exitRoom() {
         voiceRoomId = 0;
         send("exit");
+    }
+
+    /** The user's own live show goes on air in their room (the service knows which). */
+    @Implementation
+    protected void videoLiveOpen(double la, double lo, int time, byte[] session) {
+        send("liveOpen");
+    }
+
+    /** The user's own live show ends: the service tells the room (and the user) that the anchor left the mic. */
+    @Implementation
+    protected void videoLiveClose() {
+        send("liveClose");
     }
 
     /** type 0 public, 1 private to toIdx, 2 barrage. */
@@ -492,6 +505,9 @@ public class ShadowBaseSocket {
                 break;
             case "redPacket":
                 defaultMessage(m.has("info") ? 268539027 : 268539025, StructParser.toBytes(GSON.fromJson(m, SendRedPacket.class)));
+                break;
+            case "beginShow":
+                defaultMessage(268538978, StructParser.toBytes(GSON.fromJson(m, BeginShow.class)));
                 break;
             case "redResult": {
                 JsonArray ranks = m.getAsJsonArray("ranks");

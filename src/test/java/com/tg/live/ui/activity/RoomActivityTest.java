@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,11 +48,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import server.RoomServer;
 import server.Store;
@@ -245,6 +249,24 @@ public class RoomActivityTest {
         assertEquals("127.0.0.1", ((TextView) box.findViewById(R.id.label4)).getText().toString());
     }
 
+    /** Two red packets, one after the other: each rains its 10 s (a grab keeps it up) and ends with its line in the chat. */
+    @Test
+    public void redPacketsOneAfterTheOtherEachRainAndEndWithTheirLine() throws Exception {
+        TopLayerFragment top = enterRoom();
+        ListView messages = top.getView().findViewById(R.id.recycler_message);
+        for (int n = 1; n <= 2; n++) {
+            send("{\"op\":\"redPacket\",\"cash\":100}");
+            TestServer.await("red packet " + n, () -> rain() != null && rain().getDialog() != null && rain().getDialog().isShowing());
+            ((AlertDialog) rain().getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // grab
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            TestServer.await("the line of red packet " + n, () -> rain() == null && indexOf(messages.getAdapter(), "小雨 发了一个红包") >= 0);
+        }
+    }
+
+    private DialogFragment rain() {
+        return (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("RedPacketRainDialogFragment");
+    }
+
     private TopLayerFragment enterRoom() throws Exception {
         TestServer.start();
         TestServer.fresh(RoomMessageHandler.class);
@@ -301,7 +323,7 @@ public class RoomActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
         if (controller != null) controller.pause().stop().destroy();
         BaseSocket.getInstance().exitLogin();
@@ -311,5 +333,6 @@ public class RoomActivityTest {
         }
         RoomServer.stop();
         AppHolder.intentRoom = null;
+        TestServer.forgetTaps(); // taps made late on this test's clock would hold back the next test's
     }
 }
