@@ -162,6 +162,7 @@ final class VoiceRoomService {
             if (first == 0) first = idx;
         }
         if (to.size() == 0) return;
+        RoomServer.progress(c.user.idx, 2, 1);
         RoomServer.toRoom(c.roomId, voice(60048, "ints", RoomServer.ints(c.user.idx, first, giftId, count, to.size()),
                 "giftUsers", to), 0);
         RoomServer.toRoom(c.roomId, voice(60036, "longs", hot(c.roomId)), 0);
