@@ -14,9 +14,9 @@ public class GiftListItemBinding extends GiftItemBinding {
     static {
         sViewsWithIds.put(R.id.grid_item_img, 1);
         sViewsWithIds.put(R.id.grid_item_price, 2);
-        sViewsWithIds.put(R.id.tv_gift_name, 3);
+        sViewsWithIds.put(R.id.tvGiftName, 3);
         sViewsWithIds.put(R.id.iv_select, 4);
-        sViewsWithIds.put(R.id.tv_gift_num, 5);
+        sViewsWithIds.put(R.id.tv_giftNum, 5);
     }
     // 0x1L: full rebind
     private long mDirtyFlags = -1L;

@@ -52,6 +52,7 @@ public class BaseHomeFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.hot_fragment, container, false);
+        binding.floatingAd.getRoot().setVisibility(AppHolder.getInstance().isGuestLogin() ? View.VISIBLE : View.GONE);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         HomeRoomAdapter<Object> adapter = new HomeRoomAdapter<>(getActivity(), items, tabType);
         adapter.setOnItemClickListener((parent, view, data, position) -> openRoom(data));

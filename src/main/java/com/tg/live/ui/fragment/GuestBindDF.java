@@ -96,6 +96,7 @@ public class GuestBindDF extends BaseDialogFragment implements View.OnClickListe
 
         binding.tipsLabel.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.clauseLabel.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.clauseLabel.setOnClickListener(this);
     }
 
     @Override
@@ -129,6 +130,7 @@ public class GuestBindDF extends BaseDialogFragment implements View.OnClickListe
                 getActivity().finish();
                 break;
             case R.id.tips:
+            case R.id.clause_label:
                 startActivity(new Intent(getActivity(), RegisterClauseActivity.class));
                 break;
         }
