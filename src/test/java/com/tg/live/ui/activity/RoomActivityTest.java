@@ -2,26 +2,32 @@ package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.entity.Chat;
 import com.tg.live.entity.Room;
 import com.tg.live.entity.event.EventLogin;
+import com.tg.live.manager.ConfigManager;
+import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.RoomMessageHandler;
 import com.tg.live.net.ApiClient;
 import com.tg.live.net.TestServer;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.fragment.MainDialogFragment;
 import com.tg.live.ui.fragment.TopLayerFragment;
+import com.tg.live.ui.view.GiftPanelDF;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -89,6 +96,36 @@ public class RoomActivityTest {
         follow.performClick();
         TestServer.await("the follow on the server", () -> Store.get().follows.containsKey(10010)
                 && Store.get().follows.get(10010).contains(10001));
+    }
+
+    /** The gift button opens the panel on the gift list; the gift tapped there and sent reaches the anchor. */
+    @Test
+    public void giftPanelSendsTheTappedGift() throws Exception {
+        TopLayerFragment top = enterRoom();
+        ConfigManager.getInstance().loadConfig(); // as the home page does before a room opens
+        TestServer.await("the gift list", () -> GiftManager.getInstance().getGiftTabs() != null);
+        top.getView().findViewById(R.id.iv_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        GiftPanelDF panel = (GiftPanelDF) top.getChildFragmentManager().findFragmentByTag(GiftPanelDF.class.getSimpleName());
+        RecyclerView grid = firstGiftGrid(panel.getView());
+        TestServer.await("the gift cells", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        View rose = grid.findViewHolderForAdapterPosition(0).itemView; // the seed's first gift: 玫瑰, 10 coins
+        rose.performClick(); // a tap on the selected gift steps its count (X1, X9, X99 …)
+        String shown = ((TextView) rose.findViewById(R.id.tv_giftNum)).getText().toString();
+        int count = Integer.parseInt(shown.substring(1));
+        panel.getView().findViewById(R.id.gift_send).performClick();
+        TestServer.await("the gift on the server", () -> Store.get().account(10010).cash == 10000 - 10 * count);
+        String line = awaitLine(in, "\"gift\"");
+        assertTrue(line, line.contains("\"itemIndex\":1") && line.contains("\"fromUserIdx\":10010"));
+    }
+
+    private static RecyclerView firstGiftGrid(View v) {
+        if (v instanceof RecyclerView && v.isShown()) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = firstGiftGrid(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
     }
 
     private TopLayerFragment enterRoom() throws Exception {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tg.live.AppHolder;
@@ -69,11 +70,17 @@ public class StartPathTest {
         TabLayout tabs = homeFragment.requireView().findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
 
+        View[] guestTip = new View[1]; // a room list's "bind your guest account" strip
+        TestServer.await("the room lists", () -> (guestTip[0] = home.findViewById(R.id.tip_text)) != null);
+        assertFalse("a non-guest sees the guest strip", guestTip[0].isShown());
+
         home.findViewById(R.id.rl_me).performClick(); // the "me" tab takes the home page's place
         shadowOf(Looper.getMainLooper()).idle();
         Fragment me = home.getSupportFragmentManager().findFragmentByTag("MeFragment");
         assertNotNull(me);
         assertTrue(me.isVisible());
         assertFalse(homeFragment.isVisible());
+        RecyclerView rows = me.requireView().findViewById(R.id.item_recycler_view);
+        TestServer.await("the me page's rows", () -> rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0);
     }
 }

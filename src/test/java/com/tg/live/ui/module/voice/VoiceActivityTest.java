@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tg.live.R;
 import com.tg.live.entity.Chat;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.event.EventLogin;
+import com.tg.live.manager.ConfigManager;
+import com.tg.live.manager.GiftRepository;
 import com.tg.live.manager.RoomMessageHandler;
 import com.tg.live.net.TestServer;
 import com.tg.live.net.socket.BaseSocket;
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -106,7 +113,38 @@ public class VoiceActivityTest {
         assertEquals(10000 - 30, Store.get().account(10010).cash);
     }
 
+    /** The bar's gift button opens the panel; with the seated owner picked as recipient, the gift tapped is sent to him. */
     @Test
+    public void giftPanelSendsTheTappedGiftToThePickedSeat() throws Exception {
+        VoiceActivity activity = openRoom();
+        ConfigManager.getInstance().loadConfig(); // as the home page does before a room opens
+        TestServer.await("the gift list", () -> GiftRepository.getInstance().getGiftTabList() != null);
+        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // past the double-tap guard
+        main.getView().findViewById(R.id.iv_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment panel = main.getChildFragmentManager().findFragmentByTag("VoiceGiftPanelDF");
+        panel.getView().findViewById(R.id.gift_to).performClick();
+        java.lang.reflect.Field shown = panel.getClass().getDeclaredField("giftRoomPopup"); // the recipient list it opened
+        shown.setAccessible(true);
+        PopupWindow popup = (PopupWindow) shown.get(panel);
+        RecyclerView receivers = (RecyclerView) popup.getContentView();
+        receivers.measure(0, 0);
+        receivers.layout(0, 0, 320, 1000);
+        receivers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box).performClick(); // the owner on seat 1
+        popup.dismiss();
+        RecyclerView grid = (RecyclerView) ((ViewPager) ((ViewPager) panel.getView().findViewById(R.id.viewpager)).getChildAt(0)).getChildAt(0);
+        TestServer.await("the gift cells", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        View rose = grid.findViewHolderForAdapterPosition(0).itemView; // 玫瑰, 10 coins
+        rose.performClick(); // a tap on the selected gift steps its count (X1, X9, X99 …)
+        int count = Integer.parseInt(((TextView) rose.findViewById(R.id.tv_giftNum)).getText().toString().substring(1));
+        panel.getView().findViewById(R.id.gift_send).performClick();
+        TestServer.await("the gift on the owner", () -> Store.get().account(10002).cash == 20000 + 10 * count);
+        assertEquals(10000 - 10 * count, Store.get().account(10010).cash);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the seats leave room for the chat
     public void publicChatLineReachesTheOwnerAndShowsInTheList() throws Exception {
         VoiceActivity activity = openRoom();
         activity.findViewById(R.id.iv_public_talk).performClick();
@@ -126,6 +164,8 @@ public class VoiceActivityTest {
             return false;
         });
         assertEquals("", edit.getText().toString());
+        RecyclerView chatList = activity.findViewById(R.id.rv_public_chat); // below the seats, above the bottom bar
+        TestServer.await("the line on screen", () -> chatList.getHeight() > 0 && chatList.getChildCount() > 0);
     }
 
     /** The owner's device enters room 20002 first; then the app logs in as tester and opens the room screen. */
