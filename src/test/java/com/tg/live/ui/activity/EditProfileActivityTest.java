@@ -54,9 +54,7 @@ public class EditProfileActivityTest {
         TestServer.start();
         Store.Account account = TestServer.login(10001);
         User user = new User(account.userId, account.password, account.idx, 0);
-        user.setScreenName(account.nickname);
-        user.setProvince("广东");
-        user.setCity("深圳");
+        user.setScreenName(account.nickname); // no region chosen yet: the page shows the default address
         Intent intent = new Intent(AppHolder.getInstance(), EditProfileActivity.class)
                 .putExtra("user", user).putExtra("auth_type", 0);
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
@@ -68,7 +66,8 @@ public class EditProfileActivityTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         TestServer.await("the profile update", () -> "新昵称".equals(account.nickname));
-        assertEquals("广东", account.province);
+        assertEquals("火星", account.province);
+        assertEquals("火星", account.city);
         TestServer.await("the success toast", () ->
                 activity.getString(R.string.user_info_update_success).equals(ShadowToast.getTextOfLatestToast()));
     }
