@@ -25,6 +25,7 @@ import com.tg.live.manager.RoomMessageHandler;
 import com.tg.live.net.TestServer;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
+import com.tg.live.util.FastClick;
 import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
 import com.tg.live.ui.view.VoiceInputView;
 
@@ -120,6 +121,9 @@ public class VoiceActivityTest {
         ConfigManager.getInstance().loadConfig(); // as the home page does before a room opens
         TestServer.await("the gift list", () -> GiftRepository.getInstance().getGiftTabList() != null);
         Fragment main = activity.getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
+        java.lang.reflect.Field lastTap = FastClick.class.getDeclaredField("lastClick"); // not a tap of an earlier test
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // past the double-tap guard
         main.getView().findViewById(R.id.iv_gift).performClick();
         ShadowLooper.idleMainLooper();
