@@ -16,7 +16,7 @@ import com.tg.live.util.DensityUtil;
 
 /**
  * One voice seat: the seated user's round photo (iv_seat) in a ring that lights while the user
- * talks, a lock picture (iv_boss) on a locked or empty seat, the user's name, the gift count and a
+ * talks, a lock or free-seat picture (iv_boss) on a locked or empty seat, the user's name, the gift count and a
  * short-lived emoji mark over the photo.
  */
 public class VoiceTalkView extends LinearLayout {
@@ -86,14 +86,14 @@ public class VoiceTalkView extends LinearLayout {
     }
 
     /**
-     * Shows the seat's user, or the lock picture when the seat is locked or nobody sits on it.
+     * Shows the seat's user, or the lock picture on a locked seat and the free-seat picture on an empty one.
      */
     public void setLockSeat(RoomUser user) {
         boolean empty = user == null || user.getIdx() <= 0;
         if (user != null && user.isLock()) {
             lockImage.setImageResource(android.R.drawable.ic_lock_lock);
         } else {
-            lockImage.setImageDrawable(null);
+            lockImage.setImageResource(R.drawable.voice_seat_empty);
         }
         lockImage.setVisibility(empty || user.isLock() ? VISIBLE : GONE);
         seatImage.setVisibility(empty || user.isLock() ? INVISIBLE : VISIBLE);
