@@ -7,10 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,26 +29,33 @@ import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.entity.User;
 import com.tg.live.net.TestServer;
+import com.tiange.album.PhotoListActivity;
+import com.tiange.album.entity.PhotoItem;
 
 import com.tg.live.ui.view.SettingItem;
-import com.tiange.album.entity.PhotoItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
 
-    /** 我的 → head → edit profile: a region, then a nick reach the server, and the me page shows the new nick. */
+    /** 我的 → head → edit profile: a nick saved before any region (the default address gives both parts) reaches the
+     * server and the me page, then a region. */
     @Test
     public void editedNickReachesServerAndShowsOnTheMePage() throws Exception {
         TestServer.start();
@@ -52,10 +70,6 @@ public class EditProfileActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class, next).setup().get();
 
-        activity.findViewById(R.id.location).performClick(); // the region picker answers
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("region_result", "广东 深圳"));
-        TestServer.await("the region saved", () -> "深圳".equals(account.city));
         activity.findViewById(R.id.edit_view).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -63,10 +77,17 @@ public class EditProfileActivityTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         TestServer.await("the profile update", () -> "新昵称".equals(account.nickname));
-        assertEquals("广东", account.province);
+        assertEquals("火星", account.province);
+        assertEquals("火星", account.city);
         TestServer.await("the success toast", () ->
                 activity.getString(R.string.user_info_update_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("新昵称", nick.getText().toString());
+
+        activity.findViewById(R.id.location).performClick(); // then a region: the picker answers
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("region_result", "广东 深圳"));
+        TestServer.await("the region saved", () -> "深圳".equals(account.city));
+        assertEquals("广东", account.province);
     }
 
     private static EditProfileActivity open(Store.Account account) {
@@ -115,5 +136,49 @@ public class EditProfileActivityTest {
         try (java.io.InputStream in = new java.net.URL(AppHolder.getInstance().userInfo.getHeadUrl()).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+    }
+
+    /** Tapping the portrait opens the album; the photo tapped there comes back as a 720px square for the upload. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the README's start draws
+    public void photoPickedInAlbumComesBackSquare() throws Exception {
+        TestServer.start();
+        Store.Account account = TestServer.login(10001);
+        EditProfileActivity activity = open(account);
+        File photo = new File(activity.getCacheDir(), "DCIM_0001.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() { // the device's media store
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                c.addRow(new Object[]{photo.getAbsolutePath()});
+                return c;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+
+        activity.findViewById(R.id.edit_portrait).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(274, pick.requestCode);
+        PhotoListActivity album = Robolectric.buildActivity(PhotoListActivity.class, pick.intent).setup().get();
+        RecyclerView grid = (RecyclerView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 720, 1280);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        PhotoItem picked = shadowOf(album).getResultIntent().<PhotoItem>getParcelableArrayListExtra("selectPhotoList").get(0);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(picked.getPath(), size);
+        assertEquals(720, size.outWidth);
+        assertEquals(720, size.outHeight);
     }
 }
