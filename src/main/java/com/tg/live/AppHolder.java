@@ -16,7 +16,6 @@ import com.tg.live.entity.VoiceOnline;
 import com.tg.live.net.NetworkMonitor;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -66,11 +65,7 @@ public class AppHolder extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        try {
-            EventBus.builder().addIndex(new SubscriberIndex()).installDefaultEventBus();
-        } catch (EventBusException e) {
-            // installed by an earlier start in this process
-        }
+        EventBus.builder().addIndex(new SubscriberIndex()).installDefaultEventBus();
         registerActivityLifecycleCallbacks(new ActivityTracker());
         // Keeps netType current and tells the user when the network changes.
         new NetworkMonitor(this).register();

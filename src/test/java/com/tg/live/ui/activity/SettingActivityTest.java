@@ -3,6 +3,7 @@ package com.tg.live.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -103,7 +104,10 @@ public class SettingActivityTest {
         activity.findViewById(R.id.clear_cache).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(cached.exists());
-        assertEquals(activity.getString(R.string.clear_success, "2048"), ShadowToast.getTextOfLatestToast());
+        // the size of all that was cleared: the file, and the pictures the screens cached meanwhile
+        String prefix = activity.getString(R.string.clear_success, "");
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith(prefix) && Long.parseLong(toast.substring(prefix.length())) >= 2048);
         c.destroy(); // no longer a subscriber of the app's events
     }
 

@@ -74,8 +74,9 @@ public class StartPathTest {
         View[] guestTip = new View[1]; // a room list's "bind your guest account" strip
         TestServer.await("the room lists", () -> (guestTip[0] = home.findViewById(R.id.tip_text)) != null);
         assertFalse("a non-guest sees the guest strip", guestTip[0].isShown());
-        ImageView roomPhoto = home.findViewById(R.id.iv_room_photo); // the first voice room's picture, fetched from the server
-        TestServer.await("the room's picture", () -> roomPhoto.getDrawable() != null);
+        ImageView[] roomPhoto = new ImageView[1]; // the first voice room's picture, fetched from the server
+        TestServer.await("the room's picture", () -> (roomPhoto[0] = home.findViewById(R.id.iv_room_photo)) != null
+                && roomPhoto[0].getDrawable() != null);
 
         home.findViewById(R.id.rl_me).performClick(); // the "me" tab takes the home page's place
         shadowOf(Looper.getMainLooper()).idle();
