@@ -30,6 +30,30 @@ public final class TestServer {
         return Store.reset();
     }
 
+    /** Logs the app in to the running room service through BaseSocket as a seed account; returns the login's answer. */
+    public static com.tg.live.entity.event.EventLogin socketLogin(String account) throws Exception {
+        LoginAnswer answer = new LoginAnswer();
+        org.greenrobot.eventbus.EventBus.getDefault().register(answer);
+        try {
+            com.tg.live.net.socket.BaseSocket.getInstance().login(account, "123456", 1);
+            com.tg.live.net.socket.BaseSocket.getInstance().startServer();
+            await("the login", () -> answer.event != null);
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(answer);
+        }
+        return answer.event;
+    }
+
+    /** Takes the socket login's answer for socketLogin. */
+    public static class LoginAnswer {
+        volatile com.tg.live.entity.event.EventLogin event;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(com.tg.live.entity.event.EventLogin e) {
+            event = e;
+        }
+    }
+
     /** Makes the app's user the store's account idx (as after a login). */
     public static Store.Account login(int idx) {
         Store.Account a = Store.get().account(idx);

@@ -28,15 +28,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tg.live.AppHolder;
 import com.tg.live.R;
-import com.tg.live.entity.event.EventLogin;
 import com.tg.live.manager.RoomMessageHandler;
 import com.tg.live.net.TestServer;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.fragment.MainDialogFragment;
 import com.tg.live.ui.fragment.MeFragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,13 +61,6 @@ public class LiveShowTest {
     private Socket viewer;
     private BufferedReader in;
     private ActivityController<RoomActivity> controller;
-    private volatile boolean loggedIn;
-
-    @Subscribe
-    public void onEvent(EventLogin e) {
-        loggedIn = true;
-    }
-
     @Test
     public void anchorStartsHerShowFromTheMePageViewersSeeItAndBackAsksToEnd() throws Exception {
         RoomActivity room = openBroadcast();
@@ -139,10 +129,7 @@ public class LiveShowTest {
         send("{\"op\":\"login\",\"account\":\"tester\",\"password\":\"123456\"}");
         send("{\"op\":\"enter\",\"roomId\":20001}");
         awaitLine("\"roomInfo\"");
-        EventBus.getDefault().register(this);
-        BaseSocket.getInstance().login("xiaoyu", "123456", 1);
-        BaseSocket.getInstance().startServer();
-        TestServer.await("login", () -> loggedIn);
+        TestServer.socketLogin("xiaoyu");
 
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
@@ -210,7 +197,6 @@ public class LiveShowTest {
 
     @After
     public void tearDown() throws Exception {
-        EventBus.getDefault().unregister(this);
         if (controller != null) controller.pause().stop().destroy();
         BaseSocket.getInstance().exitLogin();
         try {

@@ -19,7 +19,6 @@ import com.tg.live.R;
 import com.tg.live.chatdb.ChatDao;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.net.TestServer;
-import com.tg.live.entity.event.EventLogin;
 import com.tg.live.ui.view.SettingItem;
 import com.tg.live.util.CacheDirUtil;
 
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 
 import server.RoomServer;
 import server.Store;
@@ -44,16 +41,8 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private volatile boolean loggedIn;
-
-    @Subscribe
-    public void onEvent(EventLogin e) {
-        loggedIn = true;
-    }
-
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         BaseSocket.getInstance().exitLogin();
         RoomServer.stop();
     }
@@ -64,10 +53,7 @@ public class SettingActivityTest {
         Store store = TestServer.start();
         System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
         TestServer.login(10001);
-        EventBus.getDefault().register(this);
-        BaseSocket.getInstance().login("xiaoyu", "123456", 1);
-        BaseSocket.getInstance().startServer();
-        TestServer.await("the login", () -> loggedIn);
+        TestServer.socketLogin("xiaoyu");
 
         ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity settings = c.get();

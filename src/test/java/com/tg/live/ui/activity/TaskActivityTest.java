@@ -11,19 +11,15 @@ import android.widget.LinearLayout;
 import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.entity.LoginResult;
-import com.tg.live.entity.event.EventLogin;
 import com.tg.live.net.TestServer;
 import com.tg.live.net.socket.BaseSocket;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import server.RoomServer;
 import server.Store;
@@ -31,16 +27,8 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
 
-    private final AtomicReference<EventLogin> login = new AtomicReference<>();
-
-    @Subscribe
-    public void onEvent(EventLogin e) {
-        login.set(e);
-    }
-
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         BaseSocket.getInstance().exitLogin();
         RoomServer.stop();
     }
@@ -50,11 +38,7 @@ public class TaskActivityTest {
         Store store = TestServer.start();
         System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
         TestServer.login(10010);
-        EventBus.getDefault().register(this);
-        BaseSocket.getInstance().login("tester", "123456", 1);
-        BaseSocket.getInstance().startServer();
-        TestServer.await("the login", () -> login.get() != null);
-        assertEquals(LoginResult.SUCCESS, login.get().getType());
+        assertEquals(LoginResult.SUCCESS, TestServer.socketLogin("tester").getType());
 
         TaskActivity activity = Robolectric.buildActivity(TaskActivity.class).setup().get();
         LinearLayout dayTasks = activity.findViewById(R.id.day_task_layout);
@@ -68,10 +52,7 @@ public class TaskActivityTest {
         TestServer.start();
         System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
         TestServer.login(10010);
-        EventBus.getDefault().register(this);
-        BaseSocket.getInstance().login("tester", "123456", 1);
-        BaseSocket.getInstance().startServer();
-        TestServer.await("the login", () -> login.get() != null);
+        TestServer.socketLogin("tester");
 
         TaskActivity activity = Robolectric.buildActivity(TaskActivity.class).setup().get();
         LinearLayout dayTasks = activity.findViewById(R.id.day_task_layout);

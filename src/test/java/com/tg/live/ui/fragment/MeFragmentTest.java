@@ -10,14 +10,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tg.live.R;
-import com.tg.live.entity.event.EventLogin;
 import com.tg.live.net.TestServer;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.activity.EditProfileActivity;
 import com.tg.live.ui.view.SettingItem;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +28,8 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
-    private volatile boolean loggedIn;
-
-    @Subscribe
-    public void onEvent(EventLogin e) {
-        loggedIn = true;
-    }
-
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         BaseSocket.getInstance().exitLogin();
         RoomServer.stop();
     }
@@ -53,10 +42,7 @@ public class MeFragmentTest {
         me.birthday = "19900101"; // saved before on the edit page
         me.province = "广东";
         me.city = "深圳";
-        EventBus.getDefault().register(this);
-        BaseSocket.getInstance().login("tester", "123456", 1);
-        BaseSocket.getInstance().startServer();
-        TestServer.await("the login", () -> loggedIn);
+        TestServer.socketLogin("tester");
 
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MeFragment page = new MeFragment();

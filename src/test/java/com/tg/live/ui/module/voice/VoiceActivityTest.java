@@ -24,7 +24,6 @@ import com.tg.live.entity.Chat;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.VoiceLuck;
 import com.tg.live.entity.VoiceRoom;
-import com.tg.live.entity.event.EventLogin;
 import com.tg.live.manager.ConfigManager;
 import com.tg.live.manager.GiftRepository;
 import com.tg.live.manager.RoomMessageHandler;
@@ -38,8 +37,6 @@ import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
 import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
 import com.tg.live.ui.view.VoiceInputView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,13 +76,6 @@ public class VoiceActivityTest {
     private Socket owner;
     private BufferedReader ownerIn;
     private ActivityController<VoiceActivity> controller;
-    private volatile boolean loggedIn;
-
-    @Subscribe
-    public void onEvent(EventLogin e) {
-        loggedIn = true;
-    }
-
     @Test
     public void openingVoiceRoomShowsItsUsersAndSeats() throws Exception {
         VoiceActivity activity = openRoom();
@@ -347,10 +337,7 @@ public class VoiceActivityTest {
         while (!ownerIn.readLine().contains("\"id\":60049")) {
             // until the owner has the seats
         }
-        EventBus.getDefault().register(this);
-        BaseSocket.getInstance().login(app, "123456", 1);
-        BaseSocket.getInstance().startServer();
-        TestServer.await("login", () -> loggedIn);
+        TestServer.socketLogin(app);
 
         VoiceRoom room = VoiceRoom.getInstance();
         room.setRoomId(20002);
@@ -367,7 +354,6 @@ public class VoiceActivityTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         if (controller != null) controller.pause().stop().destroy();
         BaseSocket.getInstance().exitLogin();
         try {
