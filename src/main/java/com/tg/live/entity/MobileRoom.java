@@ -159,7 +159,7 @@ public class MobileRoom implements Serializable {
         roomUserList.addAll(sorted);
     }
 
-    /** Fills the user list and map from the room's users (on entering). */
+    /** Fills the user list and map from the room's users, and the seated PC anchors (on entering). */
     public void copyUserList(RoomInfo info) {
         roomInfo = info;
         for (UserInfo user : info.mapUserList.values()) {
@@ -170,6 +170,7 @@ public class MobileRoom implements Serializable {
             roomUserList.add(roomUser);
         }
         sortUserList();
+        resetPcList(info);
     }
 
     /** Rebuilds the PC seat anchors (userType 0) from the room's video seats. */

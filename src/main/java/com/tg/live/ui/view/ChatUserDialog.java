@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.tg.live.AppHolder;
 import com.tg.live.chatdb.ChatDao;
 import com.tg.live.entity.Chat;
 import com.tg.live.entity.RoomUser;
@@ -40,7 +41,7 @@ public class ChatUserDialog {
         this.user = user;
         this.listener = listener;
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
-        List<Chat> history = ChatDao.getInstance(activity).getChatHistory(user, user.getIdx());
+        List<Chat> history = ChatDao.getInstance(activity).getChatHistory(user, AppHolder.getInstance().getUserIdx());
         if (history != null) for (Chat c : history) adapter.add(line(c));
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);

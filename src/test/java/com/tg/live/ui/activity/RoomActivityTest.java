@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -53,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -145,6 +148,37 @@ public class RoomActivityTest {
         send("{\"op\":\"exit\"}");
         TestServer.await("the end screen", () -> controller.get().getSupportFragmentManager()
                 .findFragmentByTag(EndLiveFragment.class.getSimpleName()) != null);
+    }
+
+    /** The private chat with the anchor, closed and opened again, lists both sides' earlier lines, oldest first. */
+    @Test
+    public void reopenedPrivateChatListsTheEarlierLines() throws Exception {
+        TopLayerFragment top = enterRoom();
+        RoomUser xiaoyu = new RoomUser();
+        xiaoyu.setIdx(10001);
+        top.onUserMoved(xiaoyu, 0); // the user card's 私聊
+        Dialog chat = ShadowDialog.getLatestDialog();
+        first(chat.getWindow().getDecorView(), EditText.class).setText("九点开播吗");
+        first(chat.getWindow().getDecorView(), Button.class).performClick();
+        assertTrue(awaitLine(in, "\"phoneChat\"").contains("九点开播吗"));
+        send("{\"op\":\"chat\",\"type\":1,\"text\":\"好呀九点见\",\"to\":10010}");
+        TestServer.await("both lines stored", () -> ChatDao.getInstance(controller.get()).getChatHistory(xiaoyu, 10010).size() == 2);
+        chat.dismiss();
+
+        top.onUserMoved(xiaoyu, 0);
+        ListAdapter lines = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).getAdapter();
+        assertEquals(2, lines.getCount());
+        assertTrue(String.valueOf(lines.getItem(0)).endsWith("九点开播吗"));
+        assertTrue(String.valueOf(lines.getItem(1)).endsWith("好呀九点见"));
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A task done in the room (a gift) is claimed from the room's task sheet and pays its coins. */
@@ -305,6 +339,7 @@ public class RoomActivityTest {
     private TopLayerFragment enterRoom() throws Exception {
         TestServer.start();
         TestServer.fresh(RoomMessageHandler.class);
+        TestServer.fresh(ChatDao.class); // each test has its own app data, so its own chat store
         System.setProperty("server.socket.port", String.valueOf(RoomServer.start(0)));
         anchor = new Socket("127.0.0.1", Integer.getInteger("server.socket.port"));
         anchor.setSoTimeout(15000);

@@ -1,6 +1,7 @@
 package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tg.live.AppHolder;
 import com.tg.live.R;
+import com.tg.live.entity.MobileRoom;
 import com.tg.live.entity.event.EventLogin;
 import com.tg.live.manager.RoomMessageHandler;
 import com.tg.live.net.TestServer;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.Socket;
@@ -76,14 +79,25 @@ public class RoomListEntryTest {
         TestServer.await("the follow prompt", () -> top.getChildFragmentManager().findFragmentByTag("FollowDF") != null);
     }
 
-    /** The PC room's overlay takes the room's messages (its anchor, users) as they come, with no error. */
+    /**
+     * The PC room's overlay takes the room's messages (its anchor, users) as they come, with no error; its anchor
+     * counts as seated, so no "PC anchor went offline" toast shows until she really leaves.
+     */
     @Test
     public void pcRoomOverlayTakesTheRoomMessages() throws Exception {
-        enterFromHotList("xiaoyu", 20001, "小雨");
+        RoomActivity room = enterFromHotList("xiaoyu", 20001, "小雨");
         TestServer.await("the room", () -> RoomMessageHandler.getRoomInfo() != null
                 && "小雨的直播间".equals(RoomMessageHandler.getRoomInfo().roomName));
+        java.lang.reflect.Field field = RoomActivity.class.getDeclaredField("mobileRoom");
+        field.setAccessible(true);
+        MobileRoom mobileRoom = (MobileRoom) field.get(room);
+        TestServer.await("the anchor on her seat", () -> mobileRoom.isInPcList(10001));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("[]", errors.toString());
+        String offline = room.getString(R.string.pc_anchor_off);
+        assertFalse(ShadowToast.showedToast(offline));
+        anchors.get(0).getOutputStream().write("{\"op\":\"exit\"}\n".getBytes(StandardCharsets.UTF_8));
+        TestServer.await("the offline toast", () -> ShadowToast.showedToast(offline));
     }
 
     /** After the new-user flow, entering two rooms from the list brings the recommended anchors on the home page. */
