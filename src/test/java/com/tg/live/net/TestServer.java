@@ -110,6 +110,16 @@ public final class TestServer {
         return null;
     }
 
+    /** The first view of the type under root (depth first), or null. */
+    public static <V extends android.view.View> V first(android.view.View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            V v = first(((android.view.ViewGroup) root).getChildAt(i), type);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
     /** The shown dialog with this message, or null. */
     public static android.app.Dialog dialog(String message) {
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -158,27 +157,18 @@ public class RoomActivityTest {
         xiaoyu.setIdx(10001);
         top.onUserMoved(xiaoyu, 0); // the user card's 私聊
         Dialog chat = ShadowDialog.getLatestDialog();
-        first(chat.getWindow().getDecorView(), EditText.class).setText("九点开播吗");
-        first(chat.getWindow().getDecorView(), Button.class).performClick();
+        TestServer.first(chat.getWindow().getDecorView(), EditText.class).setText("九点开播吗");
+        TestServer.view(chat.getWindow().getDecorView(), "发送").performClick();
         assertTrue(awaitLine(in, "\"phoneChat\"").contains("九点开播吗"));
         send("{\"op\":\"chat\",\"type\":1,\"text\":\"好呀九点见\",\"to\":10010}");
         TestServer.await("both lines stored", () -> ChatDao.getInstance(controller.get()).getChatHistory(xiaoyu, 10010).size() == 2);
         chat.dismiss();
 
         top.onUserMoved(xiaoyu, 0);
-        ListAdapter lines = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).getAdapter();
+        ListAdapter lines = TestServer.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).getAdapter();
         assertEquals(2, lines.getCount());
         assertTrue(String.valueOf(lines.getItem(0)).endsWith("九点开播吗"));
         assertTrue(String.valueOf(lines.getItem(1)).endsWith("好呀九点见"));
-    }
-
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = first(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** A task done in the room (a gift) is claimed from the room's task sheet and pays its coins. */
