@@ -16,6 +16,8 @@ import com.example.stats.NetworkPingTask;
 import com.example.stats.PushMonitor;
 import com.example.stats.StatsUploader;
 
+import java.util.Locale;
+
 /**
  * Owns one preview, the audio encoder and one StreamSender. stop() discards the sender for good,
  * so pushing again needs a new instance.
@@ -116,7 +118,7 @@ public class LivePusher {
         }
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int)targetWidth, (int) targetHeight);
         previewContainer.addView(glSurfaceView, layoutParams);
-        if (targetHeight < height) {
+        if (targetHeight > height) {
             glSurfaceView.setTranslationY((height - targetHeight) / 2.0F);
         }
         // A negative shift centres the wider surface and crops equal parts on each side: (1080 -
@@ -204,6 +206,9 @@ public class LivePusher {
 
             statsEnabled = true;
             StreamSender sender = streamSender;
+            if (sender == null) {
+                return;
+            }
             // Audio and video share firstDataTime, so whichever packet comes first sets it. Video
             // times are milliseconds since then. The frame that sets it goes out with the current
             // videoTimestamp, which is 0 after stop().
@@ -300,6 +305,9 @@ public class LivePusher {
             }
 
             StreamSender sender = streamSender;
+            if (sender == null) {
+                return;
+            }
             if (firstDataTime == 0) {
                 firstDataTime = System.currentTimeMillis();
             }
@@ -422,17 +430,18 @@ public class LivePusher {
         // Type 2 reports packet loss; other types report frame loss.
         if (statsEnabled && statsRunning) {
             Log.d("statsInfo", "主播端开始统计");
-            if (pushMonitor == null || streamSender == null) {
+            StreamSender sender = streamSender;
+            if (pushMonitor == null || sender == null) {
                 return;
             }else if (!pushMonitor.reportEnabled) {
                 return;
             }
             float uploadLostRate = 0;
             if (pushMonitor.dataType != 2) {
-                uploadLostRate = streamSender.getFrameLossRate();
+                uploadLostRate = sender.getFrameLossRate();
             }
             else {
-                uploadLostRate = streamSender.getPacketLossRate();
+                uploadLostRate = sender.getPacketLossRate();
             }
             sendStats(pushMonitor, 0, uploadLostRate);
         }
@@ -469,7 +478,7 @@ public class LivePusher {
                 pushMonitor.getMemoryUsage(activity.getBaseContext()),
                 getRenderFps()
         };
-        String jsonString = String.format("{\"Platform\":%d," +
+        String jsonString = String.format(Locale.US, "{\"Platform\":%d," +
                 "\"AppName\":\"%s\"," +
                 "\"ChannelName\":\"%s\"," +
                 "\"AVMoudleVersion\":\"%s\"," +
