@@ -102,7 +102,7 @@ public class BaseDialogFragment extends DialogFragment {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
-        if (!isDialogShowing()) {
+        if (!isDialogShowing() && getFragmentManager() == null) {
             return;
         }
 

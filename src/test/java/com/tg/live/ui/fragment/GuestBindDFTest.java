@@ -1,6 +1,8 @@
 package com.tg.live.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,5 +29,17 @@ public class GuestBindDFTest {
         dialog.getView().findViewById(R.id.clause_label).performClick();
         assertEquals(RegisterClauseActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Closing the dialog at once, before it has shown, leaves no dialog behind. */
+    @Test
+    public void dismissRightAfterShowLeavesNoDialog() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GuestBindDF dialog = GuestBindDF.newInstance(false);
+        dialog.showIfAbsent(activity.getSupportFragmentManager());
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("GuestBindDF"));
+        assertFalse(dialog.isDialogShowing());
     }
 }
