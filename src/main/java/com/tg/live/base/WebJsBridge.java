@@ -288,7 +288,13 @@ public class WebJsBridge {
     }
 
     private void enterRoomWithIds(int typ, int roomid, int count, String idx, String fromUrl) {
-        callback.onEnterRoom(typ, roomid, count, Integer.parseInt(idx), fromUrl);
+        int userIdx;
+        try {
+            userIdx = Integer.parseInt(idx);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        callback.onEnterRoom(typ, roomid, count, userIdx, fromUrl);
     }
 
     /**

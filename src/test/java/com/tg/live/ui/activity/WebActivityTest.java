@@ -1,6 +1,7 @@
 package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +108,16 @@ public class WebActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         open("web_help");
         assertEquals(AppHolder.getInstance().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A page that asks for a room with an empty user id string does not bring the app down. */
+    @Test
+    public void roomEntryWithEmptyUserIdKeepsThePage() {
+        WebActivity activity = open("web_help");
+        com.tg.live.base.WebJsBridge bridge =
+                (com.tg.live.base.WebJsBridge) shadowOf(systemWebView(activity)).getJavascriptInterface("android");
+        bridge.enterRoom(1, 100, 0, "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 }
