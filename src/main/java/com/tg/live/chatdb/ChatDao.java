@@ -189,7 +189,7 @@ public class ChatDao {
 		boolean isExisted = false;
 		// With a cache, the peer moves to the front with the new content and time. Unread count
 		// goes up by one unless read, and a new peer starts at 1. Without a cache, the list is
-		// loaded before this message is written.
+		// loaded after this message is written.
 		if ( roomUsers != null ) {
 			for ( RoomUser ru: roomUsers ) {
 				if ( ru.getIdx()== roomUser.getIdx()) {
@@ -214,8 +214,6 @@ public class ChatDao {
 				}
 				roomUsers.add( 0, roomUser );
 			}
-		}else{
-			getChatList();
 		}
 		
 		openDatabase();
@@ -249,6 +247,9 @@ public class ChatDao {
 		values.put("user_id", who);
 		database.replaceOrThrow( "chat_list", null, values );
 		closeDatabase();
+		if ( roomUsers == null ) {
+			getChatList();
+		}
 	}
 	
 	// 当前被选聊天列表已读

@@ -41,4 +41,25 @@ public class ChatDaoChatListTest {
         dao.setRoomUsers(null);
         assertEquals(0, dao.getChatList().get(0).getUnreadCount());
     }
+
+    @Test
+    public void firstMessageFromNewPeerReachesLoadedList() {
+        AppHolder.getInstance().userInfo.setIdx(3002);
+        ChatDao dao = new ChatDao(AppHolder.getInstance());
+        RoomUser old = new RoomUser();
+        old.setIdx(78);
+        old.setNickname("old");
+        dao.updateChatList(old, "earlier", true);
+        dao.setRoomUsers(null); // a new start: the stored list is not loaded yet
+
+        RoomUser peer = new RoomUser();
+        peer.setIdx(79);
+        peer.setNickname("new");
+        dao.updateChatList(peer, "hi", false);
+
+        List<RoomUser> list = dao.getChatList();
+        assertEquals(2, list.size());
+        assertEquals(79, list.get(0).getIdx());
+        assertEquals("hi", list.get(0).getRecentContent());
+    }
 }
