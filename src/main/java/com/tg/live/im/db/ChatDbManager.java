@@ -128,8 +128,24 @@ public class ChatDbManager {
         getSession().clearAllIdentityScopes();
     }
 
+    private boolean hasTodayTemporaryChat(long msgFormIdx, long msgToIdx) {
+        String todayTimeRubs = TimeFormatter.formatNow("yyyy-MM-dd");
+        long startTimerubs = TimeFormatter.format(todayTimeRubs + " 00:00:00");
+        long endTimerubs = TimeFormatter.format(todayTimeRubs + " 23:59:59");
+        QueryBuilder<ChatTemporaryInfo> builder = getSession().queryBuilder(ChatTemporaryInfo.class);
+        WhereCondition formCondition = builder.and(
+                ChatTemporaryInfoDao.Properties.FromIdx.eq(msgFormIdx), ChatTemporaryInfoDao.Properties.ToIdx.eq(msgToIdx));
+        WhereCondition toCondition = builder.and(
+                ChatTemporaryInfoDao.Properties.FromIdx.eq(msgToIdx), ChatTemporaryInfoDao.Properties.ToIdx.eq(msgFormIdx));
+        WhereCondition timeCondition = builder.and(
+                ChatTemporaryInfoDao.Properties.TimeRubs.ge(startTimerubs), ChatTemporaryInfoDao.Properties.TimeRubs.le(endTimerubs),
+                ChatTemporaryInfoDao.Properties.TabTime.eq("1")
+        );
+        return builder.whereOr(formCondition, toCondition).where(timeCondition).list().size() != 0;
+    }
+
     public void saveChatTemporary(ChatTemporaryInfo chatInfo) {
-        boolean fist = getInstance().hasTodayChat(chatInfo.getFromIdx(), chatInfo.getToIdx());
+        boolean fist = hasTodayTemporaryChat(chatInfo.getFromIdx(), chatInfo.getToIdx());
         if (!fist) {
             // 表示当天没有聊天
             chatInfo.setTabTime(1l);
@@ -346,7 +362,9 @@ public class ChatDbManager {
     public boolean hasUnreadNotice() {
         boolean hasUnread = false;
         try {
-            List<SystemNotice> notices = getSession().queryBuilder(SystemNotice.class).list();
+            List<SystemNotice> notices = getSession().queryBuilder(SystemNotice.class)
+                    .where(SystemNoticeDao.Properties.loginIdx.eq(AppHolder.getInstance().getUserIdx()))
+                    .list();
             for (SystemNotice notice : notices) {
                 String isRead = notice.getUnread();
                 if (isRead != null && isRead.equals("1")) {
