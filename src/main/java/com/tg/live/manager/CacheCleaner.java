@@ -41,7 +41,7 @@ public class CacheCleaner {
             CacheDirUtil.deleteDir(CacheDirUtil.getDir(context, "/"));
         }
         if (folderSize > 0) {
-            String tip = context.getString(R.string.clear_success, folderSize + "");
+            String tip = context.getString(R.string.clear_success, CacheDirUtil.formatSize(folderSize) + "");
             ToastUtil.show((CharSequence) tip);
         } else {
             ToastUtil.show(R.string.clear_success1);

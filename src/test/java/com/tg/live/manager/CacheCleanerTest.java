@@ -31,7 +31,7 @@ public class CacheCleanerTest {
         CacheCleaner.getInstance().clearCache();
         ShadowLooper.idleMainLooper();
         assertFalse(new File(sub, "1.png").exists());
-        assertEquals(app.getString(string(app, "clear_success"), "1000"), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(string(app, "clear_success"), "1000B"), ShadowToast.getTextOfLatestToast());
 
         CacheCleaner.getInstance().clearCache(); // nothing left to clear
         ShadowLooper.idleMainLooper();

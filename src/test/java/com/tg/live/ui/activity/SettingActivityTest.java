@@ -87,13 +87,13 @@ public class SettingActivityTest {
         ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity activity = c.get();
 
+        // the size of all that is cleared: the file, and the pictures the screens cached meanwhile
+        long size = CacheDirUtil.getFolderSize(CacheDirUtil.getDir(AppHolder.getInstance(), "/"));
+        assertTrue(size >= 2048);
         activity.findViewById(R.id.clear_cache).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(cached.exists());
-        // the size of all that was cleared: the file, and the pictures the screens cached meanwhile
-        String prefix = activity.getString(R.string.clear_success, "");
-        String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast, toast.startsWith(prefix) && Long.parseLong(toast.substring(prefix.length())) >= 2048);
+        assertEquals(activity.getString(R.string.clear_success, CacheDirUtil.formatSize(size)), ShadowToast.getTextOfLatestToast());
         c.destroy(); // no longer a subscriber of the app's events
     }
 
