@@ -94,7 +94,7 @@ public class ConfigManager {
         String data;
         if (configs != null && configs.size() > 0) {
             Config config = configs.get(key);
-            data = config.getData().toString();
+            data = (config == null || config.getData() == null) ? null : config.getData().toString();
         } else {
             data = "0";
         }
@@ -111,7 +111,7 @@ public class ConfigManager {
     public Object getConfigData(int key) {
         if (configs != null && configs.size() > 0) {
             Config config = configs.get(key);
-            return config.getData();
+            return config == null ? null : config.getData();
 
         }
         return null;

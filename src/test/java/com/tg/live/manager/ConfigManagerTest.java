@@ -12,6 +12,7 @@ import java.util.Map;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,8 @@ public class ConfigManagerTest {
         assertEquals("1", manager.getConfigString(5));
         assertEquals("500", manager.getConfigString(4));
         assertTrue(((Map<?, ?>) manager.getConfigData(2)).get("config").toString().endsWith("/files/cocos_gift.zip"));
+        assertEquals("0", manager.getConfigString(99)); // a key the server did not send
+        assertNull(manager.getConfigData(99));
         TestServer.await("quick messages", () -> manager.getQuickSpeakingList().size() == store.quickSpeaking.size());
         assertEquals("主播好！", manager.getQuickSpeakingList().get(0));
         TestServer.await("pay room state", () -> AppHolder.getInstance().getRechargebind() == store.payRoom);
