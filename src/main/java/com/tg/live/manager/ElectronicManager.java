@@ -93,6 +93,7 @@ public class ElectronicManager {
                     eventElectronic.setRealName(new String(NickEncoder.decode(info.getRealName())));
 
                     EventBus.getDefault().post(eventElectronic);
+                }, throwable -> {
                 });
     }
 }
