@@ -19,6 +19,8 @@ public class FileDownloader {
     private String fileName;
     private Context context;
     private ExecutorService executor;
+    private static final ExecutorService SHARED_EXECUTOR =
+            Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
 
     private FileDownloader(Builder builder) {
         context = builder.context;
@@ -26,7 +28,7 @@ public class FileDownloader {
         dirPath = builder.dirPath;
         fileName = builder.fileName;
 
-        executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+        executor = SHARED_EXECUTOR;
     }
 
     public void download(final DownloadListener listener) {
