@@ -54,10 +54,11 @@ public class FollowManager {
                         ids.add(meFollow.getUserIdx());
                     }
                     followedIds.setValue(ids);
+                }, throwable -> {
                 });
     }
 
-    public boolean isFollowing(int idx) {
+    public synchronized boolean isFollowing(int idx) {
         for (Integer userIdx : getFollowedList()) {
             if (userIdx != idx) {
                 continue;
