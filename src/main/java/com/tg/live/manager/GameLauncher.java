@@ -44,6 +44,9 @@ public class GameLauncher {
     }
 
     private static void onGameListLoaded(FragmentActivity activity,List<GameInfo> gameInfoList) {
+        if (gameInfoList == null || gameInfoList.isEmpty()) {
+            return;
+        }
         startGame(activity,gameInfoList.get(0));
     }
 

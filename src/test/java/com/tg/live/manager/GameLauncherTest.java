@@ -1,6 +1,7 @@
 package com.tg.live.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import server.Store;
 
@@ -34,5 +39,23 @@ public class GameLauncherTest {
         assertEquals("幸运转盘", started[0].getStringExtra("web_title"));
         assertTrue(started[0].getStringExtra("web_url").startsWith(store.baseUrl + "/game/wheel.html?key=wheel7&useridx="));
         assertEquals(0, started[0].getIntExtra("web_orientation", -1));
+    }
+
+    @Test
+    public void gameThatTheServerDoesNotKnowOpensNothing() throws Exception {
+        TestServer.start();
+        TestServer.login(10010);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        RxJavaPlugins.setErrorHandler(crash::set); // what would end the app on a device
+        try {
+            GameLauncher.launchGame(activity, 999);
+            long until = System.currentTimeMillis() + 2000;
+            TestServer.await("the answer", () -> System.currentTimeMillis() > until);
+            assertNull(crash.get());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
