@@ -19,6 +19,7 @@ import b.a.d.r;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,9 +33,12 @@ public class GiftManager {
     private LinkedHashMap<GiftTab, List<Gift>> giftTabMap;
 
     public static Bitmap decodeBitmap(String path) {
-        try {
-            return BitmapFactory.decodeStream(new FileInputStream(path));
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -152,8 +156,6 @@ public class GiftManager {
         if (cocosGiftVersion > localCocosGiftVersion) {
             CacheDirUtil.deleteDir(CacheDirUtil.getDir(getContext(), "cocos_gift"));
 
-            PrefsUtil.putInt("cocos_gift_version", cocosGiftVersion);
-
             String config = cocosGift.getConfig();
             String url = config + "?" + cocosGift.getVersion();
             String fileName = config.substring(config.lastIndexOf("/") + 1);
@@ -163,6 +165,9 @@ public class GiftManager {
                     .setFileName(fileName)
                     .build()
                     .download(() -> {
+                        if (new File(getCocosGiftDir() + fileName).exists()) {
+                            PrefsUtil.putInt("cocos_gift_version", cocosGiftVersion);
+                        }
                     });
 
         }
