@@ -151,8 +151,9 @@ public class PropertyManager {
         synchronized (this) {
             Integer old = counts.get(reward.getPropId());
             now = (old == null ? 0 : old) + reward.getPropNum();
+            setCount(reward.getPropId(), now);
         }
-        setCount(reward.getPropId(), now);
+        propertyChanged.postValue(true);
         giftRemind.postValue(true);
     }
 
@@ -178,7 +179,7 @@ public class PropertyManager {
                 counts.remove(id);
             }
         }
-        changed(true);
+        giftMapLiveData.postValue(getGiftMap());
     }
 
     private void changed(boolean remind) {
