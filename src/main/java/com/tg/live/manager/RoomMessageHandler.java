@@ -372,7 +372,7 @@ public class RoomMessageHandler {
         userInfo.setIsPotential(userRes.blackListInfo);
         UserInfo holderUserInfo = AppHolder.getInstance().getUserInfo();
         if (userInfo.getIdx() == holderUserInfo.getIdx()) {
-            holderUserInfo.setLevel(userInfo.getIsVip());
+            holderUserInfo.setIsVip(userInfo.getIsVip());
             holderUserInfo.setLevel(userInfo.getLevel());
             // Cash is taken only from the logged-in user's own record.
             appHolder.setCash(userRes.cash);
@@ -1755,8 +1755,8 @@ public class RoomMessageHandler {
                 roomInfo.videoInfo.nCapFrame = Integer.valueOf(xmlReader.getValue("vf"));
                 roomInfo.videoInfo.nBitRate = Integer.valueOf(xmlReader.getValue("vr"));
 
-                AppHolder.getInstance().videoInfo.setMiniVideoWidth(Integer.valueOf(xmlReader.getValue("sh")));
-                AppHolder.getInstance().videoInfo.setMiniVideoHeight(Integer.valueOf(xmlReader.getValue("sw")));
+                AppHolder.getInstance().videoInfo.setMiniVideoWidth(Integer.valueOf(xmlReader.getValue("sw")));
+                AppHolder.getInstance().videoInfo.setMiniVideoHeight(Integer.valueOf(xmlReader.getValue("sh")));
                 AppHolder.getInstance().videoInfo.setMiniVideoQuality(Integer.valueOf(xmlReader.getValue("sq")));
 
                 roomInfo.audioInfo.nCodecType = Integer.valueOf(xmlReader.getValue("at"));
