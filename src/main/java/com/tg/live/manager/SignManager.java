@@ -64,6 +64,6 @@ public class SignManager {
                     if (state == 0) {
                         EventBus.getDefault().post(signTask);
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 }
