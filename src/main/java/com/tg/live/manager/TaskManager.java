@@ -76,6 +76,7 @@ public class TaskManager {
         }
 
         EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
+        notifyTaskChanged();
     }
 
     private List<Task> parseTasks(byte[] data) {
@@ -121,6 +122,7 @@ public class TaskManager {
                 }
             }
             EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
+            notifyTaskChanged();
         }
     }
 
