@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -168,6 +169,7 @@ public class PermissionRequest {
         @Override
         public void onRequestPermissionsResult(int code, @NonNull String[] names, @NonNull int[] results) {
             List<String> refused = new ArrayList<>();
+            if (names.length == 0) Collections.addAll(refused, asked);
             for (int i = 0; i < names.length; i++) {
                 if (results[i] != PackageManager.PERMISSION_GRANTED) refused.add(names[i]);
             }
