@@ -294,7 +294,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.auth:
                 // Real-name auth opens only once a phone number is bound.
-                if (!TextUtils.isEmpty(user.getPhoneNum())) {
+                if (user != null && !TextUtils.isEmpty(user.getPhoneNum())) {
                     startActivity(new Intent(this, AuthActivity.class));
                 } else {
                     ToastUtil.show(getString(R.string.auth_bind_phone));
@@ -473,7 +473,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             //绑定成功
             UserInfo userInfo = AppHolder.getInstance().userInfo;
             if (userInfo != null) {
-                user.setPhoneNum(eventBindPhone.getPhone());
+                if (user != null) {
+                    user.setPhoneNum(eventBindPhone.getPhone());
+                }
                 updatePhoneDisplay(eventBindPhone.getPhone());
                 userInfo.setPhoneVerification(true);
             }
