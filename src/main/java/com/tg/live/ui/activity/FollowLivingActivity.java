@@ -139,7 +139,6 @@ public class FollowLivingActivity extends BaseActivity implements BaseQuickAdapt
         for (RoomHome room : pageList.getList()) {
             if (!TextUtils.isEmpty(room.getVideoDns())) {
                 HostResolver.getInstance().resolveHost(room.getVideoDns());
-                break;
             }
             if (room.getOnlineState() == sortType) {
                 roomList.add(room);
