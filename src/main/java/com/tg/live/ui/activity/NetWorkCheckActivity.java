@@ -23,7 +23,7 @@ import java.util.List;
 public class NetWorkCheckActivity extends BaseActivity {
     private List<String> hosts = new ArrayList<>();
     /**
-     * Index of the host being pinged. Only a successful ping advances it and starts the next one.
+     * Index of the host being pinged. Each finished ping, successful or not, advances it and starts the next one.
      */
     private int pingIndex;
 
@@ -79,6 +79,8 @@ public class NetWorkCheckActivity extends BaseActivity {
 
     private void onPingError(String host, Throwable throwable) throws Exception {
         infoView.append("\n" + "ping " + host + " " + "异常");
+        ++pingIndex;
+        pingNext();
     }
 
     private void appendDeviceInfo() {
@@ -106,7 +108,7 @@ public class NetWorkCheckActivity extends BaseActivity {
         r.a(UrlUtil.NET_IP_URL)
                 .a(NetIp.class)
                 .as(RxLife.b(this))
-                .b(this::showPublicIp);
+                .a(this::showPublicIp, throwable -> { });
     }
 
     private void showPublicIp(NetIp netIp) throws Exception {
