@@ -48,6 +48,7 @@ public class PhoneActivity extends BaseActivity {
         needSkip = intent.getBooleanExtra("need_skip", false);
         phoneAction = intent.getStringExtra("phone_action");
         toolbarTitle.set(getString(phoneAction.equals("bind") ? R.string.bind_phone : R.string.register));
+        if (savedInstanceState != null) return;
         if (phoneAction.equals("bind")) {
             SecurityVerifyFragment actionFragment = new SecurityVerifyFragment();
             Bundle bundle = new Bundle();
