@@ -1679,7 +1679,9 @@ public class RoomActivity extends MobileActivity
                     mobileRoom.setTransIpList(RoomMessageHandler.getRoomInfo().transIpListWithPort);
                     if (mobileRoom.getTransIpList().size() > 0) {
                         mobileRoom.setTransIP(mobileRoom.getTransIpList().get(0));
-                        AppHolder.intentRoom.setTransIpWithPort(mobileRoom.getTransIP());
+                        if (AppHolder.intentRoom != null) {
+                            AppHolder.intentRoom.setTransIpWithPort(mobileRoom.getTransIP());
+                        }
                     }
                     // The first relay list starts the broadcast session unless it is already
                     // opening.
@@ -2346,7 +2348,7 @@ public class RoomActivity extends MobileActivity
             // For viewers an LED value of 0 is raised to 50.
             if (anchor.getLed() == 0 && !anchorMode) {
                 anchor.setLed(50);
-            } else {
+            } else if (user != null) {
                 anchor.setLed(user.getLed());
             }
 

@@ -86,6 +86,17 @@ public class LiveShowTest {
         TestServer.await("the summary", () -> room.getSupportFragmentManager().findFragmentByTag("EndLiveFragment") != null);
     }
 
+    /** A relay list that reaches her own show (she watches no one's room) is checked as the show's relay. */
+    @Test
+    public void relayListDuringHerOwnShowIsChecked() throws Exception {
+        RoomActivity room = openBroadcast();
+        goLive(room);
+        BaseSocket.getInstance().onTransitIP(("<?xml version=\"1.0\" encoding=\"GB2312\"?><L><I VIP=\"127.0.0.1\" VPR=\"9000\""
+                + " CIP=\"127.0.0.1\" CPR=\"9000\" CMCCIP=\"127.0.0.1\" CMCCPORT=\"9000\"/></L>").getBytes("GB2312"));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(field(room, "transIpManager"));
+    }
+
     /** The more panel of a live show: camera, flash and beauty reach the camera, the chat filter is told, share opens. */
     @Test
     public void morePanelActionsReachTheCamera() throws Exception {
