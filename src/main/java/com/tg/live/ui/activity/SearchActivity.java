@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +80,13 @@ public class SearchActivity extends AppCompatActivity {
         rooms = list(root, "房间");
         showResults(false);
         setContentView(root);
-        getSupportFragmentManager().beginTransaction().add(content.getId(), pages[0])
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof SearchAnchorDefaultFragment || restored instanceof SearchRoomDefaultFragment) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(content.getId(), pages[0])
                 .add(content.getId(), pages[1]).hide(pages[1]).commitNow();
         EventBus.getDefault().register(this);
     }
