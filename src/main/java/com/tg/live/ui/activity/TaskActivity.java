@@ -109,6 +109,7 @@ public class TaskActivity extends BaseActivity {
     }
 
     private void requestSignIn() {
+        if (SignManager.getInstance().getSignTask() == null) return;
         ApiClient.signIn(AppHolder.getInstance().getUserIdx())
                 .as(com.rxjava.rxlife.RxLife.a(this))
                 .a(this::onSignInSuccess, TaskActivity::showErrorToast);
