@@ -42,7 +42,7 @@ public class UserLabelActivity extends BaseActivity {
     @OnClick(R.id.btn_sure)
     public void onViewClicked() {
         // Rejects empty text and labels longer than 15 characters after trimming.
-        if (TextUtils.isEmpty(etLabel.getText()) || etLabel.getText().toString().trim().length() > 15) {
+        if (TextUtils.isEmpty(etLabel.getText().toString().trim()) || etLabel.getText().toString().trim().length() > 15) {
             ToastUtil.show(R.string.me_sign);
             return;
         }
