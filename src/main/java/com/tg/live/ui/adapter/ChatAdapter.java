@@ -101,10 +101,9 @@ public class ChatAdapter extends BaseAdapter {
                     ds.setColor(context.getResources().getColor(R.color.err_private));
                 }
             };
-            // The link starts at a fixed offset of 16 in the combined text. With 10 characters of
-            // content plus the newline, it begins 5 characters into private_chat0. Combined text
-            // shorter than 16 makes setSpan throw.
-            text.setSpan(item, 16, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The link begins 5 characters into private_chat0, after the content and the newline.
+            int linkStart = String.valueOf(chats.get(position).getContent()).length() + 6;
+            text.setSpan(item, linkStart, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             itemViewHolder.failText.setText(text);
             // Without LinkMovementMethod the ClickableSpan would not receive taps.
             itemViewHolder.failText.setMovementMethod(LinkMovementMethod.getInstance());
