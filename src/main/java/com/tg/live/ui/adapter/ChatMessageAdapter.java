@@ -59,8 +59,8 @@ public class ChatMessageAdapter extends BaseAdapter {
      */
     private boolean pcPrivate = false;
     /**
-     * Filled by loadGiftInfo. They keep their previous values when a lookup finds nothing, so they
-     * can carry over from an earlier row.
+     * Filled by loadGiftInfo. A lookup that finds nothing leaves the name and unit empty and the
+     * image null.
      */
     private String giftUnit = null;
     private String giftImage = null;
@@ -150,7 +150,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             viewHolder.levelView.setVisibility(View.GONE);
             if (chat.isSysLucky()) { // 幸运礼物中奖
                 // This shares giftName and giftImage with the gift branch. If the lookup fails,
-                // values from an earlier row are shown.
+                // the name is empty and no image is shown.
                 loadGiftInfo(chat.getGiftId(), chat.getGiftType());
                 textBuilder.delete(0, textBuilder.length());
                 giftBuilder.delete(0, giftBuilder.length());
@@ -160,7 +160,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // buffer, so reusing the buffer here is fine.
                 String string1 = wrapBig(colorText(textBuilder.append(text).toString(), "#ff397a", false));
                 String string2 = wrapBig(colorText("," + giftBuilder.append(chat.getContent()).toString(), "#ff397a", false));
-                spanned = Html.fromHtml(builder.append(string1).append(imgTag(giftImage)).append(string2).toString(), imageGetter, null);
+                spanned = Html.fromHtml(builder.append(string1).append(giftImage != null ? imgTag(giftImage) : "").append(string2).toString(), imageGetter, null);
             } else if (chat.isAdBarrage()) {
                 viewHolder.bgLayout.setBackgroundResource(0);
                 String string1 = colorText(context.getString(R.string.system_message), "#e4d561", false);
@@ -244,7 +244,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
                 loadGiftInfo(chats.get(position).getGiftId(), chats.get(position).getGiftType());
                 if (giftImage == null) {
-                    // This is used when no gift image was ever loaded. imageGetter parses a
+                    // This is used when no gift image was found. imageGetter parses a
                     // numeric source as a drawable resource id.
                     giftImage = "2131231060";
                 }
@@ -281,8 +281,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // Requires non-null content of at least four characters, otherwise substring
                 // throws. For "abcdefgh", str1 is "abcd" and str2 is "efgh", drawn in its own big
                 // span.
-                String str1 = string.substring(0, string.length() - 4);
-                String str2 = string.substring(string.length() - 4, string.length());
+                String content = chat.getContent();
+                String str1 = content.substring(0, content.length() - 4).replaceAll(" ", "&nbsp;");
+                String str2 = content.substring(content.length() - 4, content.length()).replaceAll(" ", "&nbsp;");
 
                 builder.append(wrapBig(fontTag(context.getString(R.string.system_message) + str1, "#ff4b64", "70ps", false)));
                 builder.append(wrapBig(colorText(str2, "#ff4b64", false)));
@@ -452,9 +453,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     /**
      * Type 1 looks up a property item and uses the app's gift unit string. Other types use
-     * GiftManager. The fields are left untouched when the lookup returns null.
+     * GiftManager. The name and unit are empty and the image null when the lookup returns null.
      */
     private void loadGiftInfo(int giftId, int type) {
+        giftName = "";
+        giftUnit = "";
+        giftImage = null;
         if (type == 1) { //宝物特殊处理
             PropertyInfo propertyInfo = PropertyManager.getInstance().getPropertyInfo(giftId);
             if (propertyInfo == null) {
