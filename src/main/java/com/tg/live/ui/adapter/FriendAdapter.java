@@ -146,6 +146,10 @@ public class FriendAdapter extends RecyclerView.Adapter implements SlidingButton
             if (chatTime == null) {
                 chatTime = new Date();
             }
+            holder.headView.setImageResource(R.drawable.icon);
+            holder.levelView.setVisibility(View.GONE);
+            holder.timeView.setVisibility(View.VISIBLE);
+            holder.chatView.setVisibility(View.GONE);
             holder.nameView.setText(context.getString(R.string.system_cat));
             holder.sexView.setImageResource(R.drawable.icon_girl);
             holder.messageView.setText(roomUser.getRecentContent());
@@ -162,6 +166,7 @@ public class FriendAdapter extends RecyclerView.Adapter implements SlidingButton
 
             holder.nameView.setText(roomUser.getNickname());
             holder.sexView.setImageResource(roomUser.getSex() == 1 ? R.drawable.icon_boy : R.drawable.icon_girl);
+            holder.levelView.setVisibility(View.VISIBLE);
             holder.levelView.setLevel(roomUser.getLevel(),roomUser.getGrandLevel(),roomUser.getSex());
             holder.badgeView.setBadgeCount(roomUser.getUnreadCount());
 
