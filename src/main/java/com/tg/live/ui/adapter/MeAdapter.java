@@ -48,6 +48,7 @@ public class MeAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 2:
                 Switch quietBtn = holder.getView(R.id.switch_btn);
+                quietBtn.setOnCheckedChangeListener(null);
                 quietBtn.setChecked(info.isQuiet());
 
                 // Each toggle posts an EventCallQuiet with the new state. Subscribers decide what
