@@ -42,9 +42,11 @@ public class MeFansAdapter extends BaseBindingAdapter<MeFollow, MeFansHolder> {
             holder.ivSex.setImageResource(R.drawable.icon_girl);
         }
 
-        // tvTitle is written only when sex is "1". Other rows leave it as this method found it.
+        // tvTitle is written only when sex is "1". Other rows clear it.
         if("1".equals(item.getSex())){
             holder.tvTitle.setText(CommandParser.parse(item.getMyTitle()));
+        }else {
+            holder.tvTitle.setText("");
         }
         // levelVip and sex must be numeric strings. Anything else makes parseInt throw while
         // binding.
