@@ -44,6 +44,8 @@ public class MeFollowAdapter extends BaseBindingAdapter<MeFollow, MeFollowHolder
             holder.ivOnlineState.setImageResource(R.drawable.living);//视频直播
         }else if(4==onlineState){
             holder.ivOnlineState.setImageResource(R.drawable.parting);//语音直播
+        }else {
+            holder.ivOnlineState.setImageDrawable(null);
         }
         holder.ivOnlineState.setVisibility(onlineState == 0 ? View.GONE : View.VISIBLE);
 
