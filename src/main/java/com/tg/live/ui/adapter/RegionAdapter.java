@@ -24,7 +24,7 @@ public class RegionAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_region, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_region, parent, false);
         return new RegionViewHolder(view);
     }
 
