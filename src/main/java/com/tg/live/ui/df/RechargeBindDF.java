@@ -77,9 +77,6 @@ public class RechargeBindDF extends BaseDialogFragment implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.iv_close:
-                if (listener != null) {
-                    listener.bindStatus();
-                }
                 break;
         }
         dismiss();
