@@ -223,7 +223,7 @@ public class EndLiveFragment extends BaseFragment implements ShareImageManager.S
         // idx.
         boolean isAnchor = mRoom.getWatchAnchorId() == AppHolder.getInstance().getUserIdx();
         if (isAnchor) {  //如果是主播。
-            mCashView.setText(String.valueOf(mLeaveInfo.getCrashCount()));
+            mCashView.setText(mLeaveInfo != null ? String.valueOf(mLeaveInfo.getCrashCount()) : "");
             mShareFollow.setButtonText(getString(R.string.show_off));
             mShareFollow.setButtonIcon(null);
             mShareFollow.setEnabled(true);

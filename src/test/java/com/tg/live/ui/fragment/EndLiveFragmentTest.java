@@ -68,4 +68,19 @@ public class EndLiveFragmentTest {
         activity.findViewById(R.id.bt_end_room).performClick();
         assertFalse(fragment.isAdded());
     }
+
+    /** An admin closing the room gives the end screen no leave info; the anchor still gets it, with blank totals. */
+    @Test
+    public void anchorSeesTheEndScreenWithoutLeaveInfo() throws Exception {
+        AppHolder.getInstance().userInfo.setIdx(11);
+        MobileRoom room = new MobileRoom();
+        room.setWatchAnchorId(11);
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EndLiveFragment fragment = EndLiveFragment.newInstance(room, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        assertEquals("", ((TextView) activity.findViewById(R.id.endroom_cash)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.bt_follow_share).getVisibility());
+    }
 }
