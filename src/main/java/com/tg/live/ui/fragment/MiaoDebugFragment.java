@@ -74,7 +74,7 @@ public class MiaoDebugFragment extends PreferenceFragmentCompat {
         String port = (String)newValue;
         // An empty string passes this check, since it has no non-digit characters. That empty port
         // then falls back to 9007 in applySocketConfig.
-        if (!TextUtils.isDigitsOnly(port)) {
+        if (!TextUtils.isDigitsOnly(port) || (!TextUtils.isEmpty(port) && !fitsInt(port))) {
             ToastUtil.show((CharSequence) "输入纯数字");
             // Returning false rejects the edit, so the stored port keeps its previous value.
             return false;
@@ -84,6 +84,15 @@ public class MiaoDebugFragment extends PreferenceFragmentCompat {
             applySocketConfig(true, customIp, customPort);
         }
         return true;
+    }
+
+    private static boolean fitsInt(String port) {
+        try {
+            Integer.parseInt(port);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
