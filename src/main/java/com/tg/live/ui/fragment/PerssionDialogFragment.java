@@ -165,10 +165,13 @@ public class PerssionDialogFragment extends DialogFragment {
     }
 
     /**
-     * Granted and denied both lead to the same settings dialog; the permission list is not read.
+     * A camera grant refreshes the rows; the other results lead to the settings dialog. The
+     * permission list is not read.
      */
     private void onCameraGranted(List<String> list) {
-        showPermissionRationale(1);
+        if (getActivity() != null) {
+            refreshPermissionStatus();
+        }
     }
 
     private void onCameraDenied(List<String> list) {
