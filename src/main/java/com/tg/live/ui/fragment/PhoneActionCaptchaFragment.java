@@ -278,6 +278,7 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
     }
 
     private void resendCaptcha() {
+        countDownHelper.start();
         // Same encrypted request as registration, but pType 2 and both userId and code sent as the
         // text "null".
         String param = "userIdx=-1&userId=" + null + "&level=-1&number=" + phone + "&code=" + null + "&pType=2";
