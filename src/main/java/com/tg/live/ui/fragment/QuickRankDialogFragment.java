@@ -139,6 +139,10 @@ public class QuickRankDialogFragment extends BaseDialogFragment {
             // Drops any pending deliverRoom post so it cannot run after the view is gone.
             handler.removeCallbacksAndMessages(null);
         }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
     }
 
     /**
@@ -189,6 +193,7 @@ public class QuickRankDialogFragment extends BaseDialogFragment {
             roomHome.setUserIdx(userIdx);
             roomHome.setVideoType(videoType);
             roomHome.setHeadImg(headImg);
+            roomHome.setServerId(serverId);
             roomHome.setNickname("");
             // Entering the room is posted to the handler so it runs on the handler's looper after
             // this bridge call returns. The dialog is dismissed right away.
