@@ -68,6 +68,9 @@ public class RecommendAnchorDF extends BaseDialogFragment {
     private void followAnchors() {
         // Only anchors flagged as needing a follow are sent, one request each. The loop does not
         // wait for replies.
+        if (anchors == null) {
+            return;
+        }
         for (RecommendAnchor recommendAnchor : anchors) {
             if (!recommendAnchor.isNeedFollow()) {
                 continue;

@@ -2,6 +2,7 @@ package com.tg.live.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -59,5 +62,20 @@ public class RecommendAnchorDFTest {
         assertTrue(store.followsOf(10010).containsAll(java.util.Arrays.asList(10001, 10002)));
         TestServer.await("follow state in the app", () -> follows.isFollowing(10002));
         assertFalse(follows.isFollowing(10003));
+    }
+
+    /** After a rotation the system rebuilds the dialog without its anchors; one-key follow still closes it. */
+    @Test
+    public void oneKeyFollowAfterRecreateClosesTheDialog() throws Exception {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        RecommendAnchorDF df = new RecommendAnchorDF();
+        df.setAnchors(new ArrayList<>());
+        df.showIfAbsent(c.get().getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        c.recreate();
+        RecommendAnchorDF again = (RecommendAnchorDF) c.get().getSupportFragmentManager().findFragmentByTag("RecommendAnchorDF");
+        again.getView().findViewById(R.id.one_key_follow_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("RecommendAnchorDF"));
     }
 }
