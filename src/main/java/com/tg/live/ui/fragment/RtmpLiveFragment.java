@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,8 @@ import com.tg.live.util.ChannelUtils;
 
 public class RtmpLiveFragment extends Fragment {
 
-    private static boolean receiverRegistered;
+    private boolean receiverRegistered;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean errorShown;
     private String streamKey;
     private FrameLayout liveRoot = null;
@@ -128,6 +131,7 @@ public class RtmpLiveFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         player.stop();
 
         if (connectivityReceiver != null && receiverRegistered) {
@@ -197,6 +201,7 @@ public class RtmpLiveFragment extends Fragment {
     }
 
     public void resumePlayer() {
+        paused = false;
         if (player != null) {
             player.startAudio();
         }
@@ -229,11 +234,12 @@ public class RtmpLiveFragment extends Fragment {
         if (!playable) {
             return;
         }
+        streamKey = null;
         player.stopRecording();
         RTMPDeliver.streamUrl = url;
         final String params = url + "?useridx=" + AppHolder.getInstance().getUserIdx()
                 + "&token=" + AppHolder.getInstance().getPassword();
-        liveRoot.postDelayed(() -> playUrl(params), 2000);
+        handler.postDelayed(() -> playUrl(params), 2000);
     }
 
     private void playUrl(String params) {
@@ -250,7 +256,11 @@ public class RtmpLiveFragment extends Fragment {
 
     public void restartStream() {
         if (streamStarted) {
-            startStream(RTMPDeliver.streamUrl, streamKey);
+            if (streamKey != null) {
+                startStream(RTMPDeliver.streamUrl, streamKey);
+            } else {
+                startStreamDelayed(RTMPDeliver.streamUrl);
+            }
         }
     }
 
