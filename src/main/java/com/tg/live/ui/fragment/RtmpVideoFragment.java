@@ -1,6 +1,8 @@
 package com.tg.live.ui.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,6 +55,7 @@ public class RtmpVideoFragment extends Fragment {
     private int videoState = -1;
     private int[] videoMergeIds = new int[2];
     private int[] videoCommonIds = new int[2];
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle onSaveInstanceState) {
@@ -107,12 +110,13 @@ public class RtmpVideoFragment extends Fragment {
             binding.ijkSmall.setLayoutParams(smallParams);
             binding.ijkSmall.setOnClickListener(v -> {
                 if (watchId > 0) {
+                    int id = watchId;
                     releaseAnchor(watchId);
                     releaseAnchor(mRoom.getWatchAnchorId());
-                    showAnchorStream(watchId);
-
-                    mRoom.setWatchAnchorId(watchId);
                     watchId = 0;
+                    showAnchorStream(id);
+
+                    mRoom.setWatchAnchorId(id);
                     binding.ijkSmall.setVisibility(View.GONE);
                     setAnchorsVisible(true);
                 }
@@ -186,6 +190,7 @@ public class RtmpVideoFragment extends Fragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         release();
         super.onDestroy();
     }
@@ -439,7 +444,7 @@ public class RtmpVideoFragment extends Fragment {
     }
 
     public void playAnchorDelayed(final int anchorId) {
-        binding.ijkOne.postDelayed(() -> playAnchorNow(anchorId), 3000);
+        handler.postDelayed(() -> playAnchorNow(anchorId), 3000);
     }
 
     /**
@@ -608,9 +613,9 @@ public class RtmpVideoFragment extends Fragment {
             if (mainPlayers[i] != null) {
                 if (mainPlayers[i].isPlaying()) {
                     mainPlayers[i].stop();
-                    mainPlayers[i].release();
-                    videoCommonIds[i > 0 ? 1 : 0] = 0;
                 }
+                mainPlayers[i].release();
+                videoCommonIds[i > 0 ? i - 1 : 0] = 0;
             }
         }
     }
@@ -620,9 +625,9 @@ public class RtmpVideoFragment extends Fragment {
             if (subPlayers[i] != null) {
                 if (subPlayers[i].isPlaying()) {
                     subPlayers[i].stop();
-                    subPlayers[i].release();
-                    videoMergeIds[i > 0 ? 1 : 0] = 0;
                 }
+                subPlayers[i].release();
+                videoMergeIds[i > 0 ? 1 : 0] = 0;
             }
         }
     }
