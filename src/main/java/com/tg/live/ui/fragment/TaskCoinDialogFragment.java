@@ -43,6 +43,7 @@ public class TaskCoinDialogFragment extends BaseDialogFragment implements View.O
     private Unbinder unbinder;
     private int coin;
     private Handler handler = new Handler();
+    private Thread animThread;
     private DismissListener dismissListener;
 
     public interface DismissListener {
@@ -106,7 +107,8 @@ public class TaskCoinDialogFragment extends BaseDialogFragment implements View.O
         rlSdAnim.setOnDismissListener(this::onRedPacketDismiss);
 
         //红包动画
-        new Thread(this::animateRedPacket).start();
+        animThread = new Thread(this::animateRedPacket);
+        animThread.start();
     }
 
     /**
@@ -137,12 +139,19 @@ public class TaskCoinDialogFragment extends BaseDialogFragment implements View.O
     }
 
     private void updateRedPacketAnimation() {
+        if (rlSdAnim == null) {
+            return;
+        }
         rlSdAnim.updateAnimation(redWidth);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (animThread != null) {
+            animThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
         // Must run before unbind, which clears rlSdAnim.
         rlSdAnim.clearAnimation();
         unbinder.unbind();

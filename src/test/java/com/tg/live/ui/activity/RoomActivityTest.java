@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -199,6 +201,23 @@ public class RoomActivityTest {
                 .findFragmentByTag(TaskCoinDialogFragment.class.getSimpleName()) != null);
         assertEquals(before + 100, Store.get().account(10010).cash);
         assertEquals(2, TaskManager.getInstance().findTask(2).getnState());
+    }
+
+    /** The coin popup's red packet animation stops with the screen: closing it mid-animation is fine. */
+    @Test
+    public void coinPopupClosedDuringItsAnimation() throws Exception {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        TaskCoinDialogFragment coin = new TaskCoinDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("coin", 100);
+        coin.setArguments(args);
+        c.get().getSupportFragmentManager().beginTransaction().add(coin, "coin").commitNow();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // FastClick ignores a tap within 500 ms of start
+        coin.getView().findViewById(R.id.btn_ok).performClick();
+        Thread.sleep(100); // the animation thread has posted a few frames
+        c.pause().stop().destroy();
+        Thread.sleep(1000); // and posts the rest
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The "follow" button of a new-follow line in the chat list follows the anchor on the server. */
