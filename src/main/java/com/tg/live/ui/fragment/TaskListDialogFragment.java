@@ -66,18 +66,18 @@ public class TaskListDialogFragment extends BaseDialogFragment {
     }
 
     private void refreshTasks() {
+        // From here the adapter and later sorts work on TaskManager's list object.
+        taskList = TaskManager.getInstance().getTasks();
         sortTasks();
         LinearLayout noTasklayout = rootView.findViewById(R.id.room_no_task_layout);
         RecyclerView mRecyclerView = rootView.findViewById(R.id.recycleView);
-        if (taskList == null) {
+        if (taskList == null || taskList.isEmpty()) {
             mRecyclerView.setVisibility(View.GONE);
             noTasklayout.setVisibility(View.VISIBLE);
         } else {
             mRecyclerView.setVisibility(View.VISIBLE);
             noTasklayout.setVisibility(View.GONE);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-            // From here the adapter and later sorts work on TaskManager's list object.
-            taskList = TaskManager.getInstance().getTasks();
             adapter = new TaskAdapter(getActivity(), taskList);
             mRecyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(this::onTaskItemClick);
@@ -196,9 +196,14 @@ public class TaskListDialogFragment extends BaseDialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TaskChangeNotifyEvent event) {
-        // Redraws rows from the shared list when the flag is set.
+        // Redraws rows from the shared list when the flag is set. A sheet opened without tasks has
+        // no adapter yet and is built anew.
         if (event.isChange()) {
-            adapter.notifyDataSetChanged();
+            if (adapter == null) {
+                refreshTasks();
+            } else {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
