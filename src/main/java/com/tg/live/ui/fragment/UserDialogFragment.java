@@ -235,12 +235,12 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 {
                     return;
                 }
-                // When update_fans is 1, the fans list is notified with the idx from the arguments
+                // When update_fans is 1, the fans list is notified with the displayed user's idx
                 // before the follow request is sent.
                 if (updateFans==1)
                 {
                     EventFansList eventFansList=new EventFansList();
-                    eventFansList.setIdx(dialogIdx);
+                    eventFansList.setIdx(roomUser!=null?roomUser.getIdx():dialogIdx);
                     EventBus.getDefault().post(eventFansList);
                 }
                 followUser();
@@ -888,9 +888,8 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
             case R.id.block:
                 if (null!=listener && null!=roomUser)
                 {
-                    // Block passes dialog_idx, not roomUser's idx. The two differ once the card
-                    // has switched to a guard.
-                    listener.onSeatSelected(dialogIdx);
+                    // Block passes roomUser's idx, which follows the displayed user.
+                    listener.onSeatSelected(roomUser.getIdx());
                 }
                 break;
             case R.id.invite_live:
