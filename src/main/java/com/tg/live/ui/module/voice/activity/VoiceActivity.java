@@ -549,6 +549,7 @@ public class VoiceActivity extends MobileActivity {
         // The inviter must be in the user list and the announcement must be loaded, since both are
         // dereferenced below.
         RoomUser roomUser = voiceRoom.getRoomUserWithId(invite.getFromIdx());
+        if (roomUser == null || voiceRoomInfo == null) return;
         String level = null;
         // Only lead 50 or 60 sets a label. Any other value leaves level null in the message.
         if (invite.getLead() == 50) {
