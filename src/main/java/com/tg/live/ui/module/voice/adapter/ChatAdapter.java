@@ -234,7 +234,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
                 String s2 = wrapBig(toFontTag("," + giftBuilder.append(chat.getContent()).toString(), "#ff397a", false));
 
-                String giftLuckyInfo = stringBuilder.append(s1).append(imageTag(giftIcon)).append(s2).toString();
+                String giftLuckyInfo = stringBuilder.append(s1).append(null == giftIcon ? "" : imageTag(giftIcon)).append(s2).toString();
                 sp = Html.fromHtml(giftLuckyInfo, imageGetter, null);
             } else if (chat.isAdBarrage()) {
                 holder.bgLayout.setBackgroundResource(0);
@@ -258,7 +258,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 sp = Html.fromHtml(temp_Msg);
             } else if (chat.isLuckyMsg()) {
                 // This branch sets the text itself as clickable spans, so sp stays null.
-                giftName = giftManager.findGiftById(chat.getGiftId()).getName();
+                Gift luckyGift = giftManager.findGiftById(chat.getGiftId());
+                giftName = null == luckyGift ? "" : luckyGift.getName();
                 holder.bgLayout.setBackgroundResource(R.drawable.shape_message_bg);
                 String fromName = chat.getFromUserName();
                 String toName = chat.getToUserName();
@@ -352,6 +353,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 String toUserName = chat.getToUserName();
                 int giftCount = chat.getGiftCount();
                 int giftId = chat.getGiftId();
+                giftIcon = null;
                 loadItemInfo(giftId, chat.getGiftType());
                 // fall back to the default gift icon resource
                 if (null == giftIcon)
@@ -390,8 +392,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 holder.gradeView.setVisibility(View.GONE);
                 // The last four characters are colored separately, so the content must be at least
                 // four characters long. For example, "abcdefgh" splits into "abcd" and "efgh".
-                String beforeMsg = temp_Msg.substring(0, temp_Msg.length() - 4);
-                String afterMsg = temp_Msg.substring(temp_Msg.length() - 4, temp_Msg.length());
+                String beforeMsg = chat.getContent().substring(0, chat.getContent().length() - 4).replaceAll(" ", "&nbsp;");
+                String afterMsg = chat.getContent().substring(chat.getContent().length() - 4).replaceAll(" ", "&nbsp;");
                 beforeMsg = buildFontTag(context.getString(R.string.system_message) + beforeMsg,"#ff4b64","70ps",false);
                 beforeMsg = wrapBig(beforeMsg);
                 afterMsg = toFontTag(afterMsg,"#ff4b64",false);
