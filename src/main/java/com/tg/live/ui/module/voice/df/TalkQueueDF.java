@@ -95,10 +95,10 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
         for (int i = 0; i<roomUsers.size();i++){
             RoomUser queueUser = roomUsers.get(i);
             RoomUser roomUser = VoiceRoom.getInstance().getRoomUserWithId(queueUser.getIdx());
-            // The scan stops at the first queued user no longer in the room, so entries after it
-            // are not checked.
+            // Queued users no longer in the room are skipped, and the scan goes on to the entries
+            // after them.
             if (roomUser == null){
-                return;
+                continue;
             }
             if ((roomUser.getIdx() == (AppHolder.getInstance().getUserIdx()))){
                 binding.queuePositionText.setText(getString(R.string.voice_person_quene, i + 1));
