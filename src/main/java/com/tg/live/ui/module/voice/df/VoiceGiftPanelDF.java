@@ -270,7 +270,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
         for (GiftTab tab : giftMap.keySet()) {
             List<Gift> gifts = giftMap.get(tab);
             if (gifts == null || gifts.size() == 0)
-                break;
+                continue;
             for (Gift gift : gifts) {
                 if (!gift.isSelect())
                     continue;
