@@ -35,6 +35,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
     public void onStart() {
         super.onStart();
         // The luck entry is hidden while the flag is true.
+        VoiceLuckManager.getInstance().getLuckChangedLiveData().removeObservers(this);
         VoiceLuckManager.getInstance().getLuckChangedLiveData().observe(this, this::onLuckChanged);
 
         Dialog dialog = getAlertDialog();
