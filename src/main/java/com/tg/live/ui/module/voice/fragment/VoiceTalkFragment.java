@@ -382,7 +382,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
 
     private void setTalkingIfActive(boolean talking, int uid) {
         if (talking) {
-            setTalking2(uid, false);
+            setTalking2(uid, true);
         }
     }
 
