@@ -13,6 +13,7 @@ import com.tg.live.base.BaseDialogFragment;
 import com.tg.live.base.DismissListener;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.net.ApiClient;
+import com.tg.live.util.ToastUtil;
 
 /** Prompt to follow the anchor being watched; "follow" sends the follow to the server. */
 public class FollowDF extends BaseDialogFragment {
@@ -42,7 +43,7 @@ public class FollowDF extends BaseDialogFragment {
         Button follow = new Button(getContext());
         follow.setText("关注");
         follow.setOnClickListener(v -> {
-            if (anchor != null) ApiClient.setUserFollow(anchor.getIdx(), 1).subscribe(s -> { }, e -> { });
+            if (anchor != null) ApiClient.setUserFollow(anchor.getIdx(), 1).subscribe(s -> { }, e -> ToastUtil.show("关注失败"));
             dismiss();
         });
         root.addView(name);
