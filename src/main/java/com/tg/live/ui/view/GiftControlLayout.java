@@ -102,11 +102,13 @@ public class GiftControlLayout extends LinearLayout {
     }
 
     private void showWaiting() {
-        Object next = waiting.poll();
-        if (next instanceof Gift) {
-            showGift((Gift) next);
-        } else if (next instanceof LuckyWin) {
-            showGift((LuckyWin) next);
+        while (!waiting.isEmpty() && freeLane() != null) {
+            Object next = waiting.poll();
+            if (next instanceof Gift) {
+                showGift((Gift) next);
+            } else if (next instanceof LuckyWin) {
+                showGift((LuckyWin) next);
+            }
         }
     }
 }
