@@ -54,6 +54,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 	private List<GiftTab> normalTabs, packageTabs;
 	private GiftActionListener sendListener;
 	private Gift selectedGift;
+	private Gift pendingGift, packageGift;
 
 	/**
 	 * The keys "user", "cash" and "is1V1" must match the ones read back in onCreate.
@@ -78,7 +79,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 		user = (RoomUser) bundle.getSerializable("user");
 		// Baseline for the first gain label: starting at 100, a later 150 shows "+50".
 		lastCash = bundle.getLong("cash");
-		isOneToOne = false;
+		isOneToOne = bundle.getBoolean("is1V1");
 
 		AppHolder.getInstance().getCashData().observe(this, aLong -> onCashChanged(aLong));
 		PropertyManager.getInstance().getGiftMapLiveData().observe(this, map -> updatePackageGifts(map));
@@ -154,10 +155,12 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 	}
 
 	private void setPendingGift(Gift giftClicked) {
+		pendingGift = giftClicked;
 		selectedGift = giftClicked;
 	}
 
 	private void setSelectedGift(Gift giftClicked) {
+		packageGift = giftClicked;
 		selectedGift = giftClicked;
 	}
 
@@ -237,12 +240,12 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 				break;
 			case R.id.gift_send:
 				if (!binding.tvGift.isEnabled()){
-					Gift selected = selectedGift;
+					Gift selected = pendingGift;
 					if (selected != null) {
 						sendListener.onGiftSend(selected, null);
 					}
 				} else if (!binding.tvPackage.isEnabled()) {
-					Gift selected = selectedGift;
+					Gift selected = packageGift;
 					if (selected != null) {
 						sendListener.onGiftSend(selected, null);
 					}

@@ -336,6 +336,28 @@ public class RoomActivityTest {
         assertTrue(line, line.contains("\"itemIndex\":1") && line.contains("\"fromUserIdx\":10010"));
     }
 
+    /** Send on the (empty) package tab sends nothing: the gift tab's choice stays with the gift tab. */
+    @Test
+    public void giftPanelPackageTabDoesNotSendTheGiftTabsChoice() throws Exception {
+        TopLayerFragment top = enterRoom();
+        ConfigManager.getInstance().loadConfig(); // as the home page does before a room opens
+        TestServer.await("the gift list", () -> GiftManager.getInstance().getGiftTabs() != null);
+        top.getView().findViewById(R.id.iv_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        GiftPanelDF panel = (GiftPanelDF) top.getChildFragmentManager().findFragmentByTag(GiftPanelDF.class.getSimpleName());
+        RecyclerView grid = firstGiftGrid(panel.getView());
+        TestServer.await("the gift cells", () -> grid.findViewHolderForAdapterPosition(1) != null);
+        panel.getView().findViewById(R.id.tv_package).performClick();
+        panel.getView().findViewById(R.id.gift_send).performClick(); // the package is empty
+        panel.getView().findViewById(R.id.tv_gift).performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick(); // the seed's second gift: 棒棒糖, 50 coins
+        panel.getView().findViewById(R.id.gift_send).performClick();
+        String line = awaitLine(in, "\"gift\"");
+        assertTrue(line, line.contains("\"itemIndex\":2"));
+        TestServer.await("the gift on the server", () -> Store.get().account(10010).cash < 10000);
+        assertEquals(10000 - 50, Store.get().account(10010).cash);
+    }
+
     private static RecyclerView firstGiftGrid(View v) {
         if (v instanceof RecyclerView && v.isShown()) return (RecyclerView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
