@@ -79,8 +79,6 @@ public class GiftView extends FrameLayout implements OnItemClickListener {
 		}
 		giftMap = map;
 		tabList = list;
-		// Radio buttons start out sized for the first tab's gifts.
-		updateRadioButtons(map.get(list.get(0)), 0);
 		for (int tabIndex = 0; tabIndex < map.size(); tabIndex++) {
 			// Tabs with id 999, and tabs with no gifts, get no pager.
 			if (list.size() <= tabIndex || list.get(tabIndex).getId() == 999) {
@@ -142,6 +140,7 @@ public class GiftView extends FrameLayout implements OnItemClickListener {
 			return;
 		}
 		ViewPager newPager = new ViewPager(getContext());
+		newPager.setTag(position);
 		newPager.setOffscreenPageLimit(10);
 		List<ViewGroup> recyclerViews = new ArrayList<>();
 		int count = list.size() / 8;
@@ -160,6 +159,10 @@ public class GiftView extends FrameLayout implements OnItemClickListener {
 				go.setChecked(true);
 			}
 		});
+		// Radio buttons start out sized for the gifts of the first tab that gets a pager.
+		if (pagers.isEmpty()) {
+			updateRadioButtons(list, 0);
+		}
 		pagers.add(newPager);
 	}
 
@@ -187,13 +190,17 @@ public class GiftView extends FrameLayout implements OnItemClickListener {
 		// Set before the adapter is attached. TabLayout then follows the adapter change and builds
 		// its tabs from GiftTabListPagerAdapter.
 		tabLayout.setupWithViewPager(pager);
-		GiftTabListPagerAdapter pagerAdapter = new GiftTabListPagerAdapter(pagers, tabList);
+		List<GiftTab> pagerTabs = new ArrayList<>();
+		for (ViewGroup page : pagers) {
+			pagerTabs.add(tabList.get(page.getTag() == null ? 0 : (Integer) page.getTag()));
+		}
+		GiftTabListPagerAdapter pagerAdapter = new GiftTabListPagerAdapter(pagers, pagerTabs);
 		pager.setAdapter(pagerAdapter);
 		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				ViewPager vp = (ViewPager) pagers.get(position);
-				updateRadioButtons(giftMap.get(tabList.get(position)), vp.getCurrentItem());
+				updateRadioButtons(giftMap.get(tabList.get((Integer) vp.getTag())), vp.getCurrentItem());
 			}
 		});
 		pager.setCurrentItem(0, false);
@@ -208,7 +215,7 @@ public class GiftView extends FrameLayout implements OnItemClickListener {
 		for (GiftTab key : giftMap.keySet()) {
 			List<Gift> list = giftMap.get(key);
 			if (list == null || list.size() == 0) {
-				return;
+				continue;
 			}
 			for (Gift tmp : list) {
 				tmp.setSelect(false);
