@@ -18,6 +18,8 @@ public class HomeRankView extends LinearLayout {
 	private Context context;
 	private RecyclerView rankList;
 	private HomeRankAdapter rankAdapter;
+	private io.reactivex.disposables.Disposable rankDisposable;
+	private boolean rankPending;
 
 	public HomeRankView(Context context) {
 		this(context, null);
@@ -37,12 +39,31 @@ public class HomeRankView extends LinearLayout {
 	}
 
 	public void loadRank() {
-		b.a.d.r.a("v3.7.1/rank/GetRankTop3.aspx").a()
+		rankDisposable = b.a.d.r.a("v3.7.1/rank/GetRankTop3.aspx").a()
 				.d(HomeRankTypeList.class)
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe((io.reactivex.functions.Consumer<HomeRankTypeList>) rankTypeList -> {
 					showRanks(rankTypeList);
+				}, throwable -> {
 				});
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (rankPending) {
+			rankPending = false;
+			loadRank();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (rankDisposable != null && !rankDisposable.isDisposed()) {
+			rankDisposable.dispose();
+			rankPending = true;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
