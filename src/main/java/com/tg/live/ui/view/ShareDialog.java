@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -39,6 +40,7 @@ public class ShareDialog extends Dialog {
     private final String head;
     private final String content;
     private String imagePath;
+    private final TextView progress;
 
     public ShareDialog(Activity activity, MobileRoom room, int type, String title, String url,
                        String head, String content, int from) {
@@ -65,6 +67,10 @@ public class ShareDialog extends Dialog {
             });
             panel.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
+        progress = new TextView(activity);
+        progress.setGravity(Gravity.CENTER);
+        progress.setVisibility(View.GONE);
+        panel.addView(progress, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(panel);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -117,10 +123,13 @@ public class ShareDialog extends Dialog {
         }
     }
 
-    /** The room's share task changed: its progress (shares done / needed) becomes the panel's title. */
+    /** The room's share task changed: its progress (shares done / needed) ends the panel's row. */
     public void refreshTask() {
         com.tg.live.entity.ShareTask task = ShareManager.getInstance().getShareTask();
-        if (task != null) setTitle(task.getNum() + "/" + task.getAllNum());
+        if (task != null) {
+            progress.setText(task.getNum() + "/" + task.getAllNum());
+            progress.setVisibility(View.VISIBLE);
+        }
     }
 
     private String roomUrl() {
