@@ -456,7 +456,7 @@ public class RoomMessageHandler {
         }
 
         // 1244 is skipped in quick-show mode.
-        if (!AppHolder.intentRoom.isQuickShowVideo()) {
+        if (AppHolder.intentRoom == null || !AppHolder.intentRoom.isQuickShowVideo()) {
             final RoomMessageDeliver msg = new RoomMessageDeliver();
             msg.setCode(1244);
             EventBus.getDefault().post(msg);
@@ -1537,7 +1537,9 @@ public class RoomMessageHandler {
 
             // The whole "host:port" string is stored, and the monitor then gets action 3 with host
             // and port split.
-            AppHolder.intentRoom.setTransIpWithPort(data);
+            if (AppHolder.intentRoom != null) {
+                AppHolder.intentRoom.setTransIpWithPort(data);
+            }
 
             EventMonitor eventMonitor = new EventMonitor();
             eventMonitor.setAction(3);
