@@ -19,6 +19,7 @@ public class RankActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rank);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) return;
         RankFragment newFragment = new RankFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.flRank, newFragment).commit();
     }
