@@ -68,7 +68,7 @@ public class ConfigManager {
                     GiftManager.getInstance().load();
                     GiftRepository.getInstance().loadGifts();
                     EmojiManager.getInstance().load();
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ConfigManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     cacheVersion = Integer.parseInt(((ConfigReal) list.getList().get(1)).getData());
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -125,7 +125,7 @@ public class ConfigManager {
                 .c()
                 .a(Integer.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(status -> AppHolder.getInstance().setRechargebind(status));
+                .subscribe(status -> AppHolder.getInstance().setRechargebind(status), Throwable::printStackTrace);
     }
 
     /**
@@ -169,7 +169,7 @@ public class ConfigManager {
                 .a(NetIp.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(netIp -> ip = netIp.getIp())
-                .subscribe();
+                .subscribe(result -> { }, Throwable::printStackTrace);
     }
 
     public String getIp() {

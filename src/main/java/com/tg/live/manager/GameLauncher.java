@@ -40,7 +40,7 @@ public class GameLauncher {
                 .a("gid", gameid)
                 .b(GameInfo.class)
                 .as(com.rxjava.rxlife.a_2.b(activity))
-                .b(gameInfoList -> GameLauncher.onGameListLoaded(activity,gameInfoList));
+                .a(gameInfoList -> GameLauncher.onGameListLoaded(activity,gameInfoList), Throwable::printStackTrace);
     }
 
     private static void onGameListLoaded(FragmentActivity activity,List<GameInfo> gameInfoList) {

@@ -75,7 +75,8 @@ public class GiftManager {
 
                     downloadGiftIcons(gifts);
                 })
-                .subscribe();
+                .subscribe(giftData -> {
+                }, Throwable::printStackTrace);
     }
 
     public List<Gift> getGifts() {

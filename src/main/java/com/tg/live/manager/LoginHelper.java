@@ -93,7 +93,7 @@ public class LoginHelper {
                 .a("useridx", AppHolder.getInstance().getUserIdx())
                 .d(String.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, Throwable::printStackTrace);
     }
 
     private void sendNewUserChatCard() {
@@ -102,7 +102,7 @@ public class LoginHelper {
                 .a("useridx", AppHolder.getInstance().getUserIdx())
                 .d(String.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, Throwable::printStackTrace);
     }
 
     private void checkInstallReferral() {

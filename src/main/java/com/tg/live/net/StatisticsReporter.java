@@ -64,7 +64,7 @@ public class StatisticsReporter {
                             if (result.equals("1")) {
                                 writePrefs(context, "statistics_install", prefKeys, new String[]{"false"});
                             }
-                        });
+                        }, Throwable::printStackTrace);
 
             }
         } catch (Exception e) {
@@ -89,7 +89,7 @@ public class StatisticsReporter {
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe((io.reactivex.functions.Consumer<String>) response -> {
                         writePrefs(context, "statistics_install", prefKeys, new String[]{"false"});
-                    });
+                    }, Throwable::printStackTrace);
         }
     }
 
@@ -107,7 +107,7 @@ public class StatisticsReporter {
                 .a("insert", (Object) channel)
                 .f()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, Throwable::printStackTrace);
     }
 
     public static void reportRegistration(Context context, String userId, String useridx) {
@@ -135,7 +135,7 @@ public class StatisticsReporter {
                 .a("deviceType", Integer.valueOf(0))
                 .f()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, Throwable::printStackTrace);
     }
 
     private static void reportRegister(Context context, String userId, String useridx) {
@@ -160,7 +160,7 @@ public class StatisticsReporter {
                 .a("sign", (Object) sign)
                 .f()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, Throwable::printStackTrace);
     }
 
     public static void reportEvent(int billingClass) {
@@ -185,7 +185,7 @@ public class StatisticsReporter {
                 .a("useridx", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
                 .f()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, Throwable::printStackTrace);
     }
 
     // three random ASCII letters
@@ -246,7 +246,7 @@ public class StatisticsReporter {
                 .a("sign", (Object) sign)
                 .f()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, Throwable::printStackTrace);
     }
 
     public static void reportOnlineTime(Context context, long mill) {
@@ -278,7 +278,7 @@ public class StatisticsReporter {
                 .a("onlinetime", (Object) String.valueOf(min))
                 .a("sign", (Object) sign)
                 .f()
-                .subscribe();
+                .subscribe(result -> { }, Throwable::printStackTrace);
 
     }
 
@@ -300,7 +300,7 @@ public class StatisticsReporter {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((io.reactivex.functions.Consumer<String>) response -> {
                     AppHolder.timeInRoom = 0;
-                });
+                }, Throwable::printStackTrace);
     }
 
     private static String[] readPrefs(Context context, String name, String[] keys) {

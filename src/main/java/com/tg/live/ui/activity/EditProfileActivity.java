@@ -439,14 +439,13 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 .a("timestamp", t)
                 .a(ResponseT.class)
                 .delay(1, TimeUnit.SECONDS).as(RxLife.b(EditProfileActivity.this))
-                .b(response -> {
-                    // Only code "A00006" updates the item. Other codes are ignored, and no error
-                    // handler is given.
+                .a(response -> {
+                    // Only code "A00006" updates the item. Other codes and failures are ignored.
                     if (response.getCode().equals("A00006")) {
                         signItem.setTailValue(event.getSign().trim());
                         ToastUtil.show(response.getMsg());
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

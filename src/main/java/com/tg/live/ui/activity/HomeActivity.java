@@ -585,7 +585,7 @@ public class HomeActivity extends MobileActivity {
                 .a(RecommendRoom.class).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(result -> checkRoomSuccess(result))
                 .as(RxLife.a(this))
-                .b(result -> enterOrShowRoom(result));
+                .a(result -> enterOrShowRoom(result), Throwable::printStackTrace);
     }
 
     private static void checkRoomSuccess(RecommendRoom result) throws Exception {
@@ -665,7 +665,7 @@ public class HomeActivity extends MobileActivity {
         r.a("/live/tuilist.aspx").b()
                 .a("", AppHolder.getInstance().userInfo.getSex())
                 .a("type", 2).b(RecommendAnchor.class).as(RxLife.b(this))
-                .b(result -> showRecommendAnchors(result));
+                .a(result -> showRecommendAnchors(result), Throwable::printStackTrace);
     }
 
     private void handleDailyCount() {

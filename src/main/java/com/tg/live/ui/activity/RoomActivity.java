@@ -2220,18 +2220,18 @@ public class RoomActivity extends MobileActivity
         }
         ApiClient.getIpLocation(ip)
                 .as(com.rxjava.rxlife.a_2.a(this))
-                .b((Consumer<IPLocation>) b -> {
+                .a((Consumer<IPLocation>) b -> {
                     notifyMainFragment(28, b.getRegion() + b.getCity() + b.getIsp());
-                });
+                }, Throwable::printStackTrace);
 
     }
 
     private void resolveUserIpLocation(String userIp) {
         ApiClient.getIpLocation(userIp)
                 .as(com.rxjava.rxlife.a_2.a(this))
-                .b((Consumer<IPLocation>) b -> {
+                .a((Consumer<IPLocation>) b -> {
                     notifyMainFragment(29, b.getRegion() + b.getCity() + b.getIsp());
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void onRtmpAddressReceived(int userId, String rtmpAddress) {

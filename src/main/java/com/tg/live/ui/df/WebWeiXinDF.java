@@ -204,7 +204,7 @@ public class WebWeiXinDF extends BaseDialogFragment {
         Observable.fromFuture(Glide.with(getActivity()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
         ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.rxjava.rxlife.a_2.a(this))
-                .b(this::onFileDownloaded)
+                .a(this::onFileDownloaded, Throwable::printStackTrace)
         ;
     }
 

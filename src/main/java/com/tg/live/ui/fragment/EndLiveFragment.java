@@ -205,7 +205,7 @@ public class EndLiveFragment extends BaseFragment implements ShareImageManager.S
         // RxLife.a(this), and onFollowResponse handles the result.
         ApiClient.setUserFollow(mRoom.getWatchAnchorId(), 1)
                 .as(RxLife.a(this))
-                .b(this::onFollowResponse);
+                .a(this::onFollowResponse, Throwable::printStackTrace);
 
     }
 

@@ -679,7 +679,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
                 .observeOn(AndroidSchedulers.mainThread())
                 .map((Function<RoomName, String>) RoomName::getRoomName)
                 .as(RxLife.a(this))
-                .b((Consumer<String>) MainDialogFragment::discardText);
+                .a((Consumer<String>) MainDialogFragment::discardText, Throwable::printStackTrace);
     }
 
     private static void discardText(String name) throws Exception {

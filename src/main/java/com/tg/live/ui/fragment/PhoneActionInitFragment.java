@@ -158,7 +158,7 @@ public class PhoneActionInitFragment extends BaseFragment {
         r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", (Object) encrypted)
                 .a(Object.class)
                 .as(RxLife.asOnMain(this))
-                .b(o -> postPhoneAction(o));
+                .a(o -> postPhoneAction(o), Throwable::printStackTrace);
 
     }
 

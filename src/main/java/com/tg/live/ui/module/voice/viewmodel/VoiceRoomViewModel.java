@@ -64,7 +64,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
             .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
             .b(RoomEvent.class)
             .as(com.rxjava.rxlife.a_2.b(hostFragment))
-            .b(this::onRoomEventsLoaded)
+            .a(this::onRoomEventsLoaded, Throwable::printStackTrace)
         );
     }
 
