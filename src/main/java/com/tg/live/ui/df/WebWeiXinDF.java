@@ -124,6 +124,12 @@ public class WebWeiXinDF extends BaseDialogFragment {
         window.setWindowAnimations(R.style.Animation_CustomPopup2);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding.webView.destroy();
+    }
+
     public class JavascriptBridge {
 
         @JavascriptInterface
