@@ -3,6 +3,7 @@ package com.tg.live.ui.adapter;
 import com.tg.live.R;
 import com.tg.live.base.BaseBindingAdapter;
 import com.tg.live.databinding.LuckRecordHolder;
+import com.tg.live.entity.Gift;
 import com.tg.live.entity.VoiceLuck;
 import com.tg.live.manager.GiftRepository;
 
@@ -19,9 +20,9 @@ public class LuckRecordAdapter extends BaseBindingAdapter<VoiceLuck, LuckRecordH
 
     @Override
     protected void convert(LuckRecordHolder holder, VoiceLuck item, int position) {
-        // The lookup result is used without a check, so every giftindex must match a gift known to
-        // GiftRepository.
-        holder.ivGift.setImage(GiftRepository.getInstance().findGiftById(item.getGiftindex()).getHotIcon());
+        // A giftindex unknown to GiftRepository shows no gift icon.
+        Gift gift = GiftRepository.getInstance().findGiftById(item.getGiftindex());
+        holder.ivGift.setImage(gift == null ? null : gift.getHotIcon());
         holder.tvFromName.setText(item.getFromName());
         holder.tvWinTime.setText(item.getWintime());
         holder.ivHead.setImage(item.getHeadImage());
