@@ -20,6 +20,7 @@ import com.tg.live.net.ApiClient;
 import com.tg.live.ui.adapter.RecommendAnchorAdapter;
 import com.tg.live.ui.view.DividerDecoration;
 import com.tg.live.util.DensityUtil;
+import com.tg.live.util.ToastUtil;
 import com.tg.live.util.WindowUtils;
 
 import java.util.List;
@@ -75,7 +76,7 @@ public class RecommendAnchorDF extends BaseDialogFragment {
             if (!recommendAnchor.isNeedFollow()) {
                 continue;
             }
-            ApiClient.setUserFollow(recommendAnchor.getUserIdx(), 1).subscribe();
+            ApiClient.setUserFollow(recommendAnchor.getUserIdx(), 1).subscribe(s -> { }, e -> ToastUtil.show(R.string.follow_fail));
         }
     }
 

@@ -1876,7 +1876,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             return;
         }
 
-        ApiClient.setUserFollow(id, 1).subscribe();
+        ApiClient.setUserFollow(id, 1).subscribe(s -> { }, e -> ToastUtil.show(R.string.follow_fail));
     }
 
     private void openUserList() {

@@ -422,7 +422,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
             return;
         }
 
-        ApiClient.setUserFollow(roomUser.getIdx(),1).subscribe();
+        ApiClient.setUserFollow(roomUser.getIdx(),1).subscribe(s -> { }, e -> ToastUtil.show(R.string.follow_fail));
     }
 
     private void bindUserCard()
