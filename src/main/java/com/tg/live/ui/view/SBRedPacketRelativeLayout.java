@@ -41,7 +41,7 @@ public class SBRedPacketRelativeLayout extends RelativeLayout {
         targetWidth = width;
         frame++;
         invalidate();
-        if (frame == FRAMES && onDismissListener != null) {
+        if (frame == FRAMES - 1 && onDismissListener != null) {
             onDismissListener.onDismiss(null);
         }
     }

@@ -201,6 +201,10 @@ public class RoomActivityTest {
                 .findFragmentByTag(TaskCoinDialogFragment.class.getSimpleName()) != null);
         assertEquals(before + 100, Store.get().account(10010).cash);
         assertEquals(2, TaskManager.getInstance().findTask(2).getnState());
+        Fragment coin = top.getChildFragmentManager().findFragmentByTag(TaskCoinDialogFragment.class.getSimpleName());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // FastClick ignores a tap within 500 ms of start
+        coin.getView().findViewById(R.id.btn_ok).performClick();
+        TestServer.await("the coin popup closed after its animation", () -> !coin.isAdded());
     }
 
     /** The coin popup's red packet animation stops with the screen: closing it mid-animation is fine. */
