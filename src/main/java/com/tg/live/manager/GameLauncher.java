@@ -40,10 +40,13 @@ public class GameLauncher {
                 .a("gid", gameid)
                 .b(GameInfo.class)
                 .as(com.rxjava.rxlife.a_2.b(activity))
-                .b(gameInfoList -> GameLauncher.onGameListLoaded(activity,gameInfoList));
+                .a(gameInfoList -> GameLauncher.onGameListLoaded(activity,gameInfoList), Throwable::printStackTrace);
     }
 
     private static void onGameListLoaded(FragmentActivity activity,List<GameInfo> gameInfoList) {
+        if (gameInfoList == null || gameInfoList.isEmpty()) {
+            return;
+        }
         startGame(activity,gameInfoList.get(0));
     }
 

@@ -372,7 +372,7 @@ public class RoomMessageHandler {
         userInfo.setIsPotential(userRes.blackListInfo);
         UserInfo holderUserInfo = AppHolder.getInstance().getUserInfo();
         if (userInfo.getIdx() == holderUserInfo.getIdx()) {
-            holderUserInfo.setLevel(userInfo.getIsVip());
+            holderUserInfo.setIsVip(userInfo.getIsVip());
             holderUserInfo.setLevel(userInfo.getLevel());
             // Cash is taken only from the logged-in user's own record.
             appHolder.setCash(userRes.cash);
@@ -456,7 +456,7 @@ public class RoomMessageHandler {
         }
 
         // 1244 is skipped in quick-show mode.
-        if (!AppHolder.intentRoom.isQuickShowVideo()) {
+        if (AppHolder.intentRoom == null || !AppHolder.intentRoom.isQuickShowVideo()) {
             final RoomMessageDeliver msg = new RoomMessageDeliver();
             msg.setCode(1244);
             EventBus.getDefault().post(msg);
@@ -1537,7 +1537,9 @@ public class RoomMessageHandler {
 
             // The whole "host:port" string is stored, and the monitor then gets action 3 with host
             // and port split.
-            AppHolder.intentRoom.setTransIpWithPort(data);
+            if (AppHolder.intentRoom != null) {
+                AppHolder.intentRoom.setTransIpWithPort(data);
+            }
 
             EventMonitor eventMonitor = new EventMonitor();
             eventMonitor.setAction(3);
@@ -1755,8 +1757,8 @@ public class RoomMessageHandler {
                 roomInfo.videoInfo.nCapFrame = Integer.valueOf(xmlReader.getValue("vf"));
                 roomInfo.videoInfo.nBitRate = Integer.valueOf(xmlReader.getValue("vr"));
 
-                AppHolder.getInstance().videoInfo.setMiniVideoWidth(Integer.valueOf(xmlReader.getValue("sh")));
-                AppHolder.getInstance().videoInfo.setMiniVideoHeight(Integer.valueOf(xmlReader.getValue("sw")));
+                AppHolder.getInstance().videoInfo.setMiniVideoWidth(Integer.valueOf(xmlReader.getValue("sw")));
+                AppHolder.getInstance().videoInfo.setMiniVideoHeight(Integer.valueOf(xmlReader.getValue("sh")));
                 AppHolder.getInstance().videoInfo.setMiniVideoQuality(Integer.valueOf(xmlReader.getValue("sq")));
 
                 roomInfo.audioInfo.nCodecType = Integer.valueOf(xmlReader.getValue("at"));

@@ -294,7 +294,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.auth:
                 // Real-name auth opens only once a phone number is bound.
-                if (!TextUtils.isEmpty(user.getPhoneNum())) {
+                if (user != null && !TextUtils.isEmpty(user.getPhoneNum())) {
                     startActivity(new Intent(this, AuthActivity.class));
                 } else {
                     ToastUtil.show(getString(R.string.auth_bind_phone));
@@ -439,14 +439,13 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 .a("timestamp", t)
                 .a(ResponseT.class)
                 .delay(1, TimeUnit.SECONDS).as(RxLife.b(EditProfileActivity.this))
-                .b(response -> {
-                    // Only code "A00006" updates the item. Other codes are ignored, and no error
-                    // handler is given.
+                .a(response -> {
+                    // Only code "A00006" updates the item. Other codes and failures are ignored.
                     if (response.getCode().equals("A00006")) {
                         signItem.setTailValue(event.getSign().trim());
                         ToastUtil.show(response.getMsg());
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -473,7 +472,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             //绑定成功
             UserInfo userInfo = AppHolder.getInstance().userInfo;
             if (userInfo != null) {
-                user.setPhoneNum(eventBindPhone.getPhone());
+                if (user != null) {
+                    user.setPhoneNum(eventBindPhone.getPhone());
+                }
                 updatePhoneDisplay(eventBindPhone.getPhone());
                 userInfo.setPhoneVerification(true);
             }

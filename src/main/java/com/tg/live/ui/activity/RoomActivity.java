@@ -1679,7 +1679,9 @@ public class RoomActivity extends MobileActivity
                     mobileRoom.setTransIpList(RoomMessageHandler.getRoomInfo().transIpListWithPort);
                     if (mobileRoom.getTransIpList().size() > 0) {
                         mobileRoom.setTransIP(mobileRoom.getTransIpList().get(0));
-                        AppHolder.intentRoom.setTransIpWithPort(mobileRoom.getTransIP());
+                        if (AppHolder.intentRoom != null) {
+                            AppHolder.intentRoom.setTransIpWithPort(mobileRoom.getTransIP());
+                        }
                     }
                     // The first relay list starts the broadcast session unless it is already
                     // opening.
@@ -2218,18 +2220,18 @@ public class RoomActivity extends MobileActivity
         }
         ApiClient.getIpLocation(ip)
                 .as(com.rxjava.rxlife.a_2.a(this))
-                .b((Consumer<IPLocation>) b -> {
+                .a((Consumer<IPLocation>) b -> {
                     notifyMainFragment(28, b.getRegion() + b.getCity() + b.getIsp());
-                });
+                }, Throwable::printStackTrace);
 
     }
 
     private void resolveUserIpLocation(String userIp) {
         ApiClient.getIpLocation(userIp)
                 .as(com.rxjava.rxlife.a_2.a(this))
-                .b((Consumer<IPLocation>) b -> {
+                .a((Consumer<IPLocation>) b -> {
                     notifyMainFragment(29, b.getRegion() + b.getCity() + b.getIsp());
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void onRtmpAddressReceived(int userId, String rtmpAddress) {
@@ -2346,7 +2348,7 @@ public class RoomActivity extends MobileActivity
             // For viewers an LED value of 0 is raised to 50.
             if (anchor.getLed() == 0 && !anchorMode) {
                 anchor.setLed(50);
-            } else {
+            } else if (user != null) {
                 anchor.setLed(user.getLed());
             }
 

@@ -124,6 +124,12 @@ public class WebWeiXinDF extends BaseDialogFragment {
         window.setWindowAnimations(R.style.Animation_CustomPopup2);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding.webView.destroy();
+    }
+
     public class JavascriptBridge {
 
         @JavascriptInterface
@@ -204,7 +210,7 @@ public class WebWeiXinDF extends BaseDialogFragment {
         Observable.fromFuture(Glide.with(getActivity()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
         ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.rxjava.rxlife.a_2.a(this))
-                .b(this::onFileDownloaded)
+                .a(this::onFileDownloaded, Throwable::printStackTrace)
         ;
     }
 

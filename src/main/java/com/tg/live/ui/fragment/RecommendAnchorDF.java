@@ -20,6 +20,7 @@ import com.tg.live.net.ApiClient;
 import com.tg.live.ui.adapter.RecommendAnchorAdapter;
 import com.tg.live.ui.view.DividerDecoration;
 import com.tg.live.util.DensityUtil;
+import com.tg.live.util.ToastUtil;
 import com.tg.live.util.WindowUtils;
 
 import java.util.List;
@@ -68,11 +69,14 @@ public class RecommendAnchorDF extends BaseDialogFragment {
     private void followAnchors() {
         // Only anchors flagged as needing a follow are sent, one request each. The loop does not
         // wait for replies.
+        if (anchors == null) {
+            return;
+        }
         for (RecommendAnchor recommendAnchor : anchors) {
             if (!recommendAnchor.isNeedFollow()) {
                 continue;
             }
-            ApiClient.setUserFollow(recommendAnchor.getUserIdx(), 1).subscribe();
+            ApiClient.setUserFollow(recommendAnchor.getUserIdx(), 1).subscribe(s -> { }, e -> ToastUtil.show(R.string.follow_fail));
         }
     }
 

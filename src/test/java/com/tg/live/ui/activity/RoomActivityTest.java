@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -199,6 +201,27 @@ public class RoomActivityTest {
                 .findFragmentByTag(TaskCoinDialogFragment.class.getSimpleName()) != null);
         assertEquals(before + 100, Store.get().account(10010).cash);
         assertEquals(2, TaskManager.getInstance().findTask(2).getnState());
+        Fragment coin = top.getChildFragmentManager().findFragmentByTag(TaskCoinDialogFragment.class.getSimpleName());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // FastClick ignores a tap within 500 ms of start
+        coin.getView().findViewById(R.id.btn_ok).performClick();
+        TestServer.await("the coin popup closed after its animation", () -> !coin.isAdded());
+    }
+
+    /** The coin popup's red packet animation stops with the screen: closing it mid-animation is fine. */
+    @Test
+    public void coinPopupClosedDuringItsAnimation() throws Exception {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        TaskCoinDialogFragment coin = new TaskCoinDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("coin", 100);
+        coin.setArguments(args);
+        c.get().getSupportFragmentManager().beginTransaction().add(coin, "coin").commitNow();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // FastClick ignores a tap within 500 ms of start
+        coin.getView().findViewById(R.id.btn_ok).performClick();
+        Thread.sleep(100); // the animation thread has posted a few frames
+        c.pause().stop().destroy();
+        Thread.sleep(1000); // and posts the rest
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The "follow" button of a new-follow line in the chat list follows the anchor on the server. */
@@ -315,6 +338,28 @@ public class RoomActivityTest {
         TestServer.await("the gift on the server", () -> Store.get().account(10010).cash == 10000 - 10 * count);
         String line = awaitLine(in, "\"gift\"");
         assertTrue(line, line.contains("\"itemIndex\":1") && line.contains("\"fromUserIdx\":10010"));
+    }
+
+    /** Send on the (empty) package tab sends nothing: the gift tab's choice stays with the gift tab. */
+    @Test
+    public void giftPanelPackageTabDoesNotSendTheGiftTabsChoice() throws Exception {
+        TopLayerFragment top = enterRoom();
+        ConfigManager.getInstance().loadConfig(); // as the home page does before a room opens
+        TestServer.await("the gift list", () -> GiftManager.getInstance().getGiftTabs() != null);
+        top.getView().findViewById(R.id.iv_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        GiftPanelDF panel = (GiftPanelDF) top.getChildFragmentManager().findFragmentByTag(GiftPanelDF.class.getSimpleName());
+        RecyclerView grid = firstGiftGrid(panel.getView());
+        TestServer.await("the gift cells", () -> grid.findViewHolderForAdapterPosition(1) != null);
+        panel.getView().findViewById(R.id.tv_package).performClick();
+        panel.getView().findViewById(R.id.gift_send).performClick(); // the package is empty
+        panel.getView().findViewById(R.id.tv_gift).performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick(); // the seed's second gift: 棒棒糖, 50 coins
+        panel.getView().findViewById(R.id.gift_send).performClick();
+        String line = awaitLine(in, "\"gift\"");
+        assertTrue(line, line.contains("\"itemIndex\":2"));
+        TestServer.await("the gift on the server", () -> Store.get().account(10010).cash < 10000);
+        assertEquals(10000 - 50, Store.get().account(10010).cash);
     }
 
     private static RecyclerView firstGiftGrid(View v) {
