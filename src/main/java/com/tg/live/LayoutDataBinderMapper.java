@@ -76,7 +76,7 @@ import com.tg.live.databinding.RvManagerLayoutBinding;
 import com.tg.live.databinding.SvgaAnimFragmentBinding;
 import com.tg.live.databinding.SvgaAnimFragmentVoiceBinding;
 import com.tg.live.databinding.UserAgreementDfBinding;
-import com.tg.live.databinding.ViewGuestBindBinding2;
+import com.tg.live.databinding.ViewGuestBindBindingImpl;
 import com.tg.live.databinding.ViewQuickRechargeBinding;
 import com.tg.live.databinding.ViewVoiceInputBinding;
 import com.tg.live.databinding.VoiceEmptyBinding;
@@ -86,10 +86,10 @@ import com.tg.live.databinding.VoiceMoreFunctionBinding;
 import com.tg.live.databinding.VoicePasswordVerfyBinding;
 import com.tg.live.databinding.VoicePwViewBinding;
 import com.tg.live.databinding.VoiceTalkBinding;
-import com.tg.live.databinding.VoiceTalkQueueBinding2;
+import com.tg.live.databinding.VoiceTalkQueueBindingImpl;
 import com.tg.live.databinding.VoiceTopicBinding;
-import com.tg.live.databinding.WebWeixinDfBinding2;
-import com.tg.live.databinding.WinningDfBinding2;
+import com.tg.live.databinding.WebWeixinDfBindingImpl;
+import com.tg.live.databinding.WinningDfBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -859,10 +859,9 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for user_agreement_df is invalid. Received: " + tag);
       }
-      // The tag uses view_guest_bind, but the class built is ViewGuestBindBinding2.
       case  LAYOUT_VIEWGUESTBIND: {
         if ("layout/view_guest_bind_0".equals(tag)) {
-          return new ViewGuestBindBinding2(bindingComponent, view);
+          return new ViewGuestBindBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_guest_bind is invalid. Received: " + tag);
       }
@@ -920,10 +919,9 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for voice_talk is invalid. Received: " + tag);
       }
-      // The tag uses voice_talk_queue, but the class built is VoiceTalkQueueBinding2.
       case  LAYOUT_VOICETALKQUEUE: {
         if ("layout/voice_talk_queue_0".equals(tag)) {
-          return new VoiceTalkQueueBinding2(bindingComponent, view);
+          return new VoiceTalkQueueBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for voice_talk_queue is invalid. Received: " + tag);
       }
@@ -933,17 +931,15 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for voice_topic is invalid. Received: " + tag);
       }
-      // The binding classes for this case and the next carry a "2" suffix, while their tags use
-      // the plain layout names.
       case  LAYOUT_WEBWEIXINDF: {
         if ("layout/web_weixin_df_0".equals(tag)) {
-          return new WebWeixinDfBinding2(bindingComponent, view);
+          return new WebWeixinDfBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for web_weixin_df is invalid. Received: " + tag);
       }
       case  LAYOUT_WINNINGDF: {
         if ("layout/winning_df_0".equals(tag)) {
-          return new WinningDfBinding2(bindingComponent, view);
+          return new WinningDfBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for winning_df is invalid. Received: " + tag);
       }

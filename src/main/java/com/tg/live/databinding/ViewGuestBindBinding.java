@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of view_guest_bind.xml; ViewGuestBindBinding2 binds them.
+ * Views and variables of view_guest_bind.xml; ViewGuestBindBindingImpl binds them.
  */
 public abstract class ViewGuestBindBinding extends ViewDataBinding {
     public final android.widget.ImageView ivBindClose;

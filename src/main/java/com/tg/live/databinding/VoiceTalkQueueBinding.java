@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of voice_talk_queue.xml; VoiceTalkQueueBinding2 binds them.
+ * Views and variables of voice_talk_queue.xml; VoiceTalkQueueBindingImpl binds them.
  */
 public abstract class VoiceTalkQueueBinding extends ViewDataBinding {
     public final android.widget.TextView queuePositionText;

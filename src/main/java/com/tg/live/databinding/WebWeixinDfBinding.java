@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of web_weixin_df.xml; WebWeixinDfBinding2 binds them.
+ * Views and variables of web_weixin_df.xml; WebWeixinDfBindingImpl binds them.
  */
 public abstract class WebWeixinDfBinding extends ViewDataBinding {
     public final com.tencent.smtt.sdk.WebView webView;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views and variables of winning_df.xml; WinningDfBinding2 binds them.
+ * Views and variables of winning_df.xml; WinningDfBindingImpl binds them.
  */
 public abstract class WinningDfBinding extends ViewDataBinding {
     public final com.tencent.smtt.sdk.WebView webView;

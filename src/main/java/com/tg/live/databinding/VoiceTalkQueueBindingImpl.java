@@ -8,7 +8,7 @@ import com.tg.live.R;
 /**
  * Binds the mic queue dialog: my place in the queue, the queue list and the cancel button.
  */
-public class VoiceTalkQueueBinding2 extends VoiceTalkQueueBinding {
+public class VoiceTalkQueueBindingImpl extends VoiceTalkQueueBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -20,10 +20,10 @@ public class VoiceTalkQueueBinding2 extends VoiceTalkQueueBinding {
     // 0x1L: clickListener, 0x2L: full rebind
     private long mDirtyFlags = -1L;
 
-    public VoiceTalkQueueBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public VoiceTalkQueueBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private VoiceTalkQueueBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VoiceTalkQueueBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]

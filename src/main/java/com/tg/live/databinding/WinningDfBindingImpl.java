@@ -8,7 +8,7 @@ import com.tg.live.R;
 /**
  * Binds the winning assistant dialog: one web view.
  */
-public class WinningDfBinding2 extends WinningDfBinding {
+public class WinningDfBindingImpl extends WinningDfBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -19,10 +19,10 @@ public class WinningDfBinding2 extends WinningDfBinding {
     // 0x1L: full rebind
     private long mDirtyFlags = -1L;
 
-    public WinningDfBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public WinningDfBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private WinningDfBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WinningDfBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.tencent.smtt.sdk.WebView) bindings[1]
             );

@@ -8,7 +8,7 @@ import com.tg.live.R;
 /**
  * Binds the WeChat pay page dialog: a web view and a close button.
  */
-public class WebWeixinDfBinding2 extends WebWeixinDfBinding {
+public class WebWeixinDfBindingImpl extends WebWeixinDfBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -20,10 +20,10 @@ public class WebWeixinDfBinding2 extends WebWeixinDfBinding {
     // 0x1L: full rebind
     private long mDirtyFlags = -1L;
 
-    public WebWeixinDfBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public WebWeixinDfBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private WebWeixinDfBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebWeixinDfBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.tencent.smtt.sdk.WebView) bindings[1]
             , (android.widget.ImageView) bindings[2]

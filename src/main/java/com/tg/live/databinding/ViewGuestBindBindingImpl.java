@@ -8,7 +8,7 @@ import com.tg.live.R;
 /**
  * Binds the guest account dialog: account and password, bind buttons, the exit row and the clause links.
  */
-public class ViewGuestBindBinding2 extends ViewGuestBindBinding {
+public class ViewGuestBindBindingImpl extends ViewGuestBindBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -22,10 +22,10 @@ public class ViewGuestBindBinding2 extends ViewGuestBindBinding {
     // 0x1L: listener, 0x2L: full rebind
     private long mDirtyFlags = -1L;
 
-    public ViewGuestBindBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewGuestBindBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ViewGuestBindBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewGuestBindBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[7]
