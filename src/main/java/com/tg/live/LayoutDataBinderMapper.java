@@ -64,7 +64,7 @@ import com.tg.live.databinding.RoomTaskListBinding;
 import com.tg.live.databinding.FrameBinding;
 import com.tg.live.databinding.GameCardBinding;
 import com.tg.live.databinding.FansListBinding;
-import com.tg.live.databinding.FollowBinding2;
+import com.tg.live.databinding.NewFollowBinding;
 import com.tg.live.databinding.PhotoLeftBinding;
 import com.tg.live.databinding.NoDataListBinding;
 import com.tg.live.databinding.PayDetailBinding;
@@ -789,7 +789,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_NEWFOLLOWFRAGMENT: {
         if ("layout/newfollow_fragment_0".equals(tag)) {
-          return new FollowBinding2(bindingComponent, view);
+          return new NewFollowBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for newfollow_fragment is invalid. Received: " + tag);
       }

@@ -2,7 +2,7 @@ package com.tg.live.databinding;
 
 import com.tg.live.R;
 
-public class FansListBinding extends RefreshListBaseBinding2 {
+public class FansListBinding extends FansListBaseBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewIdMap = new android.util.SparseIntArray();

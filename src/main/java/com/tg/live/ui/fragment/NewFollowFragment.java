@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.base.BaseFragment;
-import com.tg.live.databinding.FollowBaseBinding2;
+import com.tg.live.databinding.NewFollowBaseBinding;
 import com.tg.live.entity.FollowData;
 import com.tg.live.entity.RoomHome;
 import com.tg.live.entity.VoiceOnline;
@@ -32,7 +32,7 @@ import java.util.List;
  * follows, then at most 8 recommended entries.
  */
 public class NewFollowFragment extends BaseFragment {
-    private FollowBaseBinding2 binding;
+    private NewFollowBaseBinding binding;
     private HomeFollowViewModel viewModel;
     private List<RoomHome> liveRooms = new ArrayList<>();
     private List<RoomHome> allRooms = new ArrayList<>();

@@ -2,7 +2,7 @@ package com.tg.live.databinding;
 
 import com.tg.live.R;
 
-public class FollowBinding2 extends FollowBaseBinding2 {
+public class NewFollowBinding extends NewFollowBaseBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewIdMap = new android.util.SparseIntArray();
@@ -17,11 +17,11 @@ public class FollowBinding2 extends FollowBaseBinding2 {
 
     private long dirtyFlags = -1L;
 
-    public FollowBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public NewFollowBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIdMap));
     }
 
-    private FollowBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    private NewFollowBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // Arguments follow the base parameter order, so slot 4 (recyclerView) is passed before
         // slot 3 (refreshLayout).
         super(bindingComponent, root, 0

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Views of a refreshable list with an empty-state block. It has two LoadMoreRecyclerView fields,
  * fansRecyclerView and rvList, and callers must use the one the layout actually shows.
  */
-public abstract class RefreshListBaseBinding2 extends ViewDataBinding {
+public abstract class FansListBaseBinding extends ViewDataBinding {
 
     // views
     public final com.tg.live.ui.view.LoadMoreRecyclerView fansRecyclerView;
@@ -20,7 +20,7 @@ public abstract class RefreshListBaseBinding2 extends ViewDataBinding {
     /**
      * All fields are final and set once here. The shown subclass passes the root as refreshLayout.
      */
-    protected RefreshListBaseBinding2(Object _bindingComponent, View _root, int _localFieldCount, com.tg.live.ui.view.LoadMoreRecyclerView fansRecyclerView, android.widget.LinearLayout noData, android.widget.TextView noDataTip, com.tg.live.ui.view.LoadMoreRecyclerView rvList, androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout) {
+    protected FansListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, com.tg.live.ui.view.LoadMoreRecyclerView fansRecyclerView, android.widget.LinearLayout noData, android.widget.TextView noDataTip, com.tg.live.ui.view.LoadMoreRecyclerView rvList, androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.fansRecyclerView = fansRecyclerView;
         this.noData = noData;
