@@ -5,12 +5,12 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.igexin.sdk.GTIntentService;
-import com.tg.live.entity.NotifyData2;
+import com.tg.live.entity.NotifyData;
 import com.tg.live.manager.PushHelper;
 import com.tg.live.util.PrefsUtil;
 
 /**
- * Receives the push SDK's callbacks: the client id is kept, a transparent message (NotifyData2
+ * Receives the push SDK's callbacks: the client id is kept, a transparent message (NotifyData
  * JSON) is shown as a notification.
  */
 public class PushIntentService extends GTIntentService {
@@ -23,7 +23,7 @@ public class PushIntentService extends GTIntentService {
     @Override
     public void onReceiveMessageData(Context context, String payload) {
         try {
-            NotifyData2 data = new Gson().fromJson(payload, NotifyData2.class);
+            NotifyData data = new Gson().fromJson(payload, NotifyData.class);
             if (data != null) {
                 PushHelper.showPushNotification(data);
             }

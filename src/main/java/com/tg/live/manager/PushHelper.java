@@ -14,7 +14,7 @@ import com.igexin.sdk.Tag;
 import com.tg.live.AppHolder;
 import com.tg.live.R;
 import com.tg.live.codec.CommandParser;
-import com.tg.live.entity.NotifyData2;
+import com.tg.live.entity.NotifyData;
 import com.tg.live.entity.PushData;
 import com.tg.live.getui.NotificationClickReceiver;
 import com.tg.live.getui.PushIntentService;
@@ -64,7 +64,7 @@ public class PushHelper {
     }
 
     //显示推送状态栏
-    public static void showPushNotification(NotifyData2 data) {
+    public static void showPushNotification(NotifyData data) {
         try {
             Context context = AppHolder.getInstance().getApplicationContext();
             String json = CommandParser.decode(data.getCustom_content().replace(" ", "+"));

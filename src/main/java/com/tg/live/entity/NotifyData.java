@@ -1,7 +1,7 @@
 package com.tg.live.entity;
 
 /** A push notification: title, text, the encoded custom content and the user it is for. */
-public class NotifyData2 {
+public class NotifyData {
     private String custom_content;
     private long userIdx;
     private String title;
