@@ -802,9 +802,9 @@ public class RoomActivity extends MobileActivity
     public void onEvent(EventLiveAction event) {
         // Action 1 switches the camera, 2 the flash, 3 sets beauty, 4 toggles the chat filter.
         if (event.getAction() == 1) {
-            liveFragment.startPlayer();
+            liveFragment.toggleCamera();
         } else if (event.getAction() == 2) {
-            liveFragment.setMuted(event.isValue());
+            liveFragment.setFlashLight(event.isValue());
         } else if (event.getAction() == 3) {
             liveFragment.setBeauty(event.isValue());
         } else if (event.getAction() == 4) {
@@ -2914,7 +2914,7 @@ public class RoomActivity extends MobileActivity
             videoFragment.muteAnchor(anchorId);
         }
         if (liveFragment != null) {
-            liveFragment.stopPlayer();
+            liveFragment.toggleMute();
         }
     }
 

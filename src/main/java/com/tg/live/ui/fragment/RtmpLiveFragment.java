@@ -140,19 +140,19 @@ public class RtmpLiveFragment extends Fragment {
         }
     }
 
-    public void startPlayer() {
+    public void toggleCamera() {
         if (player != null) {
             player.toggleCamera();
         }
     }
 
-    public void stopPlayer() {
+    public void toggleMute() {
         if (player != null) {
             player.toggleMute();
         }
     }
 
-    public void setMuted(boolean value) {
+    public void setFlashLight(boolean value) {
         if (player != null) {
             player.setFlashLight(value);
         }
