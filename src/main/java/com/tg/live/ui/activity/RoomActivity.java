@@ -202,9 +202,9 @@ public class RoomActivity extends MobileActivity
         liveParameter = LiveParameter.getInstance();
         handler = new ActivityHandler(this);
         mobileRoom = new MobileRoom();
-        // enterRoom2 must run before the search below, because it sets the watched anchor id that
+        // enterRoom must run before the search below, because it sets the watched anchor id that
         // the search compares.
-        enterRoom2();
+        enterRoom();
         // Stays 0 when the watched anchor is not in AppHolder.anchorList, so the slide layout
         // starts at the first entry.
         int anchorIndex = 0;
@@ -231,7 +231,7 @@ public class RoomActivity extends MobileActivity
         enterHomeRoom(roomHome);
     }
 
-    private void enterRoom2() {
+    private void enterRoom() {
         PrefsUtil.putLong("enter_room_time", System.currentTimeMillis());
 
         // A set intentRoom means watching someone. Null means this user is starting their own
@@ -544,7 +544,7 @@ public class RoomActivity extends MobileActivity
             getSupportFragmentManager().beginTransaction().remove(liveFragment).commitAllowingStateLoss();
             liveFragment = null;
         }
-        exitRoom2();
+        exitRoom();
     }
 
     @Override
@@ -562,7 +562,7 @@ public class RoomActivity extends MobileActivity
         stopVideoFragment();
         leaveRoomSocket();
         // leaveRoomSocket sets AppHolder.intentRoom to null, so the new room must be stored after
-        // that call and before enterRoom2, which reads it.
+        // that call and before enterRoom, which reads it.
         AppHolder.intentRoom = new Room(room);
         if (videoFragment != null) {
             videoFragment.release();
@@ -573,7 +573,7 @@ public class RoomActivity extends MobileActivity
         if (slideLayout != null) {
             slideLayout.setAnchors(null);
         }
-        enterRoom2();
+        enterRoom();
     }
 
     @Override
@@ -592,7 +592,7 @@ public class RoomActivity extends MobileActivity
         }
     }
 
-    public void exitRoom2() {
+    public void exitRoom() {
         // Leaves the socket room first, then releases players and finishes.
         leaveRoomSocket();
         AppHolder.getInstance().setEnterRoom(false);
@@ -616,7 +616,7 @@ public class RoomActivity extends MobileActivity
             mobileRoom.clearRoomData();
         }
         notifyMainFragment(26, null);
-        // Room switches depend on this reset and then set intentRoom again. enterRoom2 treats a
+        // Room switches depend on this reset and then set intentRoom again. enterRoom treats a
         // null intentRoom as "this user opens their own live room".
         AppHolder.intentRoom = null;
         liveOpening = false;
@@ -627,7 +627,7 @@ public class RoomActivity extends MobileActivity
         final UserInfo info = AppHolder.getInstance().userInfo;
         switch (message.getMsgType()) {
             case 10021:
-                exitRoom2();
+                exitRoom();
                 break;
             case 20045: {
                 // The content must be a numeric string.
@@ -720,7 +720,7 @@ public class RoomActivity extends MobileActivity
             if (mobileRoom.isLive()) {
                 BaseSocket.getInstance().videoLiveClose();
             }
-            exitRoom2();
+            exitRoom();
         } else {
             // A broadcaster who has not started the session yet leaves without the end-of-live
             // step.
@@ -728,7 +728,7 @@ public class RoomActivity extends MobileActivity
                 // The preview (or the permission request) may still be up, with no overlay or camera yet.
                 if (mainFragment != null) mainFragment.hideCountView();
                 if (liveFragment != null) liveFragment.stopStream();
-                exitRoom2();
+                exitRoom();
             } else if (event.isClose()) {
                 liveFragment.stopStream();
                 AppHolder.getInstance().setEnterRoom(false);
@@ -742,7 +742,7 @@ public class RoomActivity extends MobileActivity
                     EndLiveConfirmDialogFragment fragment = new EndLiveConfirmDialogFragment();
                     fragment.show(getSupportFragmentManager(), "EndLiveConfirmDialogFragment");
                 } else {
-                    exitRoom2();
+                    exitRoom();
                 }
             }
         }
@@ -777,7 +777,7 @@ public class RoomActivity extends MobileActivity
     @Subscribe
     public void onEvent(EventPassword eventPassword) {
         if (eventPassword.isCancel()) {
-            exitRoom2();
+            exitRoom();
         } else {
             Room room = mobileRoom.getRoom();
             room.setPassword(eventPassword.getPassword());
@@ -1002,7 +1002,7 @@ public class RoomActivity extends MobileActivity
 
     @Override
     public void onCancel2() {
-        exitRoom2();
+        exitRoom();
     }
 
     @Override
@@ -1089,7 +1089,7 @@ public class RoomActivity extends MobileActivity
         // 1237 is posted 3000 ms after the close branch of the EventExitRoom handler. It leaves
         // the room only while canCloseOnTimeout is still true.
         if (message.what == 1237) {
-            if (canCloseOnTimeout) exitRoom2();
+            if (canCloseOnTimeout) exitRoom();
         }
     }
 
@@ -1170,7 +1170,7 @@ public class RoomActivity extends MobileActivity
                 redPacketRainFragment = null;
             }
             ToastUtil.show(result, 1);
-            exitRoom2();
+            exitRoom();
         }
     }
 
@@ -1353,7 +1353,7 @@ public class RoomActivity extends MobileActivity
             case 1174: {
                 int kickType = (Integer) event.getArg1();
                 // kickType 2 finishes directly, so the socket exit and the EventMonitor post of
-                // exitRoom2 do not run on this path.
+                // exitRoom do not run on this path.
                 if (kickType == 2) {
                     ToastUtil.show(getString(R.string.is_kicked_out));
                     finish();
@@ -1380,7 +1380,7 @@ public class RoomActivity extends MobileActivity
                     redPacketRainFragment = null;
                 }
                 ToastUtil.show(result, 1);
-                exitRoom2();
+                exitRoom();
                 break;
             }
             case 1180:
@@ -2320,7 +2320,7 @@ public class RoomActivity extends MobileActivity
         // A -1 result for this user's own show leaves the room with the server text.
         if (beginShow.nResult == -1 && anchorId == AppHolder.getInstance().userInfo.getIdx()) {
             ToastUtil.show(beginShow.szText);
-            exitRoom2();
+            exitRoom();
             return;
         }
         RoomUser anchor = mobileRoom.getAnchorWithId(anchorId);
@@ -2571,7 +2571,7 @@ public class RoomActivity extends MobileActivity
         } else if (code == 129) {
             notifyMainFragment(14, error);
         } else if (code == 1000) {
-            exitRoom2();
+            exitRoom();
             ToastUtil.show(error);
         } else {
             ToastUtil.show(error);
@@ -2801,7 +2801,7 @@ public class RoomActivity extends MobileActivity
         stopVideoFragment();
         leaveRoomSocket();
         // Same order as the EventRoom handler: leaveRoomSocket clears intentRoom, so the new room
-        // is set after it and before enterRoom2 reads it.
+        // is set after it and before enterRoom reads it.
         AppHolder.intentRoom = new Room(room);
         if (videoFragment != null) {
             videoFragment.release();
@@ -2811,7 +2811,7 @@ public class RoomActivity extends MobileActivity
             mainFragment.resetToPreview();
         }
         GiftBag.getInstance().clearGifts();
-        enterRoom2();
+        enterRoom();
     }
 
     /**
@@ -2861,7 +2861,7 @@ public class RoomActivity extends MobileActivity
             enterHomeRoom(room);
             EventTracker.getInstance().track(new ClickParam("room_transportDanmaku_click"));
         } else {
-            exitRoom2();
+            exitRoom();
             RoomNavigator.enterRoom(this, barrage);
         }
     }

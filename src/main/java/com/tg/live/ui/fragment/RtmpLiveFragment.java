@@ -106,7 +106,7 @@ public class RtmpLiveFragment extends Fragment {
         AlertDialog tips = new AlertDialog.Builder(getActivity())
                 .setCancelable(false).setMessage("")
                 .setPositiveButton(R.string.ok, (dialog1, which) -> {
-                    ((RoomActivity) getActivity()).exitRoom2();
+                    ((RoomActivity) getActivity()).exitRoom();
                 }).create();
         tips.setCanceledOnTouchOutside(false);
         tips.show();
