@@ -107,7 +107,7 @@ public class RoomMessageHandler {
      */
     public static RoomMessageHandler getInstance() {
         // Double-checked creation. The static room and session user are created together with the
-        // instance, so getRoomInfo and getUserInfo2 return null until getInstance has run once.
+        // instance, so getRoomInfo and getUserInfo return null until getInstance has run once.
         if (instance == null) {
             synchronized (RoomMessageHandler.class) {
                 if (instance == null) {
@@ -140,7 +140,7 @@ public class RoomMessageHandler {
     /**
      * 登录用户信息
      */
-    public static UserInfo getUserInfo2() {
+    public static UserInfo getUserInfo() {
         return userInfo;
     }
 
@@ -290,7 +290,7 @@ public class RoomMessageHandler {
                 EventBus.getDefault().post(roomMessageDeliver);
             }
             // The record matching the logged-in user becomes the session user returned by
-            // getUserInfo2, and it carries the stored password.
+            // getUserInfo, and it carries the stored password.
             if (userInfo.getIdx() == appHolder.getUserIdx()) {
                 userInfo.setPassword(appHolder.getPassword());
                 RoomMessageHandler.userInfo = userInfo;

@@ -562,7 +562,7 @@ public class HomeActivity extends MobileActivity {
                 guestManager = new LoginHelper(this);
             }
             UserInfo userInfo = AppHolder.getInstance().userInfo;
-            RoomMessageHandler.getUserInfo2().setPassword(userInfo.getPassword());
+            RoomMessageHandler.getUserInfo().setPassword(userInfo.getPassword());
             LoginInfo loginInfo = new LoginInfo(0, userInfo.getUserName(), userInfo.getPassword());
             guestManager.loginWithInfo(loginInfo);
         }

@@ -1418,7 +1418,7 @@ public class RoomActivity extends MobileActivity
             case 1212: {
                 int req = (Integer) event.getArg1();
                 int id = (Integer) event.getArg2();
-                if (id == RoomMessageHandler.getUserInfo2().getIdx()) {
+                if (id == RoomMessageHandler.getUserInfo().getIdx()) {
                     if (req == 0) {
                         ToastUtil.show(getString(R.string.add_admin_success));
                     } else {
@@ -1645,17 +1645,17 @@ public class RoomActivity extends MobileActivity
                 break;
             }
             case 1223: {
-                if (RoomMessageHandler.getUserInfo2() == null) break;
+                if (RoomMessageHandler.getUserInfo() == null) break;
                 if (!mobileRoom.getRoom().isMobileRoom()) {
-                    if (RoomMessageHandler.getUserInfo2().getLevel() < 30 || RoomMessageHandler.getUserInfo2().getLevel() == 31 || RoomMessageHandler.getUserInfo2().getLevel() == 36 || RoomMessageHandler.getUserInfo2().getLevel() == 130) {
+                    if (RoomMessageHandler.getUserInfo().getLevel() < 30 || RoomMessageHandler.getUserInfo().getLevel() == 31 || RoomMessageHandler.getUserInfo().getLevel() == 36 || RoomMessageHandler.getUserInfo().getLevel() == 130) {
 
                         Chat chat3 = new Chat();
                         chat3.setContent(getString(R.string.user_enter));
                         chat3.setUserEnterMsg(true);
-                        chat3.setFromUserIdx(RoomMessageHandler.getUserInfo2().getIdx());
-                        chat3.setFromUserName(RoomMessageHandler.getUserInfo2().getNick());
-                        chat3.setFromLevel(RoomMessageHandler.getUserInfo2().getLevel());
-                        chat3.setFromGrandLevel(RoomMessageHandler.getUserInfo2().getIsVip());
+                        chat3.setFromUserIdx(RoomMessageHandler.getUserInfo().getIdx());
+                        chat3.setFromUserName(RoomMessageHandler.getUserInfo().getNick());
+                        chat3.setFromLevel(RoomMessageHandler.getUserInfo().getLevel());
+                        chat3.setFromGrandLevel(RoomMessageHandler.getUserInfo().getIsVip());
                         if (chat3.isUserEnterMsg()) {
                             Chat lastChat = mobileRoom.findLastChat();
                             if (lastChat != null && lastChat.isUserEnterMsg()) {
@@ -1665,7 +1665,7 @@ public class RoomActivity extends MobileActivity
                         addChatMessage(chat3);
                     } else {
                         UserEnterInfo enterInfo = new UserEnterInfo();
-                        RoomUser user1 = new RoomUser(RoomMessageHandler.getUserInfo2());
+                        RoomUser user1 = new RoomUser(RoomMessageHandler.getUserInfo());
                         user1.setEnterInfo(enterInfo);
                         mobileRoom.addVipUser(user1);
                         notifyMainFragment(12, null);
@@ -2439,7 +2439,7 @@ public class RoomActivity extends MobileActivity
                     chat.setFromSex(fromUser.getSex());
                     chat.setFromLevel(fromUser.getLevel());
                     chat.setFromGrandLevel(fromUser.getGrandLevel());
-                    chat.setToUserIdx(RoomMessageHandler.getUserInfo2().getIdx());
+                    chat.setToUserIdx(RoomMessageHandler.getUserInfo().getIdx());
 
                     if (mainFragment != null) {
                         // A PC chat reaches the private list through message 6 before its text
@@ -2452,7 +2452,7 @@ public class RoomActivity extends MobileActivity
                             if (chat.getToUserIdx() == AppHolder.getInstance().getUserIdx()) {
                                 chat.setContent(getString(R.string.at_for_you, chat.getContent()));
                             } else {
-                                chat.setContent(getString(R.string.at_user_content, RoomMessageHandler.getUserInfo2().getNick(), chat.getContent()));
+                                chat.setContent(getString(R.string.at_user_content, RoomMessageHandler.getUserInfo().getNick(), chat.getContent()));
                             }
                             addChatMessage(chat);
                         } else {
@@ -2579,7 +2579,7 @@ public class RoomActivity extends MobileActivity
     }
 
     private void handleAttentionMessage(int users, int usere) {
-        if (usere == RoomMessageHandler.getUserInfo2().getIdx()) {
+        if (usere == RoomMessageHandler.getUserInfo().getIdx()) {
             final RoomUser user = mobileRoom.getUserIndexMap().get("" + users);
             if (user == null) {
                 return;
@@ -2758,7 +2758,7 @@ public class RoomActivity extends MobileActivity
 
     private void handleForbiddenTalk(ForbiddenTalk talk) {
         try {
-            UserInfo userInfo = RoomMessageHandler.getUserInfo2();
+            UserInfo userInfo = RoomMessageHandler.getUserInfo();
             if (talk.fromUserIdx == userInfo.getIdx()) {
                 if (talk.isForbidden) {
                     if (talk.res > 0) {

@@ -206,7 +206,7 @@ public class TaskActivity extends BaseActivity {
             public void onFinish() {
                 // Binds the cached list only if no socket reply has already shown the day tasks.
                 if (dayTaskLayout.getVisibility() == View.GONE)
-                    bindDayTasks(RoomMessageHandler.getUserInfo2().getTaskInfoList());
+                    bindDayTasks(RoomMessageHandler.getUserInfo().getTaskInfoList());
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                     countDownTimer = null;

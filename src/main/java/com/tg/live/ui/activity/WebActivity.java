@@ -462,7 +462,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
                 loginHelper = new LoginHelper(this);
             }
             UserInfo userInfo = AppHolder.getInstance().userInfo;
-            RoomMessageHandler.getUserInfo2().setPassword(userInfo.getPassword());
+            RoomMessageHandler.getUserInfo().setPassword(userInfo.getPassword());
             LoginInfo loginInfo = new LoginInfo(0, userInfo.getUserName(), userInfo.getPassword());
             loginHelper.loginWithInfo(loginInfo);
         }

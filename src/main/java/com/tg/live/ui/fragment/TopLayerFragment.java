@@ -580,7 +580,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             if (user != null && getActivity() != null) {
                 showCash(user.getCashCount());
                 nameText.setText(user.getNickname());
-                boxView.setBoxNum(RoomMessageHandler.getUserInfo2().getBoxNum());
+                boxView.setBoxNum(RoomMessageHandler.getUserInfo().getBoxNum());
                 setHeadImage(user.getPhoto());
             }
 
@@ -1401,7 +1401,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
                 }
             }
 
-            if (room.isForbidPublicChat() && RoomMessageHandler.getUserInfo2().getLeader() < 40) {
+            if (room.isForbidPublicChat() && RoomMessageHandler.getUserInfo().getLeader() < 40) {
                 ToastUtil.show(getString(R.string.room_can_not_talk));
                 return;
             }
@@ -1450,14 +1450,14 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
 
         } else if (type == 2) {
             RoomMessageHandler.getInstance().sendHornChat2(msg, nickName,
-                    AppHolder.intentRoom.getRoomId(), RoomMessageHandler.getUserInfo2().getNick(),
-                    RoomMessageHandler.getUserInfo2().getLevel(),
-                    RoomMessageHandler.getUserInfo2().getIdx());
+                    AppHolder.intentRoom.getRoomId(), RoomMessageHandler.getUserInfo().getNick(),
+                    RoomMessageHandler.getUserInfo().getLevel(),
+                    RoomMessageHandler.getUserInfo().getIdx());
 
         } else if (type == 3) {
 
             boolean IsMobileRoom = AppHolder.intentRoom.isMobileRoom();
-            BaseSocket.getInstance().sendTransfer(IsMobileRoom?1:0,msg,toUserIdx, RoomMessageHandler.getUserInfo2().getLevel());
+            BaseSocket.getInstance().sendTransfer(IsMobileRoom?1:0,msg,toUserIdx, RoomMessageHandler.getUserInfo().getLevel());
 
         }
     }
@@ -1956,13 +1956,13 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
                 hornContentText.setText(msg.toString());
             }
         } else if (msgType == 16) {
-            boxView.setBoxNum(RoomMessageHandler.getUserInfo2().getBoxTotal());
+            boxView.setBoxNum(RoomMessageHandler.getUserInfo().getBoxTotal());
         } else if (msgType == 17) {
-            boxView.setBoxNum(RoomMessageHandler.getUserInfo2().getBoxNum());
+            boxView.setBoxNum(RoomMessageHandler.getUserInfo().getBoxNum());
         } else if (msgType == 18) {
             if (openBoxDialog == null) return;
-            openBoxDialog.showResult(RoomMessageHandler.getUserInfo2().getBoxWinCount()+"",
-                                        RoomMessageHandler.getUserInfo2().getRet());
+            openBoxDialog.showResult(RoomMessageHandler.getUserInfo().getBoxWinCount()+"",
+                                        RoomMessageHandler.getUserInfo().getRet());
         } else if (msgType == 19) {
             if (msg == null) return;
 
@@ -2800,9 +2800,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
 
             try {
                 if (gift.isCocosGift()) {
-                    BaseSocket.getInstance().sendCocosGift(gift.getGiftId(), RoomMessageHandler.getUserInfo2().getNick(),
+                    BaseSocket.getInstance().sendCocosGift(gift.getGiftId(), RoomMessageHandler.getUserInfo().getNick(),
                             giftTarget.getIdx(), giftTarget.getNickname(),
-                            RoomMessageHandler.getUserInfo2().getHeadUrl(),
+                            RoomMessageHandler.getUserInfo().getHeadUrl(),
                             giftTarget.getPhoto(), giftTarget.getLevel(), giftTarget.getGrandLevel());
                 } else {
 
