@@ -27,7 +27,7 @@ public class NetworkMonitor {
     }
 
     // 2 = wifi, 1 = mobile, 0 = no connection
-    private static int getNetType2(Context context) {
+    private static int getNetType(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
 
         NetworkInfo.State state = connectivityManager.getNetworkInfo(1).getState();
@@ -47,7 +47,7 @@ public class NetworkMonitor {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        return context != null && getNetType2(context) > 0;
+        return context != null && getNetType(context) > 0;
     }
 
     public void register() {
@@ -64,7 +64,7 @@ public class NetworkMonitor {
         public void onReceive(Context context, Intent intent) {
             try {
                 int previous = AppHolder.getInstance().getNetType();
-                int current = getNetType2(context);
+                int current = getNetType(context);
                 // stored net type: -1 = none, 0 = mobile, 1 = wifi
                 switch (current) {
                     case 0:
