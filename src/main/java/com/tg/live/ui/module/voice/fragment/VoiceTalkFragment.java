@@ -119,7 +119,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
             if (mute != null && agoraFragment != null) {
                 agoraFragment.muteLocalAudio(mute);
                 // The user's own ring is switched off at once so it does not stay lit while muted.
-                if (mute) setTalking2(AppHolder.getInstance().getUserIdx(), false);
+                if (mute) setTalking(AppHolder.getInstance().getUserIdx(), false);
             }
         });
         voiceRoom.getMuteRoomVoiceLiveData().observe(this, mute -> {
@@ -130,7 +130,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
         voiceRoom.getEnableLocalVoice().observe(this, open -> {
             if (open != null && agoraFragment != null) {
                 agoraFragment.enableLocalVoice(open);
-                if (!open) setTalking2(AppHolder.getInstance().getUserIdx(), false);
+                if (!open) setTalking(AppHolder.getInstance().getUserIdx(), false);
             }
         });
         voiceRoom.getIsUpLiveData().observe(this, code -> {
@@ -382,7 +382,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
 
     private void setTalkingIfActive(boolean talking, int uid) {
         if (talking) {
-            setTalking2(uid, true);
+            setTalking(uid, true);
         }
     }
 
@@ -397,13 +397,13 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
         if (length == 0) {
             for (VoiceSeatInfo seat : seatList) {
                 if (seat.getIdx() <= 0) continue;
-                setTalking2(seat.getIdx(), false);
+                setTalking(seat.getIdx(), false);
             }
         } else {
             for (int i = 0; i < length; i++) {
                 IRtcEngineEventHandler.AudioVolumeInfo speaker = speakerInfos[i];
                 // Only listed speakers change; a volume above 25 counts as talking.
-                setTalking2(speaker.uid, speaker.volume > 25);
+                setTalking(speaker.uid, speaker.volume > 25);
             }
         }
     }
@@ -538,7 +538,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
         }
     }
 
-    private void setTalking2(int uid, boolean talking) {
+    private void setTalking(int uid, boolean talking) {
         // uid 0 stands for the local user
         if (uid == 0) uid = AppHolder.getInstance().getUserIdx();
         RoomUser user = VoiceRoom.getInstance().getAnchorWithId(uid);
