@@ -6,7 +6,7 @@ package com.tg.live.listener;
 public interface ItemCheckListener {
     void onItemChecked(int position, boolean checked);
 
-    void onCancel2();
+    void onCancel();
 
     void onDismiss();
 }

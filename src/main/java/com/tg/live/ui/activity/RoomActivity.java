@@ -1001,7 +1001,7 @@ public class RoomActivity extends MobileActivity
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         exitRoom();
     }
 

@@ -102,7 +102,7 @@ public class LivePreviewDialogFragment extends DialogFragment implements View.On
                 listener.onDismiss();
                 break;
             case R.id.exit: //退出
-                listener.onCancel2();
+                listener.onCancel();
                 break;
             case R.id.local://是否同城
                 toggleLocal();

@@ -32,7 +32,7 @@ public class LivePreviewDialogFragmentTest {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 calls.add("exit");
             }
 
