@@ -1619,7 +1619,7 @@ public class RoomMessageHandler {
      *
      * @param type
      */
-    public void sendIpInfo2(int type) {
+    public void sendIpInfo(int type) {
         final Room room = AppHolder.intentRoom;
         String mac = DeviceInfo.getDeviceId(getInstance().appHolder.getApplicationContext());
         String appVersion = DeviceInfo.getAppVersion(getInstance().appHolder.getApplicationContext()) + ";" + Build.MODEL;
@@ -1677,7 +1677,7 @@ public class RoomMessageHandler {
         BaseSocket.getInstance().sendIpInfo(type, room.getTransIpWithPort(), mac, appVersion, networktype, ipswithport);
     }
 
-    public void sendHornChat2(String content, String roomname, int screen, String nickName, int sysSystem, int idx) {
+    public void sendHornChat(String content, String roomname, int screen, String nickName, int sysSystem, int idx) {
         // keys and values are paired by index and sent in this order. Adding a field means
         // extending both arrays, and values is sized 15.
         final String[] keys = {"Fr", "Fa", "B", "I", "U", "FC", "Tx", "Rd", "To", "CF", "CT", "Ft", "Fs", "Ml", "SL"};

@@ -1449,7 +1449,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             BaseSocket.getInstance().sendPhoneChat(0, msg, toUserIdx);
 
         } else if (type == 2) {
-            RoomMessageHandler.getInstance().sendHornChat2(msg, nickName,
+            RoomMessageHandler.getInstance().sendHornChat(msg, nickName,
                     AppHolder.intentRoom.getRoomId(), RoomMessageHandler.getUserInfo().getNick(),
                     RoomMessageHandler.getUserInfo().getLevel(),
                     RoomMessageHandler.getUserInfo().getIdx());
