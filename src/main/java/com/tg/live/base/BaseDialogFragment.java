@@ -47,7 +47,7 @@ public class BaseDialogFragment extends DialogFragment {
         return dialog != null && dialog.isShowing();
     }
 
-    public void show2(FragmentManager fm) {
+    public void show(FragmentManager fm) {
         if (FastClick.isFastClick()) {
             return;
         }

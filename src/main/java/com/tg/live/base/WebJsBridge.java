@@ -250,7 +250,7 @@ public class WebJsBridge {
 
     private void goRecharge2() {
         if (AppHolder.getInstance().isGuestLogin()) {
-            GuestBindDF.newInstance(false).show2(activityRef.get().getSupportFragmentManager());
+            GuestBindDF.newInstance(false).show(activityRef.get().getSupportFragmentManager());
         } else {
             Intent intent = new Intent(activityRef.get(), RechargeActivity.class);
             Bundle bundle = new Bundle();

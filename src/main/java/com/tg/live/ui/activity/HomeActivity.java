@@ -265,7 +265,7 @@ public class HomeActivity extends MobileActivity {
     private void showRecommendAnchors(List<RecommendAnchor> data) {
         RecommendAnchorDF anchorDF = new RecommendAnchorDF();
         anchorDF.setAnchors(data);
-        anchorDF.show2(getSupportFragmentManager());
+        anchorDF.show(getSupportFragmentManager());
         AppHolder.computeEnterRoomIdx = null;
     }
 
@@ -548,10 +548,10 @@ public class HomeActivity extends MobileActivity {
         if (stopped && type != 6) return;
         if (type == 1) {
             GuestBindTipDF tipDF = GuestBindTipDF.newInstance();
-            tipDF.show2(getSupportFragmentManager());
+            tipDF.show(getSupportFragmentManager());
         } else if (type == 2) {
             GuestBindDF guestBindDF = GuestBindDF.newInstance(false);
-            guestBindDF.show2(getSupportFragmentManager());
+            guestBindDF.show(getSupportFragmentManager());
         } else if (type == 3) {
             if (guestManager == null) {
                 guestManager = new LoginHelper(this);
@@ -644,7 +644,7 @@ public class HomeActivity extends MobileActivity {
             case 102:
                 int isSign = AppHolder.getInstance().userInfo.getElectronicSign();
                 if (event.getStarLevel() > 0 && isSign == 0 && event.getRealName().length() > 0) {
-                    SignDialogFragment.newInstance(event.getRealName()).show2(getSupportFragmentManager());
+                    SignDialogFragment.newInstance(event.getRealName()).show(getSupportFragmentManager());
                 } else {
                     handleDailyCount();
                 }
@@ -722,7 +722,7 @@ public class HomeActivity extends MobileActivity {
             BaseSocket.getInstance().exitLogin();
             finish();
         });
-        accountLoginDF.show2(getSupportFragmentManager());
+        accountLoginDF.show(getSupportFragmentManager());
     }
 
     @Override

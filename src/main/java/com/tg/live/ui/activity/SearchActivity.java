@@ -167,9 +167,9 @@ public class SearchActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventGuest guest) {
         if (guest.getType() == 1) {
-            GuestBindTipDF.newInstance().show2(getSupportFragmentManager());
+            GuestBindTipDF.newInstance().show(getSupportFragmentManager());
         } else if (guest.getType() == 2) {
-            GuestBindDF.newInstance(false).show2(getSupportFragmentManager());
+            GuestBindDF.newInstance(false).show(getSupportFragmentManager());
         }
     }
 

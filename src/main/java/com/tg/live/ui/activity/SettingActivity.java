@@ -230,7 +230,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Guests get the bind dialog instead of the logout confirmation. The return skips
                 // the logout dialog entirely.
                 if (AppHolder.getInstance().isGuestLogin()) {
-                    GuestBindDF.newInstance(true).show2(getSupportFragmentManager());
+                    GuestBindDF.newInstance(true).show(getSupportFragmentManager());
                     return;
                 }
                 new LogoutDialogFragment().show(getSupportFragmentManager(), "logoutDialogFragment");
@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void showUpdateDialog(Update update) {
         UpdateDF updateDF = UpdateDF.newInstance(update);
         updateDF.setListener(this::showUpdateTip);
-        updateDF.show2(getSupportFragmentManager());
+        updateDF.show(getSupportFragmentManager());
     }
 
     private static void showError(Throwable throwable) throws Exception {
@@ -287,7 +287,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void showUpdateTip(boolean isInCache) {
         if (isInCache) {
-            new UpdateTipDF().show2(getSupportFragmentManager());
+            new UpdateTipDF().show(getSupportFragmentManager());
         }
     }
 
@@ -367,11 +367,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (eventGuest.getType()) {
             case 1:
                 //弹出绑定提醒
-                GuestBindTipDF.newInstance().show2(getSupportFragmentManager());
+                GuestBindTipDF.newInstance().show(getSupportFragmentManager());
                 break;
             case 2:
                 //弹出绑定操作
-                GuestBindDF.newInstance(false).show2(getSupportFragmentManager());
+                GuestBindDF.newInstance(false).show(getSupportFragmentManager());
                 break;
 
             case 3:

@@ -259,7 +259,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
 
     private void showUpdateTip(boolean isCache) {
         if (isCache) {
-            new UpdateTipDF().show2(getSupportFragmentManager());
+            new UpdateTipDF().show(getSupportFragmentManager());
         } else {
             // 12 has neither bit 1 nor bit 2 set. The rerun after the update dialog therefore
             // skips server-line setup and the version check, and runs the login and ad loading

@@ -166,7 +166,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (type.equals("web_active") && AppHolder.getInstance().isGuestLogin()) {
-                        GuestBindDF.newInstance(false).show2(getSupportFragmentManager());
+                        GuestBindDF.newInstance(false).show(getSupportFragmentManager());
                         return true;
                     }
                     if (url.startsWith("http")) {
@@ -449,9 +449,9 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
     public void onEvent(EventGuest guest) {
         int type = guest.getType();
         if (type == 1) {
-            GuestBindTipDF.newInstance().show2(getSupportFragmentManager());
+            GuestBindTipDF.newInstance().show(getSupportFragmentManager());
         } else if (type == 2) {
-            GuestBindDF.newInstance(false).show2(getSupportFragmentManager());
+            GuestBindDF.newInstance(false).show(getSupportFragmentManager());
         } else if (type == 3) {
             if (loginHelper == null) {
                 loginHelper = new LoginHelper(this);

@@ -262,7 +262,7 @@ public class MeFragment extends BaseFragment {
         // Guests tapping the head get the bind dialog instead of profile editing. Other targets
         // still open for guests.
         if (AppHolder.getInstance().isGuestLogin() && view.getId() == R.id.user_head) {
-            GuestBindDF.newInstance(false).show2(getChildFragmentManager());
+            GuestBindDF.newInstance(false).show(getChildFragmentManager());
             return;
         }
         switch (view.getId()) {
@@ -489,7 +489,7 @@ public class MeFragment extends BaseFragment {
                 return;
             }
             if (AppHolder.getInstance().isGuestLogin() && pageInfo.getLayoutType() == 18) {
-                GuestBindDF.newInstance(false).show2(getChildFragmentManager());
+                GuestBindDF.newInstance(false).show(getChildFragmentManager());
                 return;
             }
 

@@ -214,7 +214,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 				// before any recharge.
 				if (AppHolder.getInstance().getRechargebind() == 1 && !AppHolder.getInstance().userInfo.isPhoneVerification()) {
 					RechargeBindDF rdd = RechargeBindDF.newInstance();
-					rdd.show2(getActivity().getSupportFragmentManager());
+					rdd.show(getActivity().getSupportFragmentManager());
 					rdd.setListener(() -> sendSelectedGift());
 				} else {
 					sendListener.onRecharge(isOneToOne);

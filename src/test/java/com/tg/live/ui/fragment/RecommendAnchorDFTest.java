@@ -47,8 +47,8 @@ public class RecommendAnchorDFTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RecommendAnchorDF df = new RecommendAnchorDF();
         df.setAnchors(anchors);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // show2 ignores a call within 500 ms of start (FastClick)
-        df.show2(activity.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // show ignores a call within 500 ms of start (FastClick)
+        df.show(activity.getSupportFragmentManager());
         TestServer.await("dialog", () -> df.getView() != null);
         RecyclerView list = df.getView().findViewById(R.id.recommend_anchor_recycler);
         assertEquals(3, list.getAdapter().getItemCount());

@@ -128,7 +128,7 @@ public class VoiceActivity extends MobileActivity {
         }
         if (user.getIdx() == 0) {
             if (self != null && self.isVoiceManager()) {
-                VoiceManagerDF.newInstance(user, true).show2(getSupportFragmentManager());
+                VoiceManagerDF.newInstance(user, true).show(getSupportFragmentManager());
             } else {
                 // Not a manager: clicking an empty seat asks to go on mic, with seat number 0.
                 BaseSocket.getInstance().voiceRequestPhone(AppHolder.getInstance().getUserIdx(), 0, true);

@@ -250,7 +250,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements
                 if (AppHolder.getInstance().getRechargebind() == 1
                         && !AppHolder.getInstance().userInfo.isPhoneVerification()) {
                     RechargeBindDF df = RechargeBindDF.newInstance();
-                    df.show2(getActivity().getSupportFragmentManager());
+                    df.show(getActivity().getSupportFragmentManager());
                     df.setListener(this::dismissAfterRecharge);
                 } else
                     giftListener.onRecharge(false);

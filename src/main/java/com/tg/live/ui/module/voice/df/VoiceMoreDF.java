@@ -92,7 +92,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
                 VoiceRoom.getInstance().getIsShareLiveData().setValue(true);
                 break;
             case R.id.iv_winning_assistant:
-                WinningAssistantDF.newInstance().show2(getActivity().getSupportFragmentManager());
+                WinningAssistantDF.newInstance().show(getActivity().getSupportFragmentManager());
                 dismiss();
                 break;
             case R.id.luck_look:

@@ -496,12 +496,12 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                     moreDialog = VoiceMoreDF.newInstance();
                 }
                 if (!moreDialog.isDialogShowing()) {
-                    moreDialog.show2(getChildFragmentManager());
+                    moreDialog.show(getChildFragmentManager());
                 }
                 break;
             case R.id.icon_task:
                 TaskListDialogFragment dialog = new TaskListDialogFragment();
-                dialog.show2(getChildFragmentManager());
+                dialog.show(getChildFragmentManager());
                 int[] location = new int[2];
                 binding.taskButton.getLocationOnScreen(location);
                 int x = location[0] + binding.taskButton.getWidth() / 2;
@@ -528,11 +528,11 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.tv_room_notice://话题
                 MobclickAgent.onEvent(getContext(), "voice_announcement_click");
-                VoiceTopicDF.newInstance().show2(getChildFragmentManager());
+                VoiceTopicDF.newInstance().show(getChildFragmentManager());
                 break;
             case R.id.iv_emoji:
                 MobclickAgent.onEvent(getContext(), "voice_expression_button_click");
-                EmojiDialogFragment.newInstance(false).show2(getFragmentManager());
+                EmojiDialogFragment.newInstance(false).show(getFragmentManager());
                 break;
             case R.id.iv_public_talk:
                 voiceRoom.setIfSoftKey(true);
@@ -551,10 +551,10 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 MobclickAgent.onEvent(getContext(), "voice_button_on_wheat_click");
                 if (talkQueueDialog == null) {
                     talkQueueDialog = TalkQueueDF.newInstance(requestUsers);
-                    talkQueueDialog.show2(getChildFragmentManager());
+                    talkQueueDialog.show(getChildFragmentManager());
                 } else {
                     if (!talkQueueDialog.isDialogShowing())
-                        talkQueueDialog.show2(getChildFragmentManager());
+                        talkQueueDialog.show(getChildFragmentManager());
                 }
                 break;
             case R.id.iv_gift:
@@ -611,7 +611,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         if (AppHolder.getInstance().getRechargebind() == 1
                 && !AppHolder.getInstance().userInfo.isPhoneVerification()) {
             RechargeBindDF rechargeBindDF = RechargeBindDF.newInstance();
-            rechargeBindDF.show2(getActivity().getSupportFragmentManager());
+            rechargeBindDF.show(getActivity().getSupportFragmentManager());
             rechargeBindDF.setListener(this::openRechargeAfterBind);
         } else {
             onRecharge(false);
@@ -834,7 +834,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         }
         giftPanel = VoiceGiftPanelDF.newInstance(giftTargets);
         giftPanel.setGiftListener((GiftActionListener) this);
-        giftPanel.show2(getChildFragmentManager());
+        giftPanel.show(getChildFragmentManager());
     }
 
 
@@ -1174,7 +1174,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         bundle.putString("room_discount", cash);
         bundle.putDouble("discount_info", showTime);
         roomDiscountFragment.setArguments(bundle);
-        roomDiscountFragment.show2(getChildFragmentManager());
+        roomDiscountFragment.show(getChildFragmentManager());
     }
 
     @Override
@@ -1335,7 +1335,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 fasterMsgDialog.setMessageListener((FasterMsgDF.MessageListener) this);
             }
             if (!fasterMsgDialog.isDialogShowing()) {
-                fasterMsgDialog.show2(getActivity().getSupportFragmentManager());
+                fasterMsgDialog.show(getActivity().getSupportFragmentManager());
             }
         }
     }
@@ -1410,7 +1410,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             ToastUtil.show(getString(R.string.user_leave));
             return;
         }
-        VoiceManagerDF.newInstance(roomUser, false).show2(getActivity().getSupportFragmentManager());
+        VoiceManagerDF.newInstance(roomUser, false).show(getActivity().getSupportFragmentManager());
     }
 
     @Override
@@ -1632,7 +1632,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
     public void showGuestBind() {
         if (getActivity() != null) {
-            GuestBindDF.newInstance(false).show2(getActivity().getSupportFragmentManager());
+            GuestBindDF.newInstance(false).show(getActivity().getSupportFragmentManager());
         }
     }
 
@@ -1640,9 +1640,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     public void onEvent(EventGuest event) {
         //游客禁止操作弹窗
         if (event.getType() == 1) {
-            GuestBindTipDF.newInstance().show2(getChildFragmentManager());
+            GuestBindTipDF.newInstance().show(getChildFragmentManager());
         } else if (event.getType() == 2) {
-            GuestBindDF.newInstance(false).show2(getChildFragmentManager());
+            GuestBindDF.newInstance(false).show(getChildFragmentManager());
         } else if (event.getType() == 3) {
             if (guestHelper == null) {
                 guestHelper = new LoginHelper(getActivity());
