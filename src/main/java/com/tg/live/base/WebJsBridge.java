@@ -116,7 +116,7 @@ public class WebJsBridge {
         activityRef.get().runOnUiThread(() -> showGameInfo(actId));
     }
 
-    private void gotoRoom2(int roomId) {
+    private void gotoRoomById(int roomId) {
         RoomNavigator.enterRoom(activityRef.get(), roomId);
     }
 
@@ -127,7 +127,7 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public void gotoRoom(int roomId) {
-        activityRef.get().runOnUiThread(() -> gotoRoom2(roomId));
+        activityRef.get().runOnUiThread(() -> gotoRoomById(roomId));
     }
 
     private void enterRoomById(int roomId) {
@@ -144,7 +144,7 @@ public class WebJsBridge {
         activityRef.get().runOnUiThread(() -> enterRoomById(roomId));
     }
 
-    private void showUserCard2(int idx) {
+    private void openUserCard(int idx) {
         callback.onShowUserCard(idx);
     }
 
@@ -155,10 +155,10 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public void showUserCard(int userId) {
-        activityRef.get().runOnUiThread(() -> showUserCard2(userId));
+        activityRef.get().runOnUiThread(() -> openUserCard(userId));
     }
 
-    private void closeGame2() {
+    private void closeGamePage() {
         callback.onClose();
     }
 
@@ -167,10 +167,10 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public void closeGame() {
-        activityRef.get().runOnUiThread(() -> closeGame2());
+        activityRef.get().runOnUiThread(() -> closeGamePage());
     }
 
-    private void showGiftMenu2() {
+    private void openGiftMenu() {
         callback.onShowGiftMenu();
     }
 
@@ -179,7 +179,7 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public void showGiftMenu() {
-        activityRef.get().runOnUiThread(() -> showGiftMenu2());
+        activityRef.get().runOnUiThread(() -> openGiftMenu());
     }
 
     /**
@@ -381,10 +381,10 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public void goHome(String type) {
-        activityRef.get().runOnUiThread(() -> goHome2());
+        activityRef.get().runOnUiThread(() -> openHome());
     }
 
-    private void goHome2() {
+    private void openHome() {
         Intent intent = new Intent(activityRef.get(), HomeActivity.class);
 
         activityRef.get().startActivity(intent);
