@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class AddUserAdapter extends BaseBindingAdapter<AddUserInfo, TextImageHolder> {
 
-    private SelectionListener listener2;
+    private SelectionListener selectionListener;
     public AddUserAdapter(List<AddUserInfo> item) {
         super(item, R.layout.item_text_image);
     }
@@ -33,18 +33,18 @@ public class AddUserAdapter extends BaseBindingAdapter<AddUserInfo, TextImageHol
      * With no listener set, clicks are dropped.
      */
     private void onDeleteClick(int position, View v) {
-        if (listener2 != null) {
-            listener2.onDeselected(position);
+        if (selectionListener != null) {
+            selectionListener.onDeselected(position);
         }
     }
 
     private void onAddClick(int position, View v) {
-        if (listener2 != null) {
-            listener2.onSelected(position);
+        if (selectionListener != null) {
+            selectionListener.onSelected(position);
         }
     }
 
     public void setListener(SelectionListener listener) {
-        this.listener2 = listener;
+        this.selectionListener = listener;
     }
 }

@@ -30,7 +30,7 @@ public class SuperManageFragment extends DialogFragment implements View.OnClickL
      */
     private SuperManageBox superManageBox;
     private TextView flvAddressView, idView, roomView, phoneView, versionView,
-            serverLocationView, anchorLocationView, label8View;
+            serverLocationView, anchorLocationView, deviceTypeView;
     private int anchorId, roomId;
     private List<String> anchorIpList = new ArrayList<>();
 
@@ -72,7 +72,7 @@ public class SuperManageFragment extends DialogFragment implements View.OnClickL
         roomView = (TextView) view.findViewById(R.id.label_room);
         serverLocationView = (TextView) view.findViewById(R.id.label_server_location);
         anchorLocationView = (TextView) view.findViewById(R.id.anchor_ip_location);
-        label8View = (TextView) view.findViewById(R.id.label8);
+        deviceTypeView = (TextView) view.findViewById(R.id.label8);
         flvAddressView = (TextView) view.findViewById(R.id.tv_flv_address);
         view.findViewById(R.id.input_ip).setOnClickListener(this);
 
@@ -134,7 +134,7 @@ public class SuperManageFragment extends DialogFragment implements View.OnClickL
                 deviceType = getString(R.string.system_no);
                 break;
         }
-        label8View.setText(deviceType);
+        deviceTypeView.setText(deviceType);
         String device = superManageBox.getVersion();
         // Text before the first ';' is the version and the rest is the phone. For example "A;B;C"
         // shows "A" and "B;C". Without a ';' the whole text is shown and the phone view is left as
