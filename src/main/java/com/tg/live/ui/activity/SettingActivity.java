@@ -283,10 +283,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The tip is shown only when the update is already cached. Otherwise nothing happens here.
+     * The downloading tip is shown only when the download of a forced update has started. Otherwise
+     * nothing happens here.
      */
-    private void showUpdateTip(boolean isInCache) {
-        if (isInCache) {
+    private void showUpdateTip(boolean updateForce) {
+        if (updateForce) {
             new UpdateTipDF().show(getSupportFragmentManager());
         }
     }

@@ -257,8 +257,8 @@ public class SplashActivity extends MobileActivity implements DismissListener {
         updateDF.showIfAbsent(getSupportFragmentManager());
     }
 
-    private void showUpdateTip(boolean isCache) {
-        if (isCache) {
+    private void showUpdateTip(boolean updateForce) {
+        if (updateForce) {
             new UpdateTipDF().show(getSupportFragmentManager());
         } else {
             // 12 has neither bit 1 nor bit 2 set. The rerun after the update dialog therefore
