@@ -283,9 +283,9 @@ public class RoomActivity extends MobileActivity
         }
     }
 
-    public void setSmallCloseVisible(boolean visible) {
+    public void setSmallCloseHidden(boolean hidden) {
         if (mainFragment != null) {
-            mainFragment.setSmallCloseVisible(visible);
+            mainFragment.setSmallCloseHidden(hidden);
         }
     }
 
@@ -2277,11 +2277,11 @@ public class RoomActivity extends MobileActivity
                 canReplay = true;
             }
             // If the anchor going offline was the voice anchor, the video stops and the small
-            // close button is shown.
+            // close button is hidden.
             if (anchorId == mobileRoom.getVoiceAnchorId()) {
                 stopVideoFragment();
                 mobileRoom.setVoiceAnchorId(0);
-                setSmallCloseVisible(true);
+                setSmallCloseHidden(true);
             }
             if (!canReplay && videoFragment != null) {
                 videoFragment.stopPcRoom();

@@ -372,9 +372,9 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
         }
     }
 
-    public void setSmallCloseVisible(boolean visible) {
+    public void setSmallCloseHidden(boolean hidden) {
         if (smallCloseButton != null) {
-            smallCloseButton.setVisibility(visible ? View.GONE : View.VISIBLE);
+            smallCloseButton.setVisibility(hidden ? View.GONE : View.VISIBLE);
         }
     }
 
