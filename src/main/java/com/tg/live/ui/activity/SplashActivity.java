@@ -280,9 +280,9 @@ public class SplashActivity extends MobileActivity implements DismissListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 256 retries loading. If the network is still down, the error is shown
-        // again.
-        if (256 == requestCode) {
+        // Coming back from the network settings retries loading. If the network is still down,
+        // the error is shown again.
+        if (NetworkErrorDF.REQUEST_NETWORK_SETTINGS == requestCode) {
             if (NetworkUtils.isConnected()) {
                 startLoading();
             } else {
