@@ -868,7 +868,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             }
             publicTalkButton.callOnClick();
         }
-        if (requestCode == 1012 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == ScreenshotHelper.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             if (screenshotHelper != null) {
                 screenshotHelper.handleResult(data);
             }
