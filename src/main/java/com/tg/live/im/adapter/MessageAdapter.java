@@ -22,8 +22,8 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter {
     public MessageAdapter(List data) {
         super(data);
 
-        addItemType(1,R.layout.item_message);
-        addItemType(0,R.layout.item_message2);
+        addItemType(ChatListInfo.HEAD_DATA,R.layout.item_message);
+        addItemType(ChatListInfo.LIST_DATA,R.layout.item_message2);
     }
 
     protected void bindMessage(BaseViewHolder helper, ChatListInfo item) {
@@ -32,7 +32,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter {
         TextView tv_message_count = helper.getView(R.id.tv_message_count);
 
         switch (helper.getItemViewType()){
-            case 1:
+            case ChatListInfo.HEAD_DATA:
                 TextView message_content = helper.getView(R.id.tvMessage);
 
                 if(item.getType() == 2){
@@ -59,7 +59,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter {
                     }
                 }
                 break;
-            case 0:
+            case ChatListInfo.LIST_DATA:
 
                 if (item.getType() == 6){
                     imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.expenditure));
