@@ -86,7 +86,7 @@ public class PushHelper {
                         .setContentText(data.getContent())
                         .setWhen(System.currentTimeMillis())
                         .setAutoCancel(true)
-                        .setDefaults(-1);
+                        .setDefaults(androidx.core.app.NotificationCompat.DEFAULT_ALL);
                 NotificationManagerCompat.from(context).notify(ChannelUtils.getChannelId(), largeNotificationId, builder.build());
             } else {
                 androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context);
@@ -97,7 +97,7 @@ public class PushHelper {
                         .setContentText(data.getContent())
                         .setWhen(System.currentTimeMillis())
                         .setAutoCancel(true)
-                        .setDefaults(-1);
+                        .setDefaults(androidx.core.app.NotificationCompat.DEFAULT_ALL);
                 NotificationManagerCompat.from(context).notify(ChannelUtils.getChannelId(), largeNotificationId, builder.build());
             }
         } catch (Exception e) {

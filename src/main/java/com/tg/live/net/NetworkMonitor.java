@@ -28,7 +28,7 @@ public class NetworkMonitor {
 
     // 2 = wifi, 1 = mobile, 0 = no connection
     private static int getNetType(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo.State state = connectivityManager.getNetworkInfo(1).getState();
         if (NetworkInfo.State.CONNECTED == state) {
@@ -53,7 +53,7 @@ public class NetworkMonitor {
     public void register() {
         receiver = new ConnectivityReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         AppLogger.debug("register network receiver.");
         context.registerReceiver(receiver, filter);
     }

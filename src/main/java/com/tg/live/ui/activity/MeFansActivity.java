@@ -48,7 +48,7 @@ public class MeFansActivity extends BaseActivity implements MeFansAdapter.FansCa
         adapter = new MeFansAdapter(fans, this);
         adapter.setCallback(this);
         list.setAdapter(adapter);
-        ((ViewGroup) binding.getRoot()).addView(list, -1, -1);
+        ((ViewGroup) binding.getRoot()).addView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         EventBus.getDefault().register(this);
         // type 1: the users who follow me (type 0 is the follow list of MeFollowActivity)
         r.d("/OnetoOne/GetUserFllowByIdx").d()

@@ -2,6 +2,7 @@ package com.tg.live.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -67,12 +68,12 @@ public class SearchActivity extends AppCompatActivity {
         input.setOnEditorActionListener((v, actionId, event) -> search());
         root.addView(input);
         LinearLayout tabs = new LinearLayout(this);
-        tabs.addView(tab("主播", 0), new LinearLayout.LayoutParams(0, -2, 1));
-        tabs.addView(tab("房间", 1), new LinearLayout.LayoutParams(0, -2, 1));
+        tabs.addView(tab("主播", 0), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        tabs.addView(tab("房间", 1), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(tabs);
         FrameLayout content = new FrameLayout(this);
         content.setId(View.generateViewId());
-        root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         recommend = list(root, "推荐");
         ApiClient.searchRooms().as(RxLife.<PageList<RoomHome>>as(this))
                 .subscribe(page -> recommend.setAdapter(new SearchCommendAdapter(page)), Throwable::printStackTrace);
@@ -111,7 +112,7 @@ public class SearchActivity extends AppCompatActivity {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setTag(label);
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return list;
     }
 

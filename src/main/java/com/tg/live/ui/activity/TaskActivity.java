@@ -3,6 +3,7 @@ package com.tg.live.ui.activity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -66,7 +67,7 @@ public class TaskActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         signTaskLayout = (LinearLayout) findViewById(R.id.sign_task_layout);
         dayTaskLayout = (LinearLayout) findViewById(R.id.day_task_layout);
-        itemLayoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(84.0F));
+        itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(84.0F));
         initSignTask();
         // Started before the socket request so that cached day tasks still appear after 3 seconds
         // if no reply comes.

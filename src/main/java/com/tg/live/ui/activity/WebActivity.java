@@ -99,7 +99,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
             ToastUtil.show(R.string.network_error);
         }
         webView = findViewById(R.id.webView);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }

@@ -87,7 +87,7 @@ public class WebWeiXinDF extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 此方法只在API > = 19（Android 4.4）上有效，对于较低版本使用此方法不产生任何影响
             boolean isDebug = 0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
             if (isDebug) {

@@ -64,7 +64,7 @@ public class GuestBindDF extends BaseDialogFragment implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             DensityUtil.setStatusBarLight(getDialog().getWindow());
         }
-        WindowUtils.setSize(window, -1, -1);
+        WindowUtils.setSize(window, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         Bundle arguments = getArguments();
         if (arguments!=null){

@@ -33,7 +33,7 @@ public class KIdFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         WebSettings webSetting = binding.webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(0);
         }
         binding.webView.loadUrl(KidModeManager.AppHelper.getHomeUrl());

@@ -272,7 +272,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
         privatePlayerList.setFadingEdgeLength(50);
         // On API 19 and up the status bar height is added so the watermark block sits below it.
         // The += relies on params from a fresh inflate, since initViews runs once per view.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = DensityUtil.getStatusBarHeight(getActivity());
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) waterLayout.getLayoutParams();
             lp.topMargin += statusBarHeight;
@@ -299,7 +299,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
         // plus the status bar on API 19+.
         int margin = DensityUtil.dp2px(95.0F)
                 + (DensityUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(160.0F)) * 3 / 4;
-        int marginV = Build.VERSION.SDK_INT >= 19 ? margin + DensityUtil.getStatusBarHeight(getContext()) : margin;
+        int marginV = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? margin + DensityUtil.getStatusBarHeight(getContext()) : margin;
         lp.setMargins(lp.leftMargin, marginV, 0, 0);
         smallCloseButton.setLayoutParams(lp);
 

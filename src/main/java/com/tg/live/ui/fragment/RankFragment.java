@@ -46,7 +46,7 @@ public class RankFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         webView = view.findViewById(R.id.webView);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 // Web contents debugging is enabled only for debuggable builds.
                 WebView.setWebContentsDebuggingEnabled(true);
@@ -64,7 +64,7 @@ public class RankFragment extends Fragment {
         webView.getSettings().setUserAgentString("demoliveandroid");//修改web标识
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebChromeClient(new WebChromeClient());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and above, an HTTPS page may load some plain HTTP content.
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -95,7 +95,7 @@ public class RtmpLiveFragment extends Fragment {
         // Register connectivity receiver.
         connectivityReceiver = new ConnectivityReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         getActivity().registerReceiver(connectivityReceiver, filter);
         receiverRegistered = true;
     }

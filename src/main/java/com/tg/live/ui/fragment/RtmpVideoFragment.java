@@ -126,7 +126,7 @@ public class RtmpVideoFragment extends Fragment {
                 binding.pcAnchorBg.setImage(mRoom.getRoom().getIcon());
                 binding.tvStatus.setText(getString(R.string.msg_loading));
 
-                FrameLayout.LayoutParams horizontalParams = new FrameLayout.LayoutParams(screenWidth, -1);
+                FrameLayout.LayoutParams horizontalParams = new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                 binding.ijkLayout.setLayoutParams(horizontalParams);
                 setAnchorsVisible(true);
             }

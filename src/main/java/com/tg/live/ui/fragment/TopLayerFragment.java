@@ -1637,7 +1637,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
     private void resetQuickGiftPosition() {
         RelativeLayout.LayoutParams lys = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lys.addRule(RelativeLayout.ABOVE, bottomLayout.getId());
-        lys.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lys.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lys.setMargins(0, 0, 30, 20);
         QuickGiftLayout quickSendGiftLayout = quickGiftLayout;
         if (quickSendGiftLayout != null && quickSendGiftLayout.getVisibility() == View.VISIBLE) {
@@ -1664,7 +1664,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         shareTipView.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ABOVE, shareTipView.getId());
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lp.setMargins(0, 0, 30, 20);
         QuickGiftLayout quickSendGiftLayout = quickGiftLayout;
         if (quickSendGiftLayout != null && quickSendGiftLayout.getVisibility() == View.VISIBLE) {
@@ -1701,7 +1701,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         messageList.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams lys = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lys.addRule(RelativeLayout.ABOVE, bottomLayout.getId());
-        lys.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lys.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lys.setMargins(0, 0, 30, 20);
         boxView.setVisibility(View.VISIBLE);
 
@@ -2750,7 +2750,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         if (shareTipView.getVisibility() == View.VISIBLE) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ABOVE, shareTipView.getId());
-            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             lp.setMargins(0, 0, 30, 20);
             quickSendGiftLayout.setLayoutParams(lp);
         }
@@ -2758,7 +2758,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         quickSendGiftLayout.setGift(gift);
         RelativeLayout.LayoutParams lys = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lys.addRule(RelativeLayout.ABOVE, quickSendGiftLayout.getId());
-        lys.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lys.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lys.setMargins(0, 0, 30, 20);
         if (interceptSendGift != null) {
             interceptSendGift.setLayoutParams(lys);
@@ -2867,13 +2867,13 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         if (shareTipView.getVisibility() == View.VISIBLE) {
             RelativeLayout.LayoutParams lys = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lys.addRule(RelativeLayout.ABOVE, shareTipView.getId());
-            lys.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            lys.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             lys.setMargins(0, 0, 30, 20);
 
         } else {
             RelativeLayout.LayoutParams lys = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lys.addRule(RelativeLayout.ABOVE, bottomLayout.getId());
-            lys.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            lys.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             lys.setMargins(0, 0, 30, 20);
         }
         pendingGift = null;

@@ -958,9 +958,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
     public void onStart()
     {
         super.onStart();
-        // The width is 285dp. -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so the height follows
-        // the content.
-        applyWindowLayout(Gravity.CENTER,DensityUtil.dp2px(285f),-2);
+        applyWindowLayout(Gravity.CENTER,DensityUtil.dp2px(285f),ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

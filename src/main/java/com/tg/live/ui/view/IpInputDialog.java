@@ -3,6 +3,7 @@ package com.tg.live.ui.view;
 import android.content.Context;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -27,7 +28,7 @@ public class IpInputDialog {
         EditText input = new EditText(context);
         input.setHint("ip:port");
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
-        layout.addView(input, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(input, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog = new AlertDialog.Builder(context)
                 .setTitle("IP")
                 .setView(layout)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,25 +54,25 @@ public class VoiceTalkView extends LinearLayout {
         headLayout.setPadding(ring, ring, ring, ring);
         seatImage = new CircleImageView(context);
         seatImage.setId(R.id.iv_seat);
-        headLayout.addView(seatImage, new FrameLayout.LayoutParams(-1, -1));
+        headLayout.addView(seatImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         lockImage = new ImageView(context);
         lockImage.setId(R.id.iv_boss);
         lockImage.setVisibility(GONE);
-        headLayout.addView(lockImage, new FrameLayout.LayoutParams(-1, -1));
+        headLayout.addView(lockImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emojiText = new TextView(context);
         emojiText.setGravity(Gravity.CENTER);
         emojiText.setVisibility(GONE);
-        headLayout.addView(emojiText, new FrameLayout.LayoutParams(-1, -1));
-        addView(headLayout, new LayoutParams(-2, -2));
+        headLayout.addView(emojiText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(headLayout, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         nameText = new TextView(context);
         nameText.setSingleLine(true);
         nameText.setTextSize(11);
         nameText.setTextColor(0xFFFFFFFF);
-        addView(nameText, new LayoutParams(-2, -2));
+        addView(nameText, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         giftCounter = new TextView(context);
         giftCounter.setTextSize(10);
         giftCounter.setTextColor(0xFFFFD54F);
-        addView(giftCounter, new LayoutParams(-2, -2));
+        addView(giftCounter, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.tg.live.ui.module.voice.df;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,7 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT width, with a height of 400 dp.
-        applyWindowLayout(80, -1, DensityUtil.dp2px(400.0F));
+        applyWindowLayout(Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(400.0F));
     }
 
     @Override
