@@ -40,7 +40,7 @@ public class ApiServer {
         System.out.println("HTTP API on http://127.0.0.1:" + port + "/");
         int socket = Integer.parseInt(args.length > 1 ? args[1] : System.getProperty("server.socket.port", "9007"));
         try {
-            // the room socket service of the socket issue, when it is built in
+            // the room socket service (RoomServer), when it is built in
             Object p = Class.forName("server.RoomServer").getMethod("start", int.class).invoke(null, socket);
             System.out.println("Room service on 127.0.0.1:" + p);
         } catch (ClassNotFoundException e) {
