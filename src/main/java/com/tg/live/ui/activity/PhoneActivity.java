@@ -127,7 +127,7 @@ public class PhoneActivity extends BaseActivity {
                 actionFragment.setArguments(bundle);
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.content_layout, actionFragment);
-                // Unlike the other steps, this one is committed without the a(null) call.
+                // Unlike the other steps, this one is committed without the addToBackStack(null) call.
                 transaction.commit();
                 //跳到用户输入验证码界面
             } else if (phoneAction.getStep() == 1) {

@@ -8,8 +8,8 @@ import com.tg.live.entity.Title;
 import java.util.List;
 
 /**
- * fragments and titles share indexes, so titles needs an entry for every fragment. a(int) hands
- * back the prebuilt instance, never a new one.
+ * fragments and titles share indexes, so titles needs an entry for every fragment. getItem(int)
+ * hands back the prebuilt instance, never a new one.
  */
 public class FragmentTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private List<BaseFragment> fragments;

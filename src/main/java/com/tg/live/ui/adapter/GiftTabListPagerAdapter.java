@@ -38,7 +38,7 @@ public class GiftTabListPagerAdapter extends androidx.viewpager.widget.PagerAdap
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // The page doubles as its own key, so the identity check in a(View, Object) matches.
+        // The page doubles as its own key, so the identity check in isViewFromObject(View, Object) matches.
         container.addView(pages.get(position));
         return pages.get(position);
     }

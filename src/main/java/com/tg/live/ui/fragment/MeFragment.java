@@ -406,7 +406,7 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * The bitmap is shrunk to DensityUtil.dp(30) on each side before the radius-10 blur. Because
+     * The bitmap is shrunk to DensityUtil.dp2px(30) on each side before the radius-10 blur. Because
      * the radius applies to the small copy, the blur looks far stronger once it is stretched back
      * to screen size.
      */

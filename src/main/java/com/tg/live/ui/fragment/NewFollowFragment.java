@@ -67,7 +67,7 @@ public class NewFollowFragment extends BaseFragment {
                     return 1;
                 }
                 // String rows (the no-follow text and the title) and List rows get the span from
-                // layoutManager.c(). Plain rooms take one column.
+                // layoutManager.getSpanCount(). Plain rooms take one column.
                 if (items.get(position) instanceof List || items.get(position) instanceof String) {
                     return layoutManager.getSpanCount();
                 }
