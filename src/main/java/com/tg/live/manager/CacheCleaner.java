@@ -42,7 +42,7 @@ public class CacheCleaner {
         }
         if (folderSize > 0) {
             String tip = context.getString(R.string.clear_success, CacheDirUtil.formatSize(folderSize) + "");
-            ToastUtil.show((CharSequence) tip);
+            ToastUtil.show(tip);
         } else {
             ToastUtil.show(R.string.clear_success1);
         }

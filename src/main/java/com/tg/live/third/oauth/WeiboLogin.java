@@ -103,8 +103,7 @@ public class WeiboLogin extends ThirdAccount {
             } else {
                 String code = values.getString("code");
                 String message = activity.getString(R.string.auth_failed);
-                ToastUtil.show(TextUtils.isEmpty(code) ? (CharSequence)
-                        message : (CharSequence) (message + "\nObtained the code: " + code));
+                ToastUtil.show(TextUtils.isEmpty(code) ? message : message + "\nObtained the code: " + code);
                 EventLogin e = new EventLogin();
                 e.setType(LoginResult.FAIL);
                 EventBus.getDefault().post(e);
@@ -118,7 +117,7 @@ public class WeiboLogin extends ThirdAccount {
 
         @Override
         public void a(com.sina.weibo.sdk.b.c_2 e) {
-            ToastUtil.show((CharSequence) ("Auth exception : " + e.getMessage()));
+            ToastUtil.show("Auth exception : " + e.getMessage());
             EventLogin e1 = new EventLogin();
             e1.setType(LoginResult.FAIL);
             EventBus.getDefault().post(e1);
@@ -210,14 +209,14 @@ public class WeiboLogin extends ThirdAccount {
             dao.saveLogin(userInfo.getUserName(), userInfo.getPassword(),
                     userInfo.getIdx(), 3, System.currentTimeMillis());
             EventBus.getDefault().post(new EventGuest(6));
-            ToastUtil.show((CharSequence) msg);
+            ToastUtil.show(msg);
             return;
         }
         throw new IOException(bind.getMsg());
     }
 
     private static void showError(Throwable e) throws Exception {
-        ToastUtil.show((CharSequence) e.getMessage());
+        ToastUtil.show(e.getMessage());
     }
 
 }

@@ -139,13 +139,13 @@ public class WeixinLogin extends ThirdAccount {
             dao.saveLogin(userInfo.getUserName(), userInfo.getPassword(),
                     userInfo.getIdx(), 2, System.currentTimeMillis());
             EventBus.getDefault().post(new EventGuest(6));
-            ToastUtil.show((CharSequence) msg);
+            ToastUtil.show(msg);
             return;
         }
         throw new IOException(bind.getMsg());
     }
 
     private static void showError(Throwable e) throws Exception {
-        ToastUtil.show((CharSequence) e.getMessage());
+        ToastUtil.show(e.getMessage());
     }
 }

@@ -244,7 +244,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     private static void showErrorMessage(Throwable throwable) throws Exception {
-        ToastUtil.show((CharSequence) throwable.getMessage());
+        ToastUtil.show(throwable.getMessage());
     }
 
     @Override

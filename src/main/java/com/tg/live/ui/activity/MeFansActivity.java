@@ -58,7 +58,7 @@ public class MeFansActivity extends BaseActivity implements MeFansAdapter.FansCa
                 .d(MeFollowList.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.a(this))
-                .a(this::showFans, e -> ToastUtil.show((CharSequence) e.getMessage()));
+                .a(this::showFans, e -> ToastUtil.show(e.getMessage()));
     }
 
     private void showFans(MeFollowList result) {
@@ -70,7 +70,7 @@ public class MeFansActivity extends BaseActivity implements MeFansAdapter.FansCa
     @Override
     public void onFollowChanged(MeFollow item, int status) {
         ApiClient.setUserFollow(item.getUserIdx(), status)
-                .subscribe(s -> adapter.notifyDataSetChanged(), e -> ToastUtil.show((CharSequence) e.getMessage()));
+                .subscribe(s -> adapter.notifyDataSetChanged(), e -> ToastUtil.show(e.getMessage()));
     }
 
     @Override

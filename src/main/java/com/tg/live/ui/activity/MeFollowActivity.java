@@ -187,7 +187,7 @@ public class MeFollowActivity extends BaseActivity implements
     }
 
     private static void showFollowError(Throwable e) throws Exception {
-        ToastUtil.show((CharSequence) e.getMessage());
+        ToastUtil.show(e.getMessage());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

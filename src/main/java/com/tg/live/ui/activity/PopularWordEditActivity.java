@@ -59,7 +59,7 @@ public class PopularWordEditActivity extends MobileActivity {
     }
 
     private static void showLoadError(Throwable e) throws Exception {
-        ToastUtil.show((CharSequence) e.getMessage());
+        ToastUtil.show(e.getMessage());
     }
 
     private void saveSentence() {
@@ -84,11 +84,11 @@ public class PopularWordEditActivity extends MobileActivity {
      * text intact.
      */
     private void onSaveSuccess(String s) throws Exception {
-        ToastUtil.show((CharSequence) "已保存");
+        ToastUtil.show("已保存");
         finish();
     }
 
     private static void showSaveError(Throwable e) throws Exception {
-        ToastUtil.show((CharSequence) e.getMessage());
+        ToastUtil.show(e.getMessage());
     }
 }

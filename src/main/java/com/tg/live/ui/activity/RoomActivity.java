@@ -764,7 +764,7 @@ public class RoomActivity extends MobileActivity
     public void onEvent(EventChangeRoom event) {
         // The room cannot be changed while broadcasting.
         if (mobileRoom.isLive()) {
-            ToastUtil.show((CharSequence) getString(R.string.live_contact_service));
+            ToastUtil.show(getString(R.string.live_contact_service));
             return;
         }
         // Selecting the anchor already watched does nothing.

@@ -132,7 +132,7 @@ public class TaskActivity extends BaseActivity {
     }
 
     private static void showErrorToast(Throwable throwable) throws Exception {
-        ToastUtil.show((CharSequence) throwable.getMessage());
+        ToastUtil.show(throwable.getMessage());
     }
 
     /**
@@ -180,7 +180,7 @@ public class TaskActivity extends BaseActivity {
     }
 
     private static void showRandomHotError(Throwable throwable) throws Exception {
-        ToastUtil.show((CharSequence) throwable.getMessage());
+        ToastUtil.show(throwable.getMessage());
     }
 
     /**

@@ -73,7 +73,7 @@ public class LaunchPacketDialogFragment extends DialogFragment implements View.O
                     return;
                 }
                 if (TextUtils.isEmpty(packet.getText()) || Integer.valueOf(packet.getText().toString()) < leastCoin) {
-                    ToastUtil.show((CharSequence) getString(R.string.packet_not_enough_tip, leastCoin));
+                    ToastUtil.show(getString(R.string.packet_not_enough_tip, leastCoin));
                     return;
                 }
                 dismiss();

@@ -501,7 +501,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
 
     private void onAnchorClick(RoomUser item) {
         if (room != null && room.isLive()) {
-            ToastUtil.show((CharSequence) "您正在直播中");
+            ToastUtil.show("您正在直播中");
         } else {
             anchorAdapter.setSelectedIdx(item.getIdx());
             topLayerFragment.onPcUserSelected(item);

@@ -75,7 +75,7 @@ public class MiaoDebugFragment extends PreferenceFragmentCompat {
         // An empty string passes this check, since it has no non-digit characters. That empty port
         // then falls back to 9007 in applySocketConfig.
         if (!TextUtils.isDigitsOnly(port) || (!TextUtils.isEmpty(port) && !fitsInt(port))) {
-            ToastUtil.show((CharSequence) "输入纯数字");
+            ToastUtil.show("输入纯数字");
             // Returning false rejects the edit, so the stored port keeps its previous value.
             return false;
         }
