@@ -25,9 +25,9 @@ public class DeviceRiskManager {
 
     public void reportDeviceId() {
         r.a("/mob/mob_intel.aspx")
-                .a("mac", (Object) DeviceInfo.getDeviceId(AppHolder.getInstance()))
-                .a("mmodel", (Object) Build.MODEL)
-                .a("promoid", (Object) ChannelUtils.getChannel())
+                .a("mac", DeviceInfo.getDeviceId(AppHolder.getInstance()))
+                .a("mmodel", Build.MODEL)
+                .a("promoid", ChannelUtils.getChannel())
                 .a("useridx", AppHolder.getInstance().getUserIdx())
                 .f()
                 .subscribeOn(Schedulers.io())
@@ -37,8 +37,8 @@ public class DeviceRiskManager {
     public void reportEvent(UserInfo userInfo, int type) {
         if (userInfo == null) return;
         r.a("/mob/mob_intel.aspx")
-                .a("phoneImme", (Object) DeviceInfo.getDeviceId(AppHolder.getInstance()))
-                .a("mmodel", (Object) Build.MODEL)
+                .a("phoneImme", DeviceInfo.getDeviceId(AppHolder.getInstance()))
+                .a("mmodel", Build.MODEL)
                 .a("useridx", userInfo.getIdx())
                 .a("sType", type)
                 .f()

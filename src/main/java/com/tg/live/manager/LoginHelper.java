@@ -89,7 +89,7 @@ public class LoginHelper {
         b.a.d.r.d(path)
                 .d()
                 .a("fromuseridx", myIdx)
-                .a("nickname", (Object) AppHolder.getInstance().getUserInfo().getNick())
+                .a("nickname", AppHolder.getInstance().getUserInfo().getNick())
                 .a("useridx", AppHolder.getInstance().getUserIdx())
                 .d(String.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -672,7 +672,7 @@ public class MainDialogFragment extends BaseFragment implements MainRoomCallback
         r
                 .a("/live/getroomnamebyroomid.aspx")
                 .b()
-                .a("chk", (Object) SignHelper.sign("YOUR_SIGN_SALT" + time + roomId))
+                .a("chk", SignHelper.sign("YOUR_SIGN_SALT" + time + roomId))
                 .a("timestamp", time)
                 .a("roomid", roomId)
                 .d(RoomName.class)

@@ -317,7 +317,7 @@ public class MeFragment extends BaseFragment {
 
         r.e("v2_5_7/user/getUserInfo.aspx")
                 .a()
-                .a("param", (Object) StringPadder.deobfuscate(params))
+                .a("param", StringPadder.deobfuscate(params))
                 .d(User.class)
                 .as(RxLife.b(MeFragment.this))
                 .a(user -> applyUserInfo(userInfo, user), this::onUserInfoError);

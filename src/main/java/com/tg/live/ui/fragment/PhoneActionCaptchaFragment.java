@@ -170,7 +170,7 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
                         // public key and sent as one "param" value.
                         String param = "userIdx=-1&userId=" + null + "&level=-1&number=" + phone + "&code="
                                 + captchaInput.getText().toString() + "&pType=4";
-                        r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", (Object) RsaUtil.encrypt(param, RsaUtil.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
+                        r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", RsaUtil.encrypt(param, RsaUtil.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
                                 .a(PhoneBindResponse.class).observeOn(AndroidSchedulers.mainThread())
                                 .map((Function<PhoneBindResponse, String>) response -> parseBindResult(response))
                                 .as(RxLife.as(PhoneActionCaptchaFragment.this)).a((Consumer<String>) s1 -> onBindSuccess(s1),
@@ -190,9 +190,9 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
                     // Unlike registration, these fields go as plain parameters and carry the
                     // session token from the logged-in user.
                     r.a("Api/PhoneBind/VerifyPhone.aspx").a()
-                            .a("userIdx", userInfo.getIdx()).a("userId", (Object) userInfo.getUserName())
-                            .a("level", userInfo.getLevel()).a("number", (Object) phone).a("code", (Object) captcha)
-                            .a("pType", 3).a("key", (Object) userInfo.getToken())
+                            .a("userIdx", userInfo.getIdx()).a("userId", userInfo.getUserName())
+                            .a("level", userInfo.getLevel()).a("number", phone).a("code", captcha)
+                            .a("pType", 3).a("key", userInfo.getToken())
                             .a(PhoneBindResponse.class).observeOn(AndroidSchedulers.mainThread())
                             .map((Function<PhoneBindResponse, String>) response -> parseVerifyResult(response))
                             .as(RxLife.as(PhoneActionCaptchaFragment.this)).a((Consumer<String>) result -> onPhoneBound(userInfo, result),
@@ -282,7 +282,7 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
         // Same encrypted request as registration, but pType 2 and both userId and code sent as the
         // text "null".
         String param = "userIdx=-1&userId=" + null + "&level=-1&number=" + phone + "&code=" + null + "&pType=2";
-        r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", (Object) RsaUtil.encrypt(param, RsaUtil.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
+        r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", RsaUtil.encrypt(param, RsaUtil.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
                 .f().as(RxLife.asOnMain(PhoneActionCaptchaFragment.this))
                 .a((Consumer<String>) s -> onResendSuccess(s), (Consumer<Throwable>) e -> PhoneActionCaptchaFragment.onResendError(e));
     }

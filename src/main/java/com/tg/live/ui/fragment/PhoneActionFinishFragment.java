@@ -97,10 +97,10 @@ public class PhoneActionFinishFragment extends BaseFragment implements View.OnCl
      */
     private void registerAccount() {
         r.a("v2_5_5/Register/reg.aspx").a()
-                .a("ptype", 2).a("phonenum", (Object) phoneAction.getPhone())
-                .a("pwd", (Object) phoneAction.getPassword()).a("usex", (Object) sex)
-                .a("pkey", (Object) DeviceInfo.getDeviceId(getActivity()))
-                .a("code", (Object) phoneAction.getCaptcha())
+                .a("ptype", 2).a("phonenum", phoneAction.getPhone())
+                .a("pwd", phoneAction.getPassword()).a("usex", sex)
+                .a("pkey", DeviceInfo.getDeviceId(getActivity()))
+                .a("code", phoneAction.getCaptcha())
                 .a(RegisterResult.class).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((Consumer<RegisterResult>) result -> checkRegisterStatus(result))
                 .as(RxLife.as(PhoneActionFinishFragment.this))

@@ -98,7 +98,7 @@ public class PhoneActionInitFragment extends BaseFragment {
         String param = "userIdx=" + AppHolder.getInstance().getUserIdx() + "&userId=-1&level=0&number=" + phoneNumber + "&code=0&pType=1";
         String rsaPublicKey = "<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>";
         String encrypted = RsaUtil.encrypt(param, RsaUtil.parsePublicKey(rsaPublicKey));
-        r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", (Object) encrypted)
+        r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", encrypted)
                 .a(PhoneBindResponse.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(PhoneActionInitFragment::extractMessage)
@@ -155,7 +155,7 @@ public class PhoneActionInitFragment extends BaseFragment {
         String param = "userIdx=" + AppHolder.getInstance().getUserIdx() + "&userId=-1&level=0&number=" + phoneNumber + "&code=0&pType=2";
         String rsaPublicKey = "<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>";
         String encrypted = RsaUtil.encrypt(param, RsaUtil.parsePublicKey(rsaPublicKey));
-        r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", (Object) encrypted)
+        r.e("Api/PhoneBind/VerifyPhone.aspx").a().a("param", encrypted)
                 .a(Object.class)
                 .as(RxLife.asOnMain(this))
                 .a(o -> postPhoneAction(o), Throwable::printStackTrace);

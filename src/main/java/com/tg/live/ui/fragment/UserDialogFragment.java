@@ -310,7 +310,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
         r.e("/live/getuserinfo_v3.aspx")
                 .b()
-                .a("param", (Object) StringPadder.deobfuscate(param))
+                .a("param", StringPadder.deobfuscate(param))
                 .d(UserForCard.class)
                 .as(com.rxjava.rxlife.a_2.b( UserDialogFragment.this))
                 .a((Consumer<UserForCard>) card -> {

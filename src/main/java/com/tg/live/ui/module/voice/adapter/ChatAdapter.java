@@ -368,7 +368,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
                 // giftIcon is either a file path or a resource id string, the two source forms
                 // imageGetter accepts.
-                String s2 = "&nbsp;" + imageTag((Object) giftIcon) + "&nbsp;x" + giftCount;
+                String s2 = "&nbsp;" + imageTag(giftIcon) + "&nbsp;x" + giftCount;
                 String s3 = toNickName + toFontTag(toUserName, "#e4d561",false) + s2;
                 String giftMsg = wrapBigWithSpace(toFontTag(userName, "#e4d561",false), s3);
 
@@ -400,7 +400,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 afterMsg = wrapBig(afterMsg);
                 stringBuilder.append(beforeMsg);
                 stringBuilder.append(afterMsg);
-                stringBuilder.append(imageTag((R.drawable.icon_bomb)));
+                stringBuilder.append(imageTag(R.drawable.icon_bomb));
             } else if (isShareCash) {
                 String shareMsg = toFontTag(chat.getFromUserName(),"#e4d561",false);
                 shareMsg = wrapBigWithSpace(shareMsg,toFontTag(temp_Msg,"#ff4b64",false));

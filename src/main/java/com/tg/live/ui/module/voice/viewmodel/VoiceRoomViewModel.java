@@ -102,7 +102,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
         // the whole query is encoded and sent as a single "param" value
         p = StringPadder.deobfuscate(p);
         addDisposable(r.e("/live/getuserinfo_v3.aspx").b()
-            .a("param", (Object) p)
+            .a("param", p)
             .d(UserForCard.class)
             .compose(new ResponseHandler<>())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
