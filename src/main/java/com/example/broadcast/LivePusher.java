@@ -101,8 +101,8 @@ public class LivePusher {
         defaultDisplay.getRealSize(size);
         // These locals shadow the width and height fields; below, this.width and this.height still
         // mean the encode size.
-        float width = (float) size.x;
-        float height = (float) size.y;
+        float width = size.x;
+        float height = size.y;
         // Short side over long side, so portrait and landscape give the same ratio, never above 1.
         float ratio = (width < height ? width / height : height / width);
         float targetRatio = 9f / 16f;

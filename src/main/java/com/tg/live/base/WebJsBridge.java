@@ -373,7 +373,7 @@ public class WebJsBridge {
         room.setServerid(r_typ);
         room.setRoomphoto2(r_photo);
 
-        RoomNavigator.enterRoom((Context) activityRef.get(), room);
+        RoomNavigator.enterRoom(activityRef.get(), room);
     }
 
     /**

@@ -99,7 +99,7 @@ public class PhoneActivity extends BaseActivity {
                 actionFragment.setArguments(bundle);
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.content_layout, actionFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             } else if (phoneAction.getStep() == 2) {
                 PhoneActionFinishFragment actionFragment = new PhoneActionFinishFragment();
@@ -113,7 +113,7 @@ public class PhoneActivity extends BaseActivity {
                 actionFragment.setArguments(bundle);
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.content_layout, actionFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
         } else if (phoneAction.getAction().equals("bind")) {
@@ -138,7 +138,7 @@ public class PhoneActivity extends BaseActivity {
                 actionFragment.setArguments(bundle);
                 transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.content_layout, actionFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
         }

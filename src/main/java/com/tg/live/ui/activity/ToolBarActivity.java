@@ -40,7 +40,7 @@ public abstract class ToolBarActivity extends MobileActivity {
         super.setContentView(R.layout.toolbar_activity);
         container = (ViewGroup) findViewById(R.id.container);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ViewCompat.setElevation(toolbar, (float) DensityUtil.dp2px(3.0F));
+        ViewCompat.setElevation(toolbar, DensityUtil.dp2px(3.0F));
         // Set after toolbar is found, so the page title reaches the toolbar as well.
         setTitle(getPageTitle());
         setSupportActionBar(toolbar);

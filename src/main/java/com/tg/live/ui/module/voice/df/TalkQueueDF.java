@@ -50,7 +50,7 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (VoiceTalkQueueBinding) DataBindingUtil.inflate(inflater, R.layout.voice_talk_queue, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.voice_talk_queue, container, false);
         binding.setClickListener(this);
         return binding.getRoot();
     }

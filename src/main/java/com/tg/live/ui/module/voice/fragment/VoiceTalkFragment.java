@@ -463,7 +463,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
         int mScale = DensityUtil.dp2px(60.0F);
         binding.backgroundLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
         // Shrunk to 60dp square before blurring, so the blur runs over few pixels.
-        Bitmap inner = BitmapScaler.scale(bitmap, (double) mScale, (double) mScale);
+        Bitmap inner = BitmapScaler.scale(bitmap, mScale, mScale);
         inner = net.qiujuer.genius.blur.a_2.a(inner, 10, true);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), inner);
         binding.backgroundLayout.setBackground(drawable);
