@@ -47,7 +47,7 @@ public class SlidingButtonView extends HorizontalScrollView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (!deleteButtonFound) {
-            deleteButton = (TextView) findViewById(R.id.tv_delete);
+            deleteButton = findViewById(R.id.tv_delete);
             deleteButtonFound = true;
         }
     }

@@ -65,8 +65,8 @@ public class TaskActivity extends BaseActivity {
         setContentView(R.layout.ac_task);
         // Needed for onEvent to receive socket replies. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
-        signTaskLayout = (LinearLayout) findViewById(R.id.sign_task_layout);
-        dayTaskLayout = (LinearLayout) findViewById(R.id.day_task_layout);
+        signTaskLayout = findViewById(R.id.sign_task_layout);
+        dayTaskLayout = findViewById(R.id.day_task_layout);
         itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(84.0F));
         initSignTask();
         // Started before the socket request so that cached day tasks still appear after 3 seconds

@@ -38,8 +38,8 @@ public abstract class ToolBarActivity extends MobileActivity {
 
     private void initToolbar() {
         super.setContentView(R.layout.toolbar_activity);
-        container = (ViewGroup) findViewById(R.id.container);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        container = findViewById(R.id.container);
+        toolbar = findViewById(R.id.toolbar);
         ViewCompat.setElevation(toolbar, DensityUtil.dp2px(3.0F));
         // Set after toolbar is found, so the page title reaches the toolbar as well.
         setTitle(getPageTitle());

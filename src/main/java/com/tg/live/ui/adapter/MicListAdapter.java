@@ -166,7 +166,7 @@ public class MicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         BgViewHolder(View itemView) {
             super(itemView);
-            bgImage = (ImageView) itemView.findViewById(R.id.iv_bg);
+            bgImage = itemView.findViewById(R.id.iv_bg);
         }
     }
 
@@ -178,11 +178,11 @@ public class MicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         MicViewHolder(View itemView) {
             super(itemView);
-            head = (CircleImageView) itemView.findViewById(R.id.iv_player_head);
-            nickname = (TextView) itemView.findViewById(R.id.tv_mic_name);
+            head = itemView.findViewById(R.id.iv_player_head);
+            nickname = itemView.findViewById(R.id.tv_mic_name);
             // The selected state lets a marquee ellipsize scroll a long name.
             nickname.setSelected(true);
-            audioStatus = (ImageView) itemView.findViewById(R.id.iv_audio_status);
+            audioStatus = itemView.findViewById(R.id.iv_audio_status);
             root = itemView.findViewById(R.id.rlRoot);
         }
     }

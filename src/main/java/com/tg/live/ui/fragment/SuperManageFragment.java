@@ -66,14 +66,14 @@ public class SuperManageFragment extends DialogFragment implements View.OnClickL
         ((TextView) view.findViewById(R.id.label3)).setText(superManageBox.getTransIP());
         ((TextView) view.findViewById(R.id.label4)).setText(superManageBox.getUserIP());
         ((TextView) view.findViewById(R.id.label6)).setText(superManageBox.getProduct());
-        versionView = (TextView) view.findViewById(R.id.label7);
-        phoneView = (TextView) view.findViewById(R.id.label_phone);
-        idView = (TextView) view.findViewById(R.id.label_id);
-        roomView = (TextView) view.findViewById(R.id.label_room);
-        serverLocationView = (TextView) view.findViewById(R.id.label_server_location);
-        anchorLocationView = (TextView) view.findViewById(R.id.anchor_ip_location);
-        deviceTypeView = (TextView) view.findViewById(R.id.label8);
-        flvAddressView = (TextView) view.findViewById(R.id.tv_flv_address);
+        versionView = view.findViewById(R.id.label7);
+        phoneView = view.findViewById(R.id.label_phone);
+        idView = view.findViewById(R.id.label_id);
+        roomView = view.findViewById(R.id.label_room);
+        serverLocationView = view.findViewById(R.id.label_server_location);
+        anchorLocationView = view.findViewById(R.id.anchor_ip_location);
+        deviceTypeView = view.findViewById(R.id.label8);
+        flvAddressView = view.findViewById(R.id.tv_flv_address);
         view.findViewById(R.id.input_ip).setOnClickListener(this);
 
         fillDeviceInfo();

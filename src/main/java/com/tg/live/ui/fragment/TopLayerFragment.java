@@ -418,7 +418,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             }
         });
 
-        giftContainer = (GiftControlLayout) rootView.findViewById(R.id.gift_container);
+        giftContainer = rootView.findViewById(R.id.gift_container);
         giftContainer.setOnCurrentListener(this);
 
         return rootView;
@@ -588,11 +588,11 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
     }
 
     private void initViews() {
-        gameButton = (ImageView) rootView.findViewById(R.id.iv_game);
-        roomEventWeb = (WebView) rootView.findViewById(R.id.roomEvent);
-        nameText = (TextView) rootView.findViewById(R.id.tv_name);
+        gameButton = rootView.findViewById(R.id.iv_game);
+        roomEventWeb = rootView.findViewById(R.id.roomEvent);
+        nameText = rootView.findViewById(R.id.tv_name);
         nameText.setSelected(true);
-        tvFollower = (TextView) rootView.findViewById(R.id.tv_followCount);
+        tvFollower = rootView.findViewById(R.id.tv_followCount);
         tvFollower.setSelected(true);
         topBar = rootView.findViewById(R.id.linearLayout_top);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -600,54 +600,54 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             topParams.topMargin = DensityUtil.getStatusBarHeight(getActivity());
             topBar.setLayoutParams(topParams);
         }
-        moreButton = (ImageView) rootView.findViewById(R.id.live_more);
-        publicTalkButton = (ImageView) rootView.findViewById(R.id.iv_public_talk);
-        inputEdit = (AtEditText) rootView.findViewById(R.id.edit_input);
-        inputLayout = (ConstraintLayout) rootView.findViewById(R.id.relativeLayout_input);
-        RelativeLayout showFullLayout = (RelativeLayout) rootView.findViewById(R.id.rl_ShowFull);
+        moreButton = rootView.findViewById(R.id.live_more);
+        publicTalkButton = rootView.findViewById(R.id.iv_public_talk);
+        inputEdit = rootView.findViewById(R.id.edit_input);
+        inputLayout = rootView.findViewById(R.id.relativeLayout_input);
+        RelativeLayout showFullLayout = rootView.findViewById(R.id.rl_ShowFull);
         layEn = new ShowFullEnterView(getActivity());
         layEn.setShowFullListener(this);
         showFullLayout.addView(layEn);
         boxView = new BoxView(getActivity());
-        barrageSwitch = (SlideSwitch) rootView.findViewById(R.id.ss_switch);
-        bottomButtons = (RelativeLayout) rootView.findViewById(R.id.rl_bottom_button);
-        headView = (PhotoView) rootView.findViewById(R.id.iv_player_head);
-        taskIcon = (PhotoView) rootView.findViewById(R.id.icon_task);
-        favorLayout = (FavorLayout) rootView.findViewById(R.id.periscope);
-        privateTalkButton = (ImageView) rootView.findViewById(R.id.iv_private_talk);
-        emojiButton = (ImageView) rootView.findViewById(R.id.iv_emoji);
-        screenshotButton = (ImageView) rootView.findViewById(R.id.screenshot);
-        bottomLayout = (FrameLayout) rootView.findViewById(R.id.layout_bottom);
-        privateRemind = (ImageView) rootView.findViewById(R.id.iv_private_remind);
-        quickRanking = (LinearLayout) rootView.findViewById(R.id.quick_ranking);
+        barrageSwitch = rootView.findViewById(R.id.ss_switch);
+        bottomButtons = rootView.findViewById(R.id.rl_bottom_button);
+        headView = rootView.findViewById(R.id.iv_player_head);
+        taskIcon = rootView.findViewById(R.id.icon_task);
+        favorLayout = rootView.findViewById(R.id.periscope);
+        privateTalkButton = rootView.findViewById(R.id.iv_private_talk);
+        emojiButton = rootView.findViewById(R.id.iv_emoji);
+        screenshotButton = rootView.findViewById(R.id.screenshot);
+        bottomLayout = rootView.findViewById(R.id.layout_bottom);
+        privateRemind = rootView.findViewById(R.id.iv_private_remind);
+        quickRanking = rootView.findViewById(R.id.quick_ranking);
         quickRanking.setVisibility(View.GONE);
-        marqueeView = (MarqueeView) rootView.findViewById(R.id.marqueeView);
-        sendButton = (Button) rootView.findViewById(R.id.bt_send);
-        keyboardButton = (ImageView) rootView.findViewById(R.id.iv_keyboard);
+        marqueeView = rootView.findViewById(R.id.marqueeView);
+        sendButton = rootView.findViewById(R.id.bt_send);
+        keyboardButton = rootView.findViewById(R.id.iv_keyboard);
         ClickHandler clickHandler = new ClickHandler();
-        RelativeLayout playLayout = (RelativeLayout) rootView.findViewById(R.id.rl_play);
-        giftButton = (ImageView) rootView.findViewById(R.id.iv_gift);
-        shareButton = (ImageView) rootView.findViewById(R.id.iv_share);
-        shareRemind = (ImageView) rootView.findViewById(R.id.iv_share_remind);
-        shareTipView = (TextView) rootView.findViewById(R.id.tv_share_tip);
-        followButton = (ImageView) rootView.findViewById(R.id.iv_follow);
-        sbLayout = (SbLayout) rootView.findViewById(R.id.sb_layout);
-        unreadMessage = (TextView) rootView.findViewById(R.id.unread_message);
-        rewardLayout = (RelativeLayout) rootView.findViewById(R.id.rl_reward);
-        rewardText = (TextView) rootView.findViewById(R.id.tv_reward);
-        anchorCountText = (TextView) rootView.findViewById(R.id.tv_anchorCount);
-        hornButton = (TextView) rootView.findViewById(R.id.bt_room_horn);
-        anchorLayout = (ConstraintLayout) rootView.findViewById(R.id.ll_anchor);
+        RelativeLayout playLayout = rootView.findViewById(R.id.rl_play);
+        giftButton = rootView.findViewById(R.id.iv_gift);
+        shareButton = rootView.findViewById(R.id.iv_share);
+        shareRemind = rootView.findViewById(R.id.iv_share_remind);
+        shareTipView = rootView.findViewById(R.id.tv_share_tip);
+        followButton = rootView.findViewById(R.id.iv_follow);
+        sbLayout = rootView.findViewById(R.id.sb_layout);
+        unreadMessage = rootView.findViewById(R.id.unread_message);
+        rewardLayout = rootView.findViewById(R.id.rl_reward);
+        rewardText = rootView.findViewById(R.id.tv_reward);
+        anchorCountText = rootView.findViewById(R.id.tv_anchorCount);
+        hornButton = rootView.findViewById(R.id.bt_room_horn);
+        anchorLayout = rootView.findViewById(R.id.ll_anchor);
         anchorListView = rootView.findViewById(R.id.rl_anchorList);
-        anchorToggle = (ImageView) rootView.findViewById(R.id.iv_isOpenList);
-        hornContentText = (TextView) rootView.findViewById(R.id.tv_hornContent);
-        moreFunctionButton = (ImageView) rootView.findViewById(R.id.iv_more_function);
-        redEnvelopeButton = (ImageView) rootView.findViewById(R.id.iv_red_envelopes);
-        eventBanner = (ConvenientBanner) rootView.findViewById(R.id.convenientBanner);
-        giftRemind = (ImageView) rootView.findViewById(R.id.iv_gift_remind);
-        facetLy = (FasterLayout) rootView.findViewById(R.id.faster_input);
+        anchorToggle = rootView.findViewById(R.id.iv_isOpenList);
+        hornContentText = rootView.findViewById(R.id.tv_hornContent);
+        moreFunctionButton = rootView.findViewById(R.id.iv_more_function);
+        redEnvelopeButton = rootView.findViewById(R.id.iv_red_envelopes);
+        eventBanner = rootView.findViewById(R.id.convenientBanner);
+        giftRemind = rootView.findViewById(R.id.iv_gift_remind);
+        facetLy = rootView.findViewById(R.id.faster_input);
         hornContentText.setSelected(true);
-        tvCatFood = (TextView) rootView.findViewById(R.id.tv_catFood);
+        tvCatFood = rootView.findViewById(R.id.tv_catFood);
         tvCatFood.setOnClickListener(clickHandler);
         screenWidth = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         taskIcon.setOnClickListener(clickHandler);
@@ -682,7 +682,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             screenshotButton.setVisibility(View.GONE);
         }
         barrageSwitch.setOnChangeListener(this::onBarrageSwitchChanged);
-        voiceButton = (AudioRecordButton) rootView.findViewById(R.id.record_button);
+        voiceButton = rootView.findViewById(R.id.record_button);
         voiceButton.setOnRecognitionListener(new AudioRecordButton.RecognitionListener() {
             @Override
             public void onRecordStart() {
@@ -1464,7 +1464,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
 
     private void initChatList() {
         listReady = true;
-        roomUserRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_room_user);
+        roomUserRecycler = rootView.findViewById(R.id.recycler_room_user);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1476,7 +1476,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         roomUserRecycler.setAdapter(adapter);
         adapter.setClickListener(this::onUserItemClick);
 
-        messageList = (ListView) rootView.findViewById(R.id.recycler_message);
+        messageList = rootView.findViewById(R.id.recycler_message);
         messageList.setVerticalFadingEdgeEnabled(true); // 开启垂直
         messageList.setFadingEdgeLength(50);// 设置渐变长度
 
@@ -1545,7 +1545,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
                     }
 
                     if (currentLastView != null && (currentListY - 1 == lastPosition)) {
-                        EmojiWebpView iv_svga = (EmojiWebpView) currentLastView.findViewById(R.id.iv_svga);
+                        EmojiWebpView iv_svga = currentLastView.findViewById(R.id.iv_svga);
                         if (null == iv_svga) { return; }
                         Chat lastChat = room.findLastChat();
                         if (null != lastChat && lastChat.isEmoji() && !lastChat.getEmoji().isPlay()) {
@@ -2106,7 +2106,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             if (rootView == null || handler == null) { return; }
 
             AdminToUserMsg teamMsg = (AdminToUserMsg) msg;
-            TextView adminWarn = (TextView) rootView.findViewById(R.id.admin_warn);
+            TextView adminWarn = rootView.findViewById(R.id.admin_warn);
             adminWarn.setText(teamMsg.text);
             adminWarn.setVisibility(View.VISIBLE);
             handler.postDelayed(() -> hideView(adminWarn), 5 * 60 * 1000);
@@ -2208,7 +2208,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
     private void showInterceptGift(int currentRoomTransfer){
 
         if (null == interceptSendGift) {
-            ViewStub vsInter = (ViewStub) rootView.findViewById(R.id.vs_intercept_gf);
+            ViewStub vsInter = rootView.findViewById(R.id.vs_intercept_gf);
             if (null != vsInter) {
                 interceptSendGift = (InterceptSendGift) vsInter.inflate();
             }
@@ -2246,7 +2246,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
         roomEventWeb.setBackgroundColor(0);// 设置背景色
         roomEventWeb.loadData(roomWeb.getHtml(), "text/html; charset=UTF-8", null);
 
-        ImageView clickView = (ImageView) rootView.findViewById(R.id.web_view_click);
+        ImageView clickView = rootView.findViewById(R.id.web_view_click);
         clickView.setOnClickListener(view -> openWebActivity(roomWeb, view));
     }
 
@@ -2367,7 +2367,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             if(firstFlag){
                 firstFlag = PrefsUtil.getBoolean(PREF_KEY_FIRST, true);
                 if(firstFlag){
-                    tvTransfer = (TextView) rootView.findViewById(R.id.tv_transfer);
+                    tvTransfer = rootView.findViewById(R.id.tv_transfer);
                     tvTransfer.setVisibility(View.VISIBLE);
                     quickTransferTimer.start();
                 }
@@ -2737,7 +2737,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
     private void showBarrage(BarrageData barrage) {
         BarrageControlLayout barrageControlLayout1 = barrageControlLayout;
         if (null == barrageControlLayout1) {
-            ViewStub stub = (ViewStub) rootView.findViewById(R.id.vs_barrage_control_layout);
+            ViewStub stub = rootView.findViewById(R.id.vs_barrage_control_layout);
             barrageControlLayout1 = (BarrageControlLayout) stub.inflate();
             barrageControlLayout = barrageControlLayout1;
             barrageControlLayout1.setBarrageViewFactory(new RoomBarrageViewFactory(TopLayerFragment.this));
@@ -2843,7 +2843,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
             pendingGift = gift;
             QuickGiftLayout quickSendGiftLayout = quickGiftLayout;
             if (quickSendGiftLayout == null) {
-                ViewStub vsChatBar = (ViewStub) rootView.findViewById(R.id.vs_quick_send_gift);
+                ViewStub vsChatBar = rootView.findViewById(R.id.vs_quick_send_gift);
                 if (vsChatBar != null) {
                     quickSendGiftLayout = (QuickGiftLayout) vsChatBar.inflate();
                     quickGiftLayout = quickSendGiftLayout;

@@ -93,7 +93,7 @@ public class WebActivityTest {
         shadowOf(activity).clickMenuItem(R.id.menu_share);
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ViewGroup panel = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ViewGroup panel = dialog.findViewById(android.R.id.content);
         ViewGroup items = (ViewGroup) panel.getChildAt(0);
         assertEquals("QQ好友", ((TextView) items.getChildAt(2)).getText().toString());
         items.getChildAt(2).performClick();
