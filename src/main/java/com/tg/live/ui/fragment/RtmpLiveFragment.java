@@ -84,9 +84,6 @@ public class RtmpLiveFragment extends Fragment {
 
             @Override
             public void onEvent(int event) {
-                if (event != LivePusher.STATUS_STOP) {
-                    int destroyStatus = LivePusher.STATUS_DESTROY;
-                }
             }
         });
         player.setFrameRate(parameter.getnFrame());
@@ -101,8 +98,6 @@ public class RtmpLiveFragment extends Fragment {
     }
 
     public void showErrorDialog(int status) {
-        int pauseStatus = LivePusher.STATUS_PAUSE;
-
         AlertDialog tips = new AlertDialog.Builder(getActivity())
                 .setCancelable(false).setMessage("")
                 .setPositiveButton(R.string.ok, (dialog1, which) -> {
