@@ -87,16 +87,6 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
-    /** Same as {@link #getRoot()}, under the name some callers use. */
-    public View f() {
-        return getRoot();
-    }
-
-    /** Same as {@link #executePendingBindings()}, under the name some callers use. */
-    public void a() {
-        executePendingBindings();
-    }
-
     protected void setRootTag(View view) {
         ROOT_BINDINGS.put(view, this);
     }

@@ -24,6 +24,6 @@ public class FollowHeadAdapter extends BaseBindingAdapter<RoomHome, FollowHeadIt
             binding.moreView.setVisibility(View.INVISIBLE);
         }
         binding.setRoomHome(roomHome);
-        binding.a();
+        binding.executePendingBindings();
     }
 }

@@ -49,6 +49,6 @@ public class TaskAdapter extends BaseBindingAdapter<Task, RoomTaskItemBinding> {
         // listener is inherited from BaseBindingAdapter, so each row gets whatever the base holds
         // at bind time.
         binding.setVariable(5, listener);
-        binding.a();
+        binding.executePendingBindings();
     }
 }

@@ -91,7 +91,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         // The observer is tied to this fragment's lifecycle. Each change to the followed list
         // re-evaluates only the follow button.
         FollowManager.getInstance().getFollowedLiveData().observe(this, followed -> onUserListChanged(followed));
-        return binding.f();
+        return binding.getRoot();
     }
 
 

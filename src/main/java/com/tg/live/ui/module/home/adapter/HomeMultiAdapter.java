@@ -56,7 +56,7 @@ public class HomeMultiAdapter extends BaseMultiTypeBindingAdapter<Object> {
         } else if (binding instanceof FollowBaseBinding) {
             convertText((FollowBaseBinding) binding, (String) t, position);
         }
-        binding.a();
+        binding.executePendingBindings();
     }
 
     private void convertVoice(HomeVoiceItemBinding binding, VoiceOnline voiceOnline, int position) {
@@ -73,7 +73,7 @@ public class HomeMultiAdapter extends BaseMultiTypeBindingAdapter<Object> {
         }
         binding.setVoiceOnline(voiceOnline);
         binding.setVariable(4, position);
-        binding.a();
+        binding.executePendingBindings();
         binding.ivLock.setVisibility(voiceOnline.getIslock() == 1 && position != 5? View.VISIBLE : View.GONE);
     }
 

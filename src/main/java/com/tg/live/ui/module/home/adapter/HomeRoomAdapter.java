@@ -41,7 +41,7 @@ public class HomeRoomAdapter<T> extends BaseMultiTypeBindingAdapter {
         } else if (binding instanceof FollowBaseBinding) {
             convertText((FollowBaseBinding) binding, (String) t, position);
         }
-        binding.a();
+        binding.executePendingBindings();
     }
 
     private void convertVoice(HomeVoiceItemBinding binding, VoiceOnline voiceOnline, int position, int viewType) {
@@ -49,7 +49,7 @@ public class HomeRoomAdapter<T> extends BaseMultiTypeBindingAdapter {
         binding.setVariable(4, position);
         binding.ivVoiceAnim.setImageResource(R.drawable.home_voice);
         ((AnimationDrawable) binding.ivVoiceAnim.getDrawable()).start();
-        binding.a();
+        binding.executePendingBindings();
         if (viewType == 1) {
             binding.tvTypeName.setVisibility(View.VISIBLE);
         } else {

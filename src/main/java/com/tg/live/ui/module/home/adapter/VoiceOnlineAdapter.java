@@ -26,11 +26,11 @@ public class VoiceOnlineAdapter extends BaseBindingAdapter<VoiceOnline, HomeVoic
 
     @Override
     public void convert(HomeVoiceItemBinding binding, VoiceOnline voiceOnline, int position) {
-        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) binding.f().getLayoutParams();
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) binding.getRoot().getLayoutParams();
         params.width = DensityUtil.dp2px(136.0F);
         params.height = DensityUtil.dp2px(136.0F);
         params.setMargins(5, 5, 5, 5);
-        binding.f().setLayoutParams(params);
+        binding.getRoot().setLayoutParams(params);
         binding.ivVoiceAnim.setImageResource(R.drawable.home_voice);
         if (position == 5) {
             binding.ivRoomPhoto.setImageResource(R.drawable.more);
@@ -52,7 +52,7 @@ public class VoiceOnlineAdapter extends BaseBindingAdapter<VoiceOnline, HomeVoic
         ((AnimationDrawable) binding.ivVoiceAnim.getDrawable()).start();
         binding.setVoiceOnline(voiceOnline);
         binding.setVariable(4, position);
-        binding.a();
+        binding.executePendingBindings();
         binding.ivLock.setVisibility(voiceOnline.getIslock() == 1 && position != 5 ? View.VISIBLE : View.GONE);
     }
 }

@@ -96,7 +96,7 @@ public class VoiceTalkFragment extends BaseFragment implements VoiceEngineListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_voice_talk, container, false);
         EventBus.getDefault().register(this);
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
