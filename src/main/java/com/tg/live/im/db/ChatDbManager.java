@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
@@ -128,24 +129,10 @@ public class ChatDbManager {
         getSession().clearAllIdentityScopes();
     }
 
-    private boolean hasTodayTemporaryChat(long msgFormIdx, long msgToIdx) {
-        String todayTimeRubs = TimeFormatter.formatNow("yyyy-MM-dd");
-        long startTimerubs = TimeFormatter.format(todayTimeRubs + " 00:00:00");
-        long endTimerubs = TimeFormatter.format(todayTimeRubs + " 23:59:59");
-        QueryBuilder<ChatTemporaryInfo> builder = getSession().queryBuilder(ChatTemporaryInfo.class);
-        WhereCondition formCondition = builder.and(
-                ChatTemporaryInfoDao.Properties.FromIdx.eq(msgFormIdx), ChatTemporaryInfoDao.Properties.ToIdx.eq(msgToIdx));
-        WhereCondition toCondition = builder.and(
-                ChatTemporaryInfoDao.Properties.FromIdx.eq(msgToIdx), ChatTemporaryInfoDao.Properties.ToIdx.eq(msgFormIdx));
-        WhereCondition timeCondition = builder.and(
-                ChatTemporaryInfoDao.Properties.TimeRubs.ge(startTimerubs), ChatTemporaryInfoDao.Properties.TimeRubs.le(endTimerubs),
-                ChatTemporaryInfoDao.Properties.TabTime.eq("1")
-        );
-        return builder.whereOr(formCondition, toCondition).where(timeCondition).list().size() != 0;
-    }
-
     public void saveChatTemporary(ChatTemporaryInfo chatInfo) {
-        boolean fist = hasTodayTemporaryChat(chatInfo.getFromIdx(), chatInfo.getToIdx());
+        boolean fist = hasTodayChat(ChatTemporaryInfo.class, chatInfo.getFromIdx(), chatInfo.getToIdx(),
+                ChatTemporaryInfoDao.Properties.FromIdx, ChatTemporaryInfoDao.Properties.ToIdx,
+                ChatTemporaryInfoDao.Properties.TimeRubs, ChatTemporaryInfoDao.Properties.TabTime);
         if (!fist) {
             // 表示当天没有聊天
             chatInfo.setTabTime(1l);
@@ -408,18 +395,26 @@ public class ChatDbManager {
     }
 
     public boolean hasTodayChat(long msgFormIdx, long msgToIdx) {
+        return hasTodayChat(ChatDetailInfo.class, msgFormIdx, msgToIdx,
+                ChatDetailInfoDao.Properties.FromIdx, ChatDetailInfoDao.Properties.ToIdx,
+                ChatDetailInfoDao.Properties.TimeRubs, ChatDetailInfoDao.Properties.TabTime);
+    }
+
+    /** Same query on either chat table, given that table's columns. */
+    private <T> boolean hasTodayChat(Class<T> table, long msgFormIdx, long msgToIdx,
+                                     Property fromIdx, Property toIdx, Property timeRubs, Property tabTime) {
         String todayTimeRubs = TimeFormatter.formatNow("yyyy-MM-dd");
         // 今天时间开始的毫秒 和 今天时间结束的毫秒
         long startTimerubs = TimeFormatter.format(todayTimeRubs + " 00:00:00");
         long endTimerubs = TimeFormatter.format(todayTimeRubs + " 23:59:59");
-        QueryBuilder<ChatDetailInfo> chatListInfoQueryBuilder = getSession().queryBuilder(ChatDetailInfo.class);
+        QueryBuilder<T> chatListInfoQueryBuilder = getSession().queryBuilder(table);
         WhereCondition formCondition = chatListInfoQueryBuilder.and(
-                ChatDetailInfoDao.Properties.FromIdx.eq(msgFormIdx), ChatDetailInfoDao.Properties.ToIdx.eq(msgToIdx));
+                fromIdx.eq(msgFormIdx), toIdx.eq(msgToIdx));
         WhereCondition toCondition = chatListInfoQueryBuilder.and(
-                ChatDetailInfoDao.Properties.FromIdx.eq(msgToIdx), ChatDetailInfoDao.Properties.ToIdx.eq(msgFormIdx));
+                fromIdx.eq(msgToIdx), toIdx.eq(msgFormIdx));
         WhereCondition timeCondition = chatListInfoQueryBuilder.and(
-                ChatDetailInfoDao.Properties.TimeRubs.ge(startTimerubs), ChatDetailInfoDao.Properties.TimeRubs.le(endTimerubs),
-                ChatDetailInfoDao.Properties.TabTime.eq("1")
+                timeRubs.ge(startTimerubs), timeRubs.le(endTimerubs),
+                tabTime.eq("1")
         );
         // 如果有数据就表示被查询的用户 在今天和发起查询的用户有过聊天
         return chatListInfoQueryBuilder
