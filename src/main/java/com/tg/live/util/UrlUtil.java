@@ -87,6 +87,22 @@ public class UrlUtil {
         return join(base("client"), path);
     }
 
+    /** Whether url lies on one of the servers above (same scheme, host and port as one of their bases). */
+    public static boolean isOwnUrl(String url) {
+        String[] names = {"api", "live", "pay", "mobile", "room", "h5", "statistics", "promotion", "extension", "client"};
+        boolean own = url != null && (url + "/").startsWith(origin(baseUrl) + "/");
+        for (int i = 0; i < names.length && !own; i++) {
+            own = (url + "/").startsWith(origin(base(names[i])) + "/");
+        }
+        return own;
+    }
+
+    /** scheme://host[:port] of a base. */
+    private static String origin(String base) {
+        int slash = base.indexOf('/', base.indexOf("//") + 2);
+        return slash < 0 ? base : base.substring(0, slash);
+    }
+
     private static String base(String name) {
         String url = System.getProperty("tg.server." + name);
         return url == null || url.isEmpty() ? baseUrl : trim(url);

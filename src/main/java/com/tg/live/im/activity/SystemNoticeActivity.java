@@ -117,6 +117,8 @@ public class SystemNoticeActivity extends BaseActivity {
     @Override
     public void onResume(){
         super.onResume();
+        // the list is loaded again from its first page, which clears what it showed
+        page = 0;
         loadNotices(page);
     }
 

@@ -1,6 +1,7 @@
 package com.tg.live.im.adapter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.tg.live.entity.VoiceOnline;
 import com.tg.live.crypto.CipherUtils;
 import com.tg.live.util.DensityUtil;
 import com.tg.live.util.RoomNavigator;
+import com.tg.live.util.UrlUtil;
 import com.tg.live.im.entity.SystemNotice;
 import com.tg.live.ui.activity.BaseActivity;
 import com.tg.live.ui.activity.WebActivity;
@@ -74,14 +76,17 @@ public class SystemNoticeAdapter extends BaseBindingAdapter<SystemNotice, ItemSy
     }
 
     private void onDetailClick(SystemNotice baseBean, View view) {
-        openNotice(baseBean);
+        // a notice without a page (its jump address reads "") opens nothing
+        if (!TextUtils.isEmpty(baseBean.getJumpUrl())) {
+            openNotice(baseBean);
+        }
     }
 
     private void onActionClick(SystemNotice baseBean, View view) {
         if(baseBean.getType()==2){
             if(baseBean.getJumpType()==8&&baseBean.getSuccess()==1){
                 enterRoom(baseBean.getRoomid(),baseBean.getServerId());
-            }else if(baseBean.getJumpType()==1 && baseBean.getJumpUrl()!=null){
+            }else if(baseBean.getJumpType()==1 && !TextUtils.isEmpty(baseBean.getJumpUrl())){
                 openNotice(baseBean);
             }
         }
@@ -114,7 +119,10 @@ public class SystemNoticeAdapter extends BaseBindingAdapter<SystemNotice, ItemSy
                 String src = AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getPassword() + "|from=androidhotad";
                 String token = "";
                 try {
-                    token = "?token=" + Base64.encodeToString(CipherUtils.encrypt("".getBytes(), src.getBytes()), Base64.NO_WRAP);
+                    // The login token goes only to the app's own servers.
+                    if (UrlUtil.isOwnUrl(url)) {
+                        token = "?token=" + Uri.encode(Base64.encodeToString(CipherUtils.encrypt("".getBytes(), src.getBytes()), Base64.NO_WRAP));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
