@@ -490,7 +490,7 @@ public class HomeActivity extends MobileActivity {
             sb.append(AppHolder.getInstance().getUserIdx()).append("|");
             sb.append("token=").append(AppHolder.getInstance().getPassword()).append("|");
             sb.append("from=").append("androidhotad").append("|index=0");
-            String param = "?token=" + Base64.encodeToString(CipherUtils.encrypt("".getBytes(), sb.toString().getBytes()), Base64.NO_WRAP);
+            String param = "?token=" + Uri.encode(Base64.encodeToString(CipherUtils.encrypt("".getBytes(), sb.toString().getBytes()), Base64.NO_WRAP));
             Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("web_type", "web_ad");
             intent.putExtra("web_title", ad.getTitle());

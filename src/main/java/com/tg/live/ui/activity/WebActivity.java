@@ -241,7 +241,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, WebAc
                 break;
             case "web_game":
                 String game_token = AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getPassword() + "|from=androidhotad";
-                String token = "?loadmodenew=1&token=" + Base64.encodeToString(CipherUtils.encrypt(("").getBytes(), game_token.getBytes()), Base64.NO_WRAP) + "&netIP=" + ConfigManager.getInstance().getIp() + "&deviceID=" + DeviceInfo.getDeviceId(this);
+                String token = "?loadmodenew=1&token=" + Uri.encode(Base64.encodeToString(CipherUtils.encrypt(("").getBytes(), game_token.getBytes()), Base64.NO_WRAP)) + "&netIP=" + ConfigManager.getInstance().getIp() + "&deviceID=" + DeviceInfo.getDeviceId(this);
                 url = UrlUtil.buildLiveUrl("/game/index.aspx") + token;
                 title = getString(R.string.game_center);
                 break;

@@ -2,6 +2,7 @@ package com.tg.live.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.TypedValue;
@@ -202,7 +203,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         String des = "";
         String s = AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getPassword() + "|from=androidhotad|index";
         byte[] encrypt = CipherUtils.encrypt(des.getBytes(), s.getBytes());
-        String token = Base64.encodeToString(encrypt, Base64.NO_WRAP);
+        String token = Uri.encode(Base64.encodeToString(encrypt, Base64.NO_WRAP));
         webUrl = webUrl + "?token=" + token;
         Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("web_url", webUrl);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -825,8 +826,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
                     + AppHolder.getInstance().getPassword() + "|from=android";
             String tokenParam;
             try {
-                tokenParam = "?token=" + Base64.encodeToString(CipherUtils.encrypt("".getBytes(),
-                        tokenSource.getBytes()), Base64.NO_WRAP);
+                tokenParam = "?token=" + Uri.encode(Base64.encodeToString(CipherUtils.encrypt("".getBytes(),
+                        tokenSource.getBytes()), Base64.NO_WRAP));
             } catch (Exception e) {
                 e.printStackTrace();
                 tokenParam = "";

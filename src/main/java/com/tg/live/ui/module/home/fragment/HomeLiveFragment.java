@@ -1,6 +1,7 @@
 package com.tg.live.ui.module.home.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -41,10 +42,13 @@ public class HomeLiveFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.home_voice_fragment, container, false);
+        categories.clear();
         categories.add(new LiveCategory(0, "", R.drawable.hot_title));
         categories.add(new LiveCategory(4, "", R.drawable.new_title));
         List<BaseFragment> fragments = this.fragments;
-        if (savedInstanceState != null) {
+        if (!fragments.isEmpty()) {
+            // the view is built again for this same fragment: its pages stay the child fragments it has
+        } else if (savedInstanceState != null) {
             fragments.add(findChildFragment(savedInstanceState, HotFragment.class));
             fragments.add(findChildFragment(savedInstanceState, NewsFragment.class));
         } else {
@@ -83,7 +87,7 @@ public class HomeLiveFragment extends BaseFragment {
         } else if (url.toLowerCase().startsWith("http")) {
             String token = "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getPassword() + "|from=androidhotad|index=" + (position + 1);
             byte[] encrypted = CipherUtils.encrypt("".getBytes(), token.getBytes());
-            token = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            token = Uri.encode(Base64.encodeToString(encrypted, Base64.NO_WRAP));
             token = "?token=" + token;
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("web_url", url + token);

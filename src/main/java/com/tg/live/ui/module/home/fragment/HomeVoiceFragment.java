@@ -1,6 +1,7 @@
 package com.tg.live.ui.module.home.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class HomeVoiceFragment extends BaseFragment {
         } else if (url.toLowerCase().startsWith("http")) {
             String token = "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getPassword() + "|from=androidhotad|index=" + (position + 1);
             byte[] encrypted = CipherUtils.encrypt("".getBytes(), token.getBytes());
-            token = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            token = Uri.encode(Base64.encodeToString(encrypted, Base64.NO_WRAP));
             token = "?token=" + token;
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("web_url", url + token);

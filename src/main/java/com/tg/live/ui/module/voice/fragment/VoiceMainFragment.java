@@ -1,6 +1,7 @@
 package com.tg.live.ui.module.voice.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -696,9 +697,13 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 break;
             case 21://幸运礼物中奖
                 VoiceLuck voiceLuck = (VoiceLuck) object;
-                voiceLuck.setToName(voiceRoom.getRoomUserWithId(voiceLuck.getToidx()).getNickname());
-                voiceLuck.setFromName(voiceRoom.getRoomUserWithId(voiceLuck.getFromidx()).getNickname());
-                voiceLuck.setHeadImage(voiceRoom.getRoomUserWithId(voiceLuck.getFromidx()).getPhoto());
+                if (voiceRoom.getRoomUserWithId(voiceLuck.getToidx()) != null) {
+                    voiceLuck.setToName(voiceRoom.getRoomUserWithId(voiceLuck.getToidx()).getNickname());
+                }
+                if (voiceRoom.getRoomUserWithId(voiceLuck.getFromidx()) != null) {
+                    voiceLuck.setFromName(voiceRoom.getRoomUserWithId(voiceLuck.getFromidx()).getNickname());
+                    voiceLuck.setHeadImage(voiceRoom.getRoomUserWithId(voiceLuck.getFromidx()).getPhoto());
+                }
                 VoiceLuckManager.getInstance().addVoiceLuck(voiceLuck);
                 binding.giftChannel.showGift(new LuckyWin(voiceLuck));
                 //插入聊天记录
@@ -969,7 +974,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                     + "|from=android";
             String token = "";
             try {
-                token = "?token=" + Base64.encodeToString(CipherUtils.encrypt("".getBytes(), build.getBytes()), Base64.NO_WRAP);
+                token = "?token=" + Uri.encode(Base64.encodeToString(CipherUtils.encrypt("".getBytes(), build.getBytes()), Base64.NO_WRAP));
             } catch (Exception e) {
                 e.printStackTrace();
             }
