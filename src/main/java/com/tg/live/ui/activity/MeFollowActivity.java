@@ -155,6 +155,11 @@ public class MeFollowActivity extends BaseActivity implements
     }
 
     private void showLoadError(Throwable e) {
+        // a failed page keeps the rows already shown and lets the next load-more ask again
+        binding.recyclerView.setLoading(false);
+        if (!follows.isEmpty()) {
+            return;
+        }
         emptyLayout.setVisibility(View.VISIBLE);
         binding.recyclerView.setVisibility(View.GONE);
         emptyTipView.setText(R.string.no_me_follow_tip);
