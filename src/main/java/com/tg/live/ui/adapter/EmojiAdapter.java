@@ -25,6 +25,12 @@ public class EmojiAdapter extends BaseQuickAdapter {
         this.page = page;
     }
 
+    /** The emoji at a position of this adapter's page. */
+    @Override
+    public <T> T getItem(int position) {
+        return super.getItem(15 * page + position);
+    }
+
     @Override
     public int getItemCount() {
         if (mData==null)
