@@ -1,5 +1,6 @@
 package com.tg.live.im.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,11 +43,12 @@ public class IoUtils {
             return null;
         }
         try {
-            StringBuilder r = new StringBuilder();
+            // the bytes are decoded once, at the end, so no character is split between two reads
+            ByteArrayOutputStream r = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             int size = 0;
             while ((size = is.read(buf)) != -1) {
-                r.append(new String(buf, 0, size));
+                r.write(buf, 0, size);
             }
             return r.toString();
         } catch (IOException e) {
