@@ -30,12 +30,15 @@ public class NetworkMonitor {
     private static int getNetType(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo.State state = connectivityManager.getNetworkInfo(1).getState();
+        // a device without wifi or without a mobile radio has no info for it
+        NetworkInfo info = connectivityManager.getNetworkInfo(1);
+        NetworkInfo.State state = info != null ? info.getState() : null;
         if (NetworkInfo.State.CONNECTED == state) {
             AppLogger.debug("getNetType 网络是WIFI");
             return 2;
         } else {
-            state = connectivityManager.getNetworkInfo(0).getState();
+            info = connectivityManager.getNetworkInfo(0);
+            state = info != null ? info.getState() : null;
             if (NetworkInfo.State.CONNECTED == state) {
                 AppLogger.debug("getNetType 网络是2G/3G");
                 return 1;
