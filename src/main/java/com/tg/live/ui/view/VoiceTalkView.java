@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.tg.live.R;
 import com.tg.live.entity.Emoji;
 import com.tg.live.entity.RoomUser;
@@ -18,7 +19,7 @@ import com.tg.live.util.DensityUtil;
 /**
  * One voice seat: the seated user's round photo (iv_seat) in a ring that lights while the user
  * talks, a lock or free-seat picture (iv_boss) on a locked or empty seat, the user's name, the gift count and a
- * short-lived emoji mark over the photo.
+ * short-lived emoji (its picture, iv_svga, and its count) over the photo.
  */
 public class VoiceTalkView extends LinearLayout {
 
@@ -27,6 +28,7 @@ public class VoiceTalkView extends LinearLayout {
     private final FrameLayout headLayout;
     private final CircleImageView seatImage;
     private final ImageView lockImage;
+    private final ImageView emojiImage;
     private final TextView emojiText;
     private final TextView nameText;
     private final TextView giftCounter;
@@ -34,6 +36,7 @@ public class VoiceTalkView extends LinearLayout {
     private final Runnable hideEmoji = new Runnable() {
         @Override
         public void run() {
+            emojiImage.setVisibility(GONE);
             emojiText.setVisibility(GONE);
         }
     };
@@ -59,6 +62,10 @@ public class VoiceTalkView extends LinearLayout {
         lockImage.setId(R.id.iv_boss);
         lockImage.setVisibility(GONE);
         headLayout.addView(lockImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        emojiImage = new ImageView(context);
+        emojiImage.setId(R.id.iv_svga);
+        emojiImage.setVisibility(GONE);
+        headLayout.addView(emojiImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emojiText = new TextView(context);
         emojiText.setGravity(Gravity.CENTER);
         emojiText.setVisibility(GONE);
@@ -129,6 +136,8 @@ public class VoiceTalkView extends LinearLayout {
             return;
         }
         removeCallbacks(hideEmoji);
+        Glide.with(this).load(emoji.getEmojiSvga()).into(emojiImage);
+        emojiImage.setVisibility(VISIBLE);
         int count = emoji.getCount();
         emojiText.setText(count > 1 ? "×" + count : "");
         emojiText.setVisibility(VISIBLE);

@@ -221,6 +221,10 @@ public class VoiceActivityTest {
             }
             return false;
         });
+        // and its picture over the sender's seat (seat 1)
+        RecyclerView seats = seatGrid(activity);
+        TestServer.await("the emoji on the seat", () -> seats.getChildAt(0) != null
+                && seats.getChildAt(0).findViewById(R.id.iv_svga).getVisibility() == View.VISIBLE);
     }
 
     private static RecyclerView emojiPage(VoiceActivity activity) {
