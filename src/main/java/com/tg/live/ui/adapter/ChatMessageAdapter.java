@@ -246,7 +246,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if (giftImage == null) {
                     // This is used when no gift image was found. imageGetter parses a
                     // numeric source as a drawable resource id.
-                    giftImage = "2131231060";
+                    giftImage = String.valueOf(R.drawable.gift_default);
                 }
 
                 textBuilder.delete(0, textBuilder.length());

@@ -357,7 +357,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 loadItemInfo(giftId, chat.getGiftType());
                 // fall back to the default gift icon resource
                 if (null == giftIcon)
-                    giftIcon = "2131231060";
+                    giftIcon = String.valueOf(R.drawable.gift_default);
 
                 fontBuilder.delete(0, fontBuilder.length());
                 // When the viewer is the recipient, the recipient name is replaced by the fixed
