@@ -8,6 +8,7 @@ import com.fm.openinstall.OpenInstall;
 import com.google.gson.Gson;
 import com.tg.live.AppHolder;
 import com.tg.live.chatdb.ChatDao;
+import com.tg.live.crypto.CipherUtils;
 import com.tg.live.entity.AddUserInfo;
 import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.event.EventUpdateMeUI;
@@ -201,6 +202,8 @@ public class LoginHelper {
         }
         String login_user = PrefsUtil.getString("login_user", "");
         try {
+            // stored encrypted, as the login table keeps it (ChatDao.saveLogin)
+            userPwd = CipherUtils.encrypt(userPwd);
             if (!"".equals(login_user)) {
                 List<AddUserInfo> addUserInfoList = JsonUtil.jsonToList(login_user, AddUserInfo[].class);
                 boolean isChange = false;
