@@ -67,6 +67,7 @@ import com.tg.live.util.ToastUtil;
 import com.tg.live.util.LocationHelper;
 import com.tg.live.util.DensityUtil;
 import com.tg.live.util.FastClick;
+import com.tg.live.util.UrlUtil;
 import com.tg.live.im.db.ChatDbManager;
 import com.tg.live.im.entity.event.CardJumpEvent;
 import com.tg.live.im.entity.event.MessageRedHotEvent;
@@ -490,7 +491,7 @@ public class HomeActivity extends MobileActivity {
             sb.append(AppHolder.getInstance().getUserIdx()).append("|");
             sb.append("token=").append(AppHolder.getInstance().getPassword()).append("|");
             sb.append("from=").append("androidhotad").append("|index=0");
-            String param = "?token=" + Uri.encode(Base64.encodeToString(CipherUtils.encrypt("".getBytes(), sb.toString().getBytes()), Base64.NO_WRAP));
+            String param = !UrlUtil.isOwnUrl(ad.getBillingAddress()) ? "" : "?token=" + Uri.encode(Base64.encodeToString(CipherUtils.encrypt("".getBytes(), sb.toString().getBytes()), Base64.NO_WRAP));
             Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("web_type", "web_ad");
             intent.putExtra("web_title", ad.getTitle());

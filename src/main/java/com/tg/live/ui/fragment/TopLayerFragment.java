@@ -826,7 +826,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, R
                     + AppHolder.getInstance().getPassword() + "|from=android";
             String tokenParam;
             try {
-                tokenParam = "?token=" + Uri.encode(Base64.encodeToString(CipherUtils.encrypt("".getBytes(),
+                tokenParam = !UrlUtil.isOwnUrl(event.getAddress()) ? "" : "?token=" + Uri.encode(Base64.encodeToString(CipherUtils.encrypt("".getBytes(),
                         tokenSource.getBytes()), Base64.NO_WRAP));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -88,7 +88,7 @@ public class HomeLiveFragment extends BaseFragment {
             String token = "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getPassword() + "|from=androidhotad|index=" + (position + 1);
             byte[] encrypted = CipherUtils.encrypt("".getBytes(), token.getBytes());
             token = Uri.encode(Base64.encodeToString(encrypted, Base64.NO_WRAP));
-            token = "?token=" + token;
+            token = UrlUtil.isOwnUrl(url) ? "?token=" + token : "";
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("web_url", url + token);
             intent.putExtra("web_title", title);

@@ -974,7 +974,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                     + "|from=android";
             String token = "";
             try {
-                token = "?token=" + Uri.encode(Base64.encodeToString(CipherUtils.encrypt("".getBytes(), build.getBytes()), Base64.NO_WRAP));
+                token = !UrlUtil.isOwnUrl(position) ? "" : "?token=" + Uri.encode(Base64.encodeToString(CipherUtils.encrypt("".getBytes(), build.getBytes()), Base64.NO_WRAP));
             } catch (Exception e) {
                 e.printStackTrace();
             }
