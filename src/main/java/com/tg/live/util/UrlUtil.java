@@ -89,18 +89,19 @@ public class UrlUtil {
 
     /** Whether url lies on one of the servers above (same scheme, host and port as one of their bases). */
     public static boolean isOwnUrl(String url) {
-        String[] names = {"api", "live", "pay", "mobile", "room", "h5", "statistics", "promotion", "extension", "client"};
-        boolean own = url != null && (url + "/").startsWith(origin(baseUrl) + "/");
-        for (int i = 0; i < names.length && !own; i++) {
-            own = (url + "/").startsWith(origin(base(names[i])) + "/");
+        if (url == null) return false;
+        if (onServerOf(url, baseUrl)) return true;
+        for (String name : new String[]{"api", "live", "pay", "mobile", "room", "h5", "statistics", "promotion", "extension", "client"}) {
+            if (onServerOf(url, base(name))) return true;
         }
-        return own;
+        return false;
     }
 
-    /** scheme://host[:port] of a base. */
-    private static String origin(String base) {
+    /** Whether url starts with the base's scheme://host[:port] followed by a path or nothing. */
+    private static boolean onServerOf(String url, String base) {
         int slash = base.indexOf('/', base.indexOf("//") + 2);
-        return slash < 0 ? base : base.substring(0, slash);
+        String origin = slash < 0 ? base : base.substring(0, slash);
+        return (url + "/").startsWith(origin + "/");
     }
 
     private static String base(String name) {

@@ -697,12 +697,14 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 break;
             case 21://幸运礼物中奖
                 VoiceLuck voiceLuck = (VoiceLuck) object;
-                if (voiceRoom.getRoomUserWithId(voiceLuck.getToidx()) != null) {
-                    voiceLuck.setToName(voiceRoom.getRoomUserWithId(voiceLuck.getToidx()).getNickname());
+                RoomUser luckTo = voiceRoom.getRoomUserWithId(voiceLuck.getToidx());
+                RoomUser luckFrom = voiceRoom.getRoomUserWithId(voiceLuck.getFromidx());
+                if (luckTo != null) {
+                    voiceLuck.setToName(luckTo.getNickname());
                 }
-                if (voiceRoom.getRoomUserWithId(voiceLuck.getFromidx()) != null) {
-                    voiceLuck.setFromName(voiceRoom.getRoomUserWithId(voiceLuck.getFromidx()).getNickname());
-                    voiceLuck.setHeadImage(voiceRoom.getRoomUserWithId(voiceLuck.getFromidx()).getPhoto());
+                if (luckFrom != null) {
+                    voiceLuck.setFromName(luckFrom.getNickname());
+                    voiceLuck.setHeadImage(luckFrom.getPhoto());
                 }
                 VoiceLuckManager.getInstance().addVoiceLuck(voiceLuck);
                 binding.giftChannel.showGift(new LuckyWin(voiceLuck));
